@@ -1,0 +1,38 @@
+package cn.net.syreto.guide.units.distribution.page;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import cn.net.syreto.guide.R;
+
+import com.jude.easyrecyclerview.EasyRecyclerView;
+
+/**
+ * Binds the recycler view for MyTeamFragment.
+ */
+public class MyTeamFragment_ViewBinding implements Unbinder {
+  private MyTeamFragment target;
+
+  @UiThread
+  public MyTeamFragment_ViewBinding(MyTeamFragment target, View source) {
+    this.target = target;
+
+    // Throws if the layout lacks R.id.recyclerView or it has another type.
+    target.ervNews = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'ervNews'", EasyRecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    MyTeamFragment target = this.target;
+    // A second unbind throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.ervNews = null;
+  }
+}
