@@ -212,8 +212,9 @@ public class AppStart {
                 quietSince = System.currentTimeMillis();
                 continue;
             }
+            // in-process server: wait while it answers; an outside one: wait for a longer quiet
             if (server != null && server.busy.get() > 0) quietSince = System.currentTimeMillis();
-            else if (System.currentTimeMillis() - quietSince > 400) break;
+            else if (System.currentTimeMillis() - quietSince > (server != null ? 400 : 1500)) break;
             Thread.sleep(20);
         }
         pumpFrames();
