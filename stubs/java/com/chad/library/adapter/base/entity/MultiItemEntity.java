@@ -1,0 +1,6 @@
+package com.chad.library.adapter.base.entity;
+
+/** Replacement for BaseRecyclerViewAdapterHelper's multi-type item: its view type. */
+public interface MultiItemEntity {
+    int getItemType();
+}
