@@ -1,0 +1,24 @@
+package cn.net.liantigou.pdu;
+
+import android.content.Context;
+
+import cn.net.liantigou.pdu.cmd.Cmd;
+import cn.net.liantigou.pdu.dp.DataPool;
+
+/**
+ * The two framework singletons: the data pool and the command runner.
+ */
+public final class Pdu {
+    public static final DataPool dp = new DataPool();
+    public static final Cmd cmd = new Cmd();
+
+    private Pdu() {
+    }
+
+    /**
+     * Loads the data pool of this application; calling it again for the same files does nothing.
+     */
+    public static void init(Context appContext) {
+        dp.init(appContext);
+    }
+}
