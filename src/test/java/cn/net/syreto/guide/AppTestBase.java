@@ -1,0 +1,183 @@
+package cn.net.syreto.guide;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import cn.net.liantigou.pdu.api.Api;
+import cn.net.syreto.guide.pdu.utils.AtyManager;
+import cn.net.syreto.guide.pdu.widget.Alert;
+
+import com.squareup.picasso.Picasso;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.ArrayDeque;
+import java.util.Deque;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import server.Server;
+
+/**
+ * Base of the app's tests: the stand-in server (seed data again for every test), and the app run
+ * as the system runs it: launch() starts the manifest's launcher, settle() runs the main looper
+ * until no Api request is in flight, starting the pages the app asked for and dropping finished
+ * ones; top() is the page on top.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected Server server;
+    private final Deque<ActivityController<? extends Activity>> pages = new ArrayDeque<>();
+    private final Set<ActivityController<? extends Activity>> stopped = new HashSet<>();
+
+    @Before
+    public void startServer() throws Exception {
+        server = TestServer.start();
+        server.reset();
+        // Robolectric keeps statics between tests: no page of an earlier test is alive.
+        for (String f : new String[]{"stack", "pending"}) {
+            ((List<?>) field(AtyManager.class, f).get(AtyManager.getInstance())).clear();
+        }
+    }
+
+    @After
+    public void resetStatics() throws Exception {
+        System.clearProperty("server.upgrade");
+        // SkbApp sets Picasso's singleton once per class loader; the next test's app does it again.
+        field(Picasso.class, "singleton").set(null, null);
+        field(Alert.class, "toast").set(null, null);
+    }
+
+    private static Field field(Class<?> c, String name) throws Exception {
+        Field f = c.getDeclaredField(name);
+        f.setAccessible(true);
+        return f;
+    }
+
+    /** Starts the launcher activity, as tapping the app's icon does. */
+    protected Activity launch() {
+        Intent i = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        open(i);
+        return settle();
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private void open(Intent intent) {
+        ActivityController<? extends Activity> below = pages.peek();
+        boolean hide = below != null && !stopped.contains(below);
+        if (hide) {
+            below.pause();
+        }
+        try {
+            Class cls = Class.forName(intent.getComponent().getClassName());
+            pages.push(Robolectric.buildActivity(cls, intent).setup());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        if (hide) {
+            below.stop();
+            stopped.add(below);
+        }
+    }
+
+    /** Runs the app until it is quiet; returns the top page. */
+    protected Activity settle() {
+        Dispatcher http = dispatcher();
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null) {
+                open(next);
+                continue;
+            }
+            if (dropFinished()) {
+                continue;
+            }
+            if (http.runningCallsCount() + http.queuedCallsCount() == 0) {
+                // a reply is posted before its call counts as done: one more pass runs it
+                shadowOf(Looper.getMainLooper()).idle();
+                if (http.runningCallsCount() + http.queuedCallsCount() == 0
+                        && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null
+                        && !dropFinished()) {
+                    break;
+                }
+                continue;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return top();
+    }
+
+    private boolean dropFinished() {
+        boolean dropped = false;
+        for (ActivityController<? extends Activity> c : pages.toArray(new ActivityController[0])) {
+            if (c.get().isFinishing()) {
+                boolean wasTop = c == pages.peek();
+                pages.remove(c);
+                if (!stopped.remove(c)) {
+                    c.pause().stop();
+                }
+                c.destroy();
+                if (wasTop && stopped.remove(pages.peek())) {
+                    pages.peek().restart().resume();
+                }
+                dropped = true;
+            }
+        }
+        return dropped;
+    }
+
+    protected Activity top() {
+        return pages.isEmpty() ? null : pages.peek().get();
+    }
+
+    /** Taps the view and lets the app settle. */
+    protected Activity tap(View v) {
+        shadowOf(Looper.getMainLooper()).idle();
+        v.performClick();
+        return settle();
+    }
+
+    /** Idles the main looper until the condition holds (work of other libraries' threads), 10 s at most. */
+    protected static boolean idleUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return condition.getAsBoolean();
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static Dispatcher dispatcher() {
+        try {
+            return ((OkHttpClient) field(Api.class, "client").get(null)).dispatcher();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package cn.net.syreto.guide.units.portal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.net.liantigou.pdu.Pdu;
+import cn.net.syreto.guide.AppTestBase;
+import cn.net.syreto.guide.R;
+import cn.net.syreto.guide.units.portal.page.PortalActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+public class PortalTest extends AppTestBase {
+
+    /** Job 5: logo and texts from unit data; the buttons and the tourist link run their commands. */
+    @Test
+    public void portalShowsDataAndRunsCommands() throws Exception {
+        Pdu.dp.set("c.dpstatus.updated", 1700000000L);
+        PortalActivity a = (PortalActivity) launch();
+        TextView login = a.findViewById(R.id.btn_login);
+        TextView register = a.findViewById(R.id.btn_register);
+        TextView tourist = a.findViewById(R.id.tv_user_try);
+        assertEquals("登录", login.getText().toString());
+        assertEquals("注册", register.getText().toString());
+        assertEquals("先随便看看", tourist.getText().toString());
+        final ImageView logo = a.findViewById(R.id.image);
+        assertTrue(idleUntil(() -> logo.getDrawable() != null));
+
+        // user_login and user_reg are not built yet: the framework's alert, once for each
+        tap(login);
+        tap(register);
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals("该功能暂未开放", toast());
+        // the tourist link logs in as a tourist on the server, whose next command opens home
+        assertEquals("", Pdu.dp.get("p.user.profile"));
+        tap(tourist);
+        assertNotEquals("", Pdu.dp.get("p.user.profile"));
+        assertEquals(3, ShadowToast.shownToastCount());
+        assertTrue(top() == a);
+    }
+}
