@@ -50,6 +50,7 @@ import server.Server;
  * from -Dstart.script=FILE or stdin:
  *   tap TEXT | tap @id/name     click a view, a list row or a dialog button
  *   type @id/name TEXT | type TEXT   (the focused or first EditText)
+ *   swipe left | swipe right        turn the first visible ViewPager one page on or back
  *   back | shot FILE.png | quit
  * After each action it prints the top activity, the visible texts of its window and of any open
  * dialog, and the last toast. Name deliberately matches none of surefire's include patterns.
@@ -122,6 +123,7 @@ public class AppStart {
                     case "tap": tap(arg); break;
                     case "type": type(arg); break;
                     case "back": back(); break;
+                    case "swipe": swipe(arg); break;
                     case "shot": shot(arg); break;
                     case "quit": return;
                     default: System.out.println("?? unknown command: " + line); continue;
@@ -345,6 +347,17 @@ public class AppStart {
         et.requestFocus();
         et.setText(text);
         et.setSelection(et.getText().length());
+    }
+
+    private void swipe(String dir) {
+        for (View root : roots()) for (View v : visible(root)) {
+            if (v instanceof android.support.v4.view.ViewPager) {
+                android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) v;
+                pager.setCurrentItem(pager.getCurrentItem() + ("right".equals(dir) ? -1 : 1));
+                return;
+            }
+        }
+        System.out.println("!! no visible ViewPager");
     }
 
     private void back() {
