@@ -134,11 +134,14 @@ public class Call {
         return this;
     }
 
-    /** A data-pool patch {k, v}; v null deletes the node on the client. */
+    /**
+     * A data-pool patch {k, v}; v null deletes the node on the client. Text values starting with
+     * "static/" (files of data/static) go out as absolute URLs of this server.
+     */
     public Call dp(String k, Object v) {
         JSONObject p = new JSONObject(true);
         p.put("k", k);
-        p.put("v", v);
+        p.put("v", absolute(State.copy(v)));
         dp.add(p);
         return this;
     }
@@ -173,6 +176,18 @@ public class Call {
             dpUnit(key);
         }
         return this;
+    }
+
+    /** v with every "static/..." text in it made an absolute URL (url()). */
+    public Object absolute(Object v) {
+        if (v instanceof String && ((String) v).startsWith("static/")) return url((String) v);
+        if (v instanceof JSONObject) {
+            for (Map.Entry<String, Object> e : ((JSONObject) v).entrySet()) e.setValue(absolute(e.getValue()));
+        } else if (v instanceof JSONArray) {
+            JSONArray a = (JSONArray) v;
+            for (int i = 0; i < a.size(); i++) a.set(i, absolute(a.get(i)));
+        }
+        return v;
     }
 
     /** Queue a passive command for the client ({unitKey, cmdType, param}; unitKey "" = any page). */

@@ -134,7 +134,9 @@ public class State {
         profile.put("mobile", mobile != null ? mobile : "");
         profile.put("icon", "");
         profile.put("register", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
-        user.put("p", new JSONObject(true));
+        // every user starts from the default user node of the catalogue, data/p/user.json
+        Object p = seed("p.user");
+        user.put("p", p instanceof JSONObject ? p : new JSONObject(true));
         user.getJSONObject("p").put("profile", profile);
         users.put(id, user);
         return user;

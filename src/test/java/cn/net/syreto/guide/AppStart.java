@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -51,12 +52,15 @@ import server.Server;
  *   tap TEXT | tap @id/name     click a view, a list row or a dialog button
  *   type @id/name TEXT | type TEXT   (the focused or first EditText)
  *   swipe left | swipe right        turn the first visible ViewPager one page on or back
+ *   swipe up | swipe down           scroll the first visible scrolling view on or back
  *   back | shot FILE.png | quit
  * After each action it prints the top activity, the visible texts of its window and of any open
  * dialog, and the last toast. Name deliberately matches none of surefire's include patterns.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+// a phone-sized screen, so that pages taller than Robolectric's default one fit
+@Config(qualifiers = "w360dp-h640dp")
 public class AppStart {
     /** An activity on the back stack, with the request code it was started with (-1: none). */
     private static class Entry {
@@ -350,6 +354,18 @@ public class AppStart {
     }
 
     private void swipe(String dir) {
+        if ("up".equals(dir) || "down".equals(dir)) {
+            // the first visible view that scrolls that way moves by two thirds of its height
+            int sign = "up".equals(dir) ? 1 : -1;
+            for (View root : roots()) for (View v : visible(root)) {
+                if (v.canScrollVertically(sign)) {
+                    v.scrollBy(0, sign * v.getHeight() * 2 / 3);
+                    return;
+                }
+            }
+            System.out.println("!! nothing visible scrolls " + dir);
+            return;
+        }
         for (View root : roots()) for (View v : visible(root)) {
             if (v instanceof android.support.v4.view.ViewPager) {
                 android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) v;

@@ -19,6 +19,9 @@ import cn.net.liantigou.pdu.Pdu;
 import cn.net.syreto.guide.BuildConfig;
 import cn.net.syreto.guide.R;
 import cn.net.syreto.guide.SkbApp;
+import cn.net.syreto.guide.model.NoteChapterBean;
+import cn.net.syreto.guide.model.QuestionSetBean;
+import cn.net.syreto.guide.model.SubjectBean;
 import cn.net.syreto.guide.pdu.utils.Style;
 
 import com.alibaba.fastjson.JSON;
@@ -29,6 +32,8 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 
 public class CommonUtil {
@@ -195,5 +200,110 @@ public class CommonUtil {
         }
         Pdu.cmd.run(activity, "openUnit", genClickEventJson("tourist_binding", null, ""));
         return true;
+    }
+
+    // ---- home: members that read the user's subject, question sets and counters ----
+
+    /**
+     * The current subject p.user.setting.subject in p.subject.<p.user.setting.subjectgroup>, a
+     * top-level subject or a child; null when it is not there.
+     */
+    public static SubjectBean getSubject() {
+        String key = Pdu.dp.get("p.user.setting.subject");
+        List<SubjectBean> list = JsonUtil.toJSONArray(Pdu.dp.get("p.subject." + Pdu.dp.get("p.user.setting.subjectgroup")), SubjectBean.class);
+        if (list == null || key.isEmpty()) {
+            return null;
+        }
+        for (SubjectBean s : list) {
+            if (key.equals(s.key)) {
+                return s;
+            }
+            for (SubjectBean c : s.child != null ? s.child : new ArrayList<SubjectBean>()) {
+                if (key.equals(c.key)) {
+                    return c;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The question sets of the subject that the user has (p.user.virtual_goods.question_set).
+     */
+    public static List<QuestionSetBean> getEnableQuestionSetList(String subjectKey) {
+        List<QuestionSetBean> out = new ArrayList<>();
+        for (QuestionSetBean q : questionSets(subjectKey)) {
+            if (checkVirtualGoods("question_set", q.no)) {
+                out.add(q);
+            }
+        }
+        return out;
+    }
+
+    /**
+     * The question sets of the current subject with notes (type mynote), favourites (favorited) or
+     * wrong questions (wrong).
+     */
+    public static List<QuestionSetBean> get_NWFdata(String type) {
+        List<QuestionSetBean> out = new ArrayList<>();
+        for (QuestionSetBean q : questionSets(Pdu.dp.get("p.user.setting.subject"))) {
+            int n = "mynote".equals(type) ? q.noted : "favorited".equals(type) ? q.favorited : "wrong".equals(type) ? q.wrong : 0;
+            if (n > 0) {
+                out.add(q);
+            }
+        }
+        return out;
+    }
+
+    /**
+     * The question sets of p.question_set for the subject, with the user's counters of
+     * p.user.process.question_set.<no> {done, wrong, consolidate, noted, favorited}.
+     */
+    private static List<QuestionSetBean> questionSets(String subjectKey) {
+        List<QuestionSetBean> out = new ArrayList<>();
+        JSONObject all = Pdu.dp.getJsonObject("p.question_set");
+        JSONObject process = Pdu.dp.getJsonObject("p.user.process.question_set");
+        if (all == null) {
+            return out;
+        }
+        for (String no : all.keySet()) {
+            JSONObject q = all.getJSONObject(no);
+            JSONArray subjects = q.getJSONArray("subject_key");
+            if (subjects == null || !subjects.contains(subjectKey)) {
+                continue;
+            }
+            if (process != null && process.getJSONObject(no) != null) {
+                q.putAll(process.getJSONObject(no));
+            }
+            out.add(q.toJavaObject(QuestionSetBean.class));
+        }
+        return out;
+    }
+
+    /**
+     * The chapter-exercise counters of the current subject; null when the user has none of the
+     * type (wrong, favorited, mynote, updnote).
+     */
+    public static NoteChapterBean getNoteChapterBean(String type) {
+        String field = "mynote".equals(type) ? "noted" : "updnote".equals(type) ? "updnoted" : type;
+        JSONObject o = chapterCounters();
+        return o == null || o.getIntValue(field) == 0 ? null : o.toJavaObject(NoteChapterBean.class);
+    }
+
+    /** Favourites of the current subject's chapter exercise. */
+    public static int get_SCdata() {
+        JSONObject o = chapterCounters();
+        return o == null ? 0 : o.getIntValue("favorited");
+    }
+
+    /** Notes of the current subject's chapter exercise. */
+    public static int get_SCnote() {
+        JSONObject o = chapterCounters();
+        return o == null ? 0 : o.getIntValue("noted");
+    }
+
+    /** p.user.process.exercise.chapter.subject.<subject> {done, wrong, consolidate, noted, favorited}. */
+    private static JSONObject chapterCounters() {
+        return Pdu.dp.getJsonObject("p.user.process.exercise.chapter.subject." + Pdu.dp.get("p.user.setting.subject"));
     }
 }

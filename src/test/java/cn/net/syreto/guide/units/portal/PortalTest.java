@@ -10,6 +10,7 @@ import android.widget.TextView;
 import cn.net.liantigou.pdu.Pdu;
 import cn.net.syreto.guide.AppTestBase;
 import cn.net.syreto.guide.R;
+import cn.net.syreto.guide.container.MainPage;
 import cn.net.syreto.guide.units.portal.page.PortalActivity;
 
 import org.junit.Test;
@@ -40,7 +41,10 @@ public class PortalTest extends AppTestBase {
         assertEquals("", Pdu.dp.get("p.user.profile"));
         tap(tourist);
         assertNotEquals("", Pdu.dp.get("p.user.profile"));
-        assertEquals(3, ShadowToast.shownToastCount());
-        assertTrue(top() == a);
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertTrue(a.isFinishing());
+        MainPage main = (MainPage) top();
+        assertEquals("home", main.baseUnit.unitKey);
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("home").isVisible());
     }
 }

@@ -11,7 +11,7 @@ import cn.net.syreto.guide.R;
 import cn.net.syreto.guide.SkbApp;
 import cn.net.syreto.guide.model.ADBannerBean;
 import cn.net.syreto.guide.units.home.viewholder.HomeHolder;
-import cn.net.syreto.guide.units.home.widght.MZBannerView;
+import com.zhouwei.mzbanner.MZBannerView;
 import cn.net.syreto.guide.utils.CommonUtil;
 import cn.net.syreto.guide.utils.DensityUtil;
 import cn.net.liantigou.pdu.Pdu;
