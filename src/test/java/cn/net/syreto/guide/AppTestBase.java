@@ -13,6 +13,8 @@ import cn.net.syreto.guide.pdu.widget.Alert;
 
 import com.squareup.picasso.Picasso;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -62,6 +64,8 @@ public abstract class AppTestBase {
         // SkbApp sets Picasso's singleton once per class loader; the next test's app does it again.
         field(Picasso.class, "singleton").set(null, null);
         field(Alert.class, "toast").set(null, null);
+        // ButterKnife takes no click until a posted task enables clicks again: a test may end first
+        field(DebouncingOnClickListener.class, "enabled").set(null, true);
     }
 
     private static Field field(Class<?> c, String name) throws Exception {
@@ -80,6 +84,29 @@ public abstract class AppTestBase {
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     private void open(Intent intent) {
+        int clearTop = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP;
+        if ((intent.getFlags() & clearTop) == clearTop) {
+            // a live page of that class is brought back: the pages above it go, it gets the intent
+            for (ActivityController<? extends Activity> c : pages) {
+                if (c.get().getClass().getName().equals(intent.getComponent().getClassName()) && !c.get().isFinishing()) {
+                    while (pages.peek() != c) {
+                        ActivityController<? extends Activity> above = pages.pop();
+                        above.get().finish();
+                        if (!stopped.remove(above)) {
+                            above.pause().stop();
+                        }
+                        above.destroy();
+                    }
+                    if (stopped.remove(c)) {
+                        c.restart();
+                    } else {
+                        c.pause();
+                    }
+                    c.newIntent(intent).resume();
+                    return;
+                }
+            }
+        }
         ActivityController<? extends Activity> below = pages.peek();
         boolean hide = below != null && !stopped.contains(below);
         if (hide) {

@@ -2,12 +2,13 @@ package cn.net.syreto.guide.widgets;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.ScrollView;
+import android.support.v4.widget.NestedScrollView;
 
 /**
- * A ScrollView that reports every scroll offset to its listener.
+ * A scroll view that reports every scroll offset to its listener. A NestedScrollView, which lets
+ * a list inside it take its full height.
  */
-public class ObservableScrollView extends ScrollView {
+public class ObservableScrollView extends NestedScrollView {
     private ScrollViewListener scrollViewListener;
 
     public interface ScrollViewListener {

@@ -300,7 +300,7 @@ public class UserWebviewActivity extends BaseActivity{
      */
     public void update_dp(Activity atv) {
         final UserWebviewActivity mActivity=(UserWebviewActivity) atv;
-        Api api = new Api("update_dp", "", "", new ApiCallBack() {
+        Api api = new Api(mActivity.unit.unitKey, "update_dp", "", new ApiCallBack() {
             @Override
             public void onError(String e) {
             }
