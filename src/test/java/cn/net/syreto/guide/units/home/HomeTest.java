@@ -14,6 +14,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import cn.net.liantigou.pdu.Pdu;
+import cn.net.liantigou.pdu.api.Api;
 import cn.net.syreto.guide.AppTestBase;
 import cn.net.syreto.guide.R;
 import cn.net.syreto.guide.container.MainPage;
@@ -208,7 +209,7 @@ public class HomeTest extends AppTestBase {
         HomeHolder.NewsViewHolder news = block(main, "blocks_news");
         UserWebviewActivity web = (UserWebviewActivity) tapRow(news.listView, 0);
         String url = JsonUtil.getJsonData(JsonUtil.toJSONObject(web.unit.constructParam), "wv.url");
-        assertTrue(url, url.startsWith("http://127.0.0.1:"));
+        assertTrue(url, url.startsWith(Api.server()));
         assertTrue(url, url.contains("static/news/n107.html?id=107&wb_no=107&appkey=botu.guide&clientcode="));
         web.finish();
         settle();
