@@ -11,6 +11,8 @@ import cn.net.liantigou.pdu.Pdu;
 import cn.net.syreto.guide.AppTestBase;
 import cn.net.syreto.guide.R;
 import cn.net.syreto.guide.units.portal.page.PortalActivity;
+import cn.net.syreto.guide.units.user_login.page.UserLoginActivity;
+import cn.net.syreto.guide.units.user_reg.page.UserRegActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -31,16 +33,18 @@ public class PortalTest extends AppTestBase {
         final ImageView logo = a.findViewById(R.id.image);
         assertTrue(idleUntil(() -> logo.getDrawable() != null));
 
-        // user_login and user_reg are not built yet: the framework's alert, once for each
-        tap(login);
-        tap(register);
-        assertEquals(2, ShadowToast.shownToastCount());
-        assertEquals("该功能暂未开放", toast());
+        // the buttons open the login and register pages; back closes them again
+        assertTrue(tap(login) instanceof UserLoginActivity);
+        top().onBackPressed();
+        assertTrue(settle() == a);
+        assertTrue(tap(register) instanceof UserRegActivity);
+        top().onBackPressed();
+        assertTrue(settle() == a);
         // the tourist link logs in as a tourist on the server, whose next command opens home
         assertEquals("", Pdu.dp.get("p.user.profile"));
         tap(tourist);
         assertNotEquals("", Pdu.dp.get("p.user.profile"));
-        assertEquals(3, ShadowToast.shownToastCount());
+        assertEquals(1, ShadowToast.shownToastCount());
         assertTrue(top() == a);
     }
 }

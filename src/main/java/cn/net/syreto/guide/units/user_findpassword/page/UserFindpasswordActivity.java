@@ -280,7 +280,7 @@ public class UserFindpasswordActivity extends BaseActivity
                 etAuthcode.setText("");
                 break;
             case R.id.btn_resend:
-                String mobile = etPhone.getText().toString().toString();
+                String mobile = etPhone.getText().toString().trim();
                 // Only emptiness is checked here. The 11-character rule is enforced by enabling or
                 // disabling the button.
                 if (TextUtils.isEmpty(mobile))

@@ -1,0 +1,87 @@
+package cn.net.syreto.guide.units.tourist_binding;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import cn.net.liantigou.pdu.Pdu;
+import cn.net.syreto.guide.AppTestBase;
+import cn.net.syreto.guide.R;
+import cn.net.syreto.guide.units.portal.page.PortalActivity;
+import cn.net.syreto.guide.units.tourist_binding.page.TouristBinddingActivity;
+import cn.net.syreto.guide.units.tourist_binding.page.TouristSuccessActivity;
+import cn.net.syreto.guide.units.user_login.page.UserLoginActivity;
+import cn.net.syreto.guide.utils.JsonUtil;
+
+import org.junit.Test;
+
+public class TouristBindingTest extends AppTestBase {
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Portal's "try it first", then the tourist's home suggestion: the binding page. */
+    private TouristBinddingActivity bindingPage() {
+        Pdu.dp.set("c.dpstatus.updated", 1700000000L);
+        launch();
+        tap(top().findViewById(R.id.tv_user_try));
+        assertEquals("", Pdu.dp.get("p.user.profile.mobile"));
+        String cmd = Pdu.dp.get("p.user.suggest.btn.cmd_click");
+        Pdu.cmd.run(top(), JsonUtil.getJsonData(JsonUtil.toJSONObject(cmd), "cmdType"),
+                JsonUtil.getJsonData(JsonUtil.toJSONObject(cmd), "param"));
+        return (TouristBinddingActivity) settle();
+    }
+
+    /** Job 4: a tourist binds a mobile with a code; the success page shows it; back closes both. */
+    @Test
+    public void touristBindsMobile() {
+        TouristBinddingActivity a = bindingPage();
+        assertEquals("绑定手机号", text(a, R.id.tv_title));
+        type(a, R.id.et_phone, "13900000002");
+        tap(a.findViewById(R.id.btn_send));
+        assertEquals("验证码已发送", toast());
+        assertFalse(a.findViewById(R.id.btn_send).isEnabled());
+        String code = server.state.smsCode("13900000002");
+        type(a, R.id.et_code, code.equals("000000") ? "111111" : "000000");
+        tap(a.findViewById(R.id.btn_binding));
+        assertEquals("验证码错误", toast());
+        assertTrue(top() == a);
+
+        type(a, R.id.et_code, code);
+        TouristSuccessActivity ok = (TouristSuccessActivity) tap(a.findViewById(R.id.btn_binding));
+        assertEquals("绑定成功", text(ok, R.id.tv_title));
+        assertEquals("已绑定手机号 13900000002", text(ok, R.id.tv_result));
+        assertEquals("", Pdu.dp.get("p.user.suggest"));
+        assertTrue(tap(ok.findViewById(R.id.btn_back)) instanceof PortalActivity);
+    }
+
+    /** Job 4: log in from the binding page instead; back on it, the success page opens. */
+    @Test
+    public void logInInsteadFromBindingPage() {
+        TouristBinddingActivity a = bindingPage();
+        UserLoginActivity login = (UserLoginActivity) tap(a.findViewById(R.id.btn_login));
+        type(login, R.id.et_phone, "13800138000");
+        type(login, R.id.et_password, "123456");
+        TouristSuccessActivity ok = (TouristSuccessActivity) tap(login.findViewById(R.id.loging));
+        assertEquals("已绑定手机号 13800138000", text(ok, R.id.tv_result));
+    }
+
+    /** A mobile that has an account cannot be bound: the tourist is told to log in. */
+    @Test
+    public void registeredMobileIsNotBound() {
+        TouristBinddingActivity a = bindingPage();
+        type(a, R.id.et_phone, "13800138000");
+        tap(a.findViewById(R.id.btn_send));
+        assertEquals("该手机号已注册，请直接登录", toast());
+        assertTrue(a.findViewById(R.id.btn_send).isEnabled());
+    }
+}
