@@ -10,6 +10,7 @@ import android.widget.TextView;
 import cn.net.liantigou.pdu.Pdu;
 import cn.net.syreto.guide.AppTestBase;
 import cn.net.syreto.guide.R;
+import cn.net.syreto.guide.container.MainPage;
 import cn.net.syreto.guide.units.portal.page.PortalActivity;
 import cn.net.syreto.guide.units.user_login.page.UserLoginActivity;
 import cn.net.syreto.guide.units.user_reg.page.UserRegActivity;
@@ -44,7 +45,10 @@ public class PortalTest extends AppTestBase {
         assertEquals("", Pdu.dp.get("p.user.profile"));
         tap(tourist);
         assertNotEquals("", Pdu.dp.get("p.user.profile"));
-        assertEquals(1, ShadowToast.shownToastCount());
-        assertTrue(top() == a);
+        assertEquals(0, ShadowToast.shownToastCount());
+        assertTrue(a.isFinishing());
+        MainPage main = (MainPage) top();
+        assertEquals("home", main.baseUnit.unitKey);
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("home").isVisible());
     }
 }
