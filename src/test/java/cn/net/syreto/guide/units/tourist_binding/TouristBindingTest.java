@@ -5,20 +5,24 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.net.liantigou.pdu.Pdu;
 import cn.net.syreto.guide.AppTestBase;
 import cn.net.syreto.guide.R;
-import cn.net.syreto.guide.units.portal.page.PortalActivity;
+import cn.net.syreto.guide.container.MainPage;
 import cn.net.syreto.guide.units.tourist_binding.page.TouristBinddingActivity;
 import cn.net.syreto.guide.units.tourist_binding.page.TouristSuccessActivity;
 import cn.net.syreto.guide.units.user_login.page.UserLoginActivity;
-import cn.net.syreto.guide.utils.JsonUtil;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
+// a phone-sized screen, where home shows its progress block (with the suggestion) at once
+@Config(qualifiers = "w360dp-h640dp")
 public class TouristBindingTest extends AppTestBase {
 
     private static void type(Activity a, int id, String text) {
@@ -29,16 +33,27 @@ public class TouristBindingTest extends AppTestBase {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Portal's "try it first", then the tourist's home suggestion: the binding page. */
+    /** The view showing text, or null. */
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = withText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Portal's "try it first" lands on home, whose suggestion opens the binding page. */
     private TouristBinddingActivity bindingPage() {
         Pdu.dp.set("c.dpstatus.updated", 1700000000L);
         launch();
-        tap(top().findViewById(R.id.tv_user_try));
+        MainPage home = (MainPage) tap(top().findViewById(R.id.tv_user_try));
         assertEquals("", Pdu.dp.get("p.user.profile.mobile"));
-        String cmd = Pdu.dp.get("p.user.suggest.btn.cmd_click");
-        Pdu.cmd.run(top(), JsonUtil.getJsonData(JsonUtil.toJSONObject(cmd), "cmdType"),
-                JsonUtil.getJsonData(JsonUtil.toJSONObject(cmd), "param"));
-        return (TouristBinddingActivity) settle();
+        return (TouristBinddingActivity) tap(withText(home.getWindow().getDecorView(), "去绑定"));
     }
 
     /** Job 4: a tourist binds a mobile with a code; the success page shows it; back closes both. */
@@ -61,7 +76,7 @@ public class TouristBindingTest extends AppTestBase {
         assertEquals("绑定成功", text(ok, R.id.tv_title));
         assertEquals("已绑定手机号 13900000002", text(ok, R.id.tv_result));
         assertEquals("", Pdu.dp.get("p.user.suggest"));
-        assertTrue(tap(ok.findViewById(R.id.btn_back)) instanceof PortalActivity);
+        assertTrue(tap(ok.findViewById(R.id.btn_back)) instanceof MainPage);
     }
 
     /** Job 4: log in from the binding page instead; back on it, the success page opens. */

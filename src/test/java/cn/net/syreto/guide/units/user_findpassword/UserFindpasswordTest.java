@@ -11,6 +11,7 @@ import android.widget.EditText;
 import cn.net.liantigou.pdu.Pdu;
 import cn.net.syreto.guide.AppTestBase;
 import cn.net.syreto.guide.R;
+import cn.net.syreto.guide.container.MainPage;
 import cn.net.syreto.guide.units.user_findpassword.page.UserFindpasswordActivity;
 import cn.net.syreto.guide.units.user_login.page.UserLoginActivity;
 
@@ -55,6 +56,7 @@ public class UserFindpasswordTest extends AppTestBase {
         assertEquals("手机号或密码错误", toast());
         type(login, R.id.et_password, "newpass");
         tap(login.findViewById(R.id.loging));
+        assertEquals("home", ((MainPage) top()).baseUnit.unitKey);
         assertEquals("小王", Pdu.dp.get("p.user.profile.nickname"));
     }
 

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import cn.net.liantigou.pdu.Pdu;
 import cn.net.syreto.guide.AppTestBase;
 import cn.net.syreto.guide.R;
+import cn.net.syreto.guide.container.MainPage;
 import cn.net.syreto.guide.units.user_login.page.UserLoginActivity;
 
 import org.junit.Test;
@@ -33,6 +34,7 @@ public class UserLoginTest extends AppTestBase {
         UserLoginActivity a = loginPage();
         assertEquals("手机号登录", ((android.widget.TextView) a.findViewById(R.id.tv_title)).getText().toString());
         submit(a, "13800138000", "123456");
+        assertEquals("home", ((MainPage) top()).baseUnit.unitKey);
         assertEquals("小王", Pdu.dp.get("p.user.profile.nickname"));
         assertEquals("13800138000", Pdu.dp.get("p.user.profile.mobile"));
     }

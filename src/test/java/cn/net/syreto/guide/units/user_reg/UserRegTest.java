@@ -12,6 +12,7 @@ import android.widget.TextView;
 import cn.net.liantigou.pdu.Pdu;
 import cn.net.syreto.guide.AppTestBase;
 import cn.net.syreto.guide.R;
+import cn.net.syreto.guide.container.MainPage;
 import cn.net.syreto.guide.units.user_reg.page.UserRegActivity;
 
 import java.time.Duration;
@@ -56,6 +57,7 @@ public class UserRegTest extends AppTestBase {
 
         type(a, R.id.et_authcode, code);
         tap(a.findViewById(R.id.loging));
+        assertEquals("home", ((MainPage) top()).baseUnit.unitKey);
         assertEquals("小李", Pdu.dp.get("p.user.profile.nickname"));
         assertEquals("13900000001", Pdu.dp.get("p.user.profile.mobile"));
         assertEquals("abc123", server.state.userByMobile("13900000001").getString("password"));
