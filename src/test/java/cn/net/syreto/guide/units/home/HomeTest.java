@@ -55,7 +55,18 @@ public class HomeTest extends AppTestBase {
         Pdu.dp.set("c.dpstatus.updated", 1700000000L);
         launch();
         tap(top().findViewById(R.id.tv_user_try));
-        return (MainPage) top();
+        return withoutBindingSuggestion((MainPage) top());
+    }
+
+    /** A new tourist is first shown the binding suggestion; without it home asks get_suggest (on show again). */
+    private MainPage withoutBindingSuggestion(MainPage main) {
+        assertEquals("绑定手机号", ((HomeHolder.ProcessViewHolder) block(main, "blocks_process")).tvTitle.getText().toString());
+        Pdu.dp.set("p.user.suggest", null);
+        Pdu.cmd.run(main, "openUnit", "{\"unitKey\":\"user_news\",\"action\":\"\",\"options\":{}}");
+        settle();
+        Pdu.cmd.run(main, "openUnit", "{\"unitKey\":\"home\",\"action\":\"\",\"options\":{}}");
+        settle();
+        return main;
     }
 
     private static Fragment fragment(MainPage main, String unitKey) {
@@ -155,7 +166,7 @@ public class HomeTest extends AppTestBase {
         State.set(server.state.data, "u.home.data.blocks_config.blocks_exer_chapter.content.btn_right.cmd_click.param.unitKey", "test_a");
         Pdu.dp.set("c.dpstatus.updated", 1700000000L);
         launch();
-        MainPage main = (MainPage) tap(top().findViewById(R.id.tv_user_try));
+        MainPage main = withoutBindingSuggestion((MainPage) tap(top().findViewById(R.id.tv_user_try)));
         assertEquals(View.GONE, ((HomeHolder.WrongsViewHolder) block(main, "blocks_wrongs")).llView.getVisibility());
         HomeHolder.ProcessViewHolder process = block(main, "blocks_process");
         assertEquals(0, process.dashView.getFirstProgress());
