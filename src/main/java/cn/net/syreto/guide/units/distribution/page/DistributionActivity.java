@@ -169,12 +169,12 @@ public class DistributionActivity extends BaseActivity {
         String catalog = JsonUtil.getJsonData(ju, catalogPath + "catalog");
         JSONArray ja = JsonUtil.toJSONArray(catalog);
         List<String> titles = new ArrayList<>();
-        // When is_factor is "2", the "users" catalog entry gets no tab and the add-users button is
-        // hidden. The titles list can then be shorter than the catalog.
+        // When is_factor is not "1", the "team" catalog entry gets no tab (DisPagerAdapter builds
+        // no team page then) and the add-users button is hidden.
         String is_factor = Pdu.dp.get("p.user.distribution.is_factor");
         for (int i = 0; i < ja.size(); i++) {
             String k = ja.getJSONObject(i).getString("k");
-            if (is_factor.equals("2") && k.equals("users")) {
+            if (!is_factor.equals("1") && k.equals("team")) {
                 tvTuiGuang.setVisibility(View.GONE);
             } else {
                 titles.add(ja.getJSONObject(i).getString("label"));
@@ -224,8 +224,8 @@ public class DistributionActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Result code 2 from AddUserActivity refreshes page 0. That page must be a MyTeamFragment,
-        // or the cast throws ClassCastException.
+        // Result code 2 from AddUserActivity refreshes page 0, the team page (the button shows
+        // only when there is one).
         if (requestCode == 1 && resultCode == 2) {
             MyTeamFragment fragment = (MyTeamFragment) adapter.getItem(0);
             fragment.onRefresh();

@@ -1,0 +1,173 @@
+package cn.net.syreto.guide.units.distribution;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import cn.net.liantigou.pdu.Pdu;
+import cn.net.syreto.guide.AppTestBase;
+import cn.net.syreto.guide.R;
+import cn.net.syreto.guide.units.distribution.adapter.DisPagerAdapter;
+import cn.net.syreto.guide.units.distribution.page.AddUserActivity;
+import cn.net.syreto.guide.units.distribution.page.DistributionActivity;
+import cn.net.syreto.guide.units.distribution.page.MyRecordFragment;
+import cn.net.syreto.guide.units.distribution.page.MyRevenueFragment;
+import cn.net.syreto.guide.units.distribution.page.MyTeamFragment;
+import cn.net.syreto.guide.units.distribution.page.MyUserFragment;
+import cn.net.syreto.guide.units.distribution.page.TeamActivity;
+import cn.net.syreto.guide.units.user_webview.page.UserWebviewActivity;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
+
+import org.junit.Test;
+
+import server.State;
+
+import java.time.Duration;
+
+public class DistributionTest extends AppTestBase {
+
+    /** A device where the account of this mobile is logged in starts, then home's "推广" entry. */
+    private DistributionActivity open(String mobile) {
+        State.Session s = server.state.newSession();
+        s.userId = server.state.userByMobile(mobile).getString("id");
+        Pdu.dp.set("c.dpstatus.token", s.token);
+        Pdu.dp.set("c.dpstatus.updated", 1700000000L);
+        Activity home = launch();
+        JSONArray menu = Pdu.dp.getJsonArray("p.menu");
+        for (int i = 0; i < menu.size(); i++) {
+            JSONObject click = menu.getJSONObject(i).getJSONObject("click");
+            if ("推广".equals(menu.getJSONObject(i).getString("name"))) {
+                Pdu.cmd.run(home, click.getString("cmdType"), click.getJSONObject("param").toJSONString());
+            }
+        }
+        return (DistributionActivity) settle();
+    }
+
+    private static String text(Activity page, int id) {
+        return text(page.getWindow().getDecorView(), id);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static RecyclerView list(View v) {
+        if (v instanceof RecyclerView) {
+            return (RecyclerView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            RecyclerView rv = list(((ViewGroup) v).getChildAt(i));
+            if (rv != null) {
+                return rv;
+            }
+        }
+        return null;
+    }
+
+    /** The list of the pager's page i, shown. */
+    private RecyclerView page(DistributionActivity page, int i) {
+        ViewPager vp = page.findViewById(R.id.vp_content);
+        vp.setCurrentItem(i);
+        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return list(pages(page).getItem(i).getView());
+    }
+
+    private static DisPagerAdapter pages(DistributionActivity page) {
+        return (DisPagerAdapter) ((ViewPager) page.findViewById(R.id.vp_content)).getAdapter();
+    }
+
+    private static RecyclerArrayAdapter<?> rows(RecyclerView rv) {
+        return (RecyclerArrayAdapter<?>) rv.getAdapter();
+    }
+
+    private static View row(RecyclerView rv, int i) {
+        rv.scrollToPosition(i);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return rv.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    /** Scrolls to the end of the list (the footer asks for more when shown). */
+    private void toEnd(RecyclerView rv) {
+        for (int i = 0; i < 3; i++) {
+            rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            settle();
+        }
+    }
+
+    private static String figure(String name) {
+        return Pdu.dp.get("p.user.distribution." + name);
+    }
+
+    /** Job 1: the overview figures, my name and promotion link; the link opens in the web page. */
+    @Test
+    public void overviewAndPromotionLink() {
+        DistributionActivity page = open("13800138000");
+        assertEquals("我的推广", text(page, R.id.tv_topbar_title));
+        assertEquals("团队人数", text(page, R.id.tv_label1));
+        assertEquals("6", text(page, R.id.tv_label1_num));
+        assertEquals("本月收入", text(page, R.id.tv_label2));
+        assertEquals("80.00", text(page, R.id.tv_label2_num));
+        assertEquals("累计收入", text(page, R.id.tv_label3));
+        assertEquals("560.00", text(page, R.id.tv_label3_num));
+        assertEquals("小王", text(page, R.id.tv_name));
+        String url = cn.net.liantigou.pdu.api.Api.server() + "static/pages/promote.html?code="
+                + server.state.userByMobile("13800138000").getString("id");
+        assertEquals("推广链接:" + url, text(page, R.id.tv_url));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.tv_tuiguang).getVisibility());
+
+        UserWebviewActivity web = (UserWebviewActivity) tap(page.findViewById(R.id.tv_to_url));
+        assertEquals(url, shadowOf((WebView) web.findViewById(R.id.url_action_web_view)).getLastLoadedUrl());
+    }
+
+    /** Job 2: the team in pages, refresh, a member's clients, deleting that member. */
+    @Test
+    public void teamPagesClientsAndDelete() {
+        DistributionActivity page = open("13800138000");
+        assertEquals("我的团队", pages(page).getPageTitle(0));
+        RecyclerView rv = page(page, 0);
+        assertEquals(5, rows(rv).getCount());
+        View first = row(rv, 0);
+        assertEquals("小李(13900139000)", text(first, R.id.tv_name));
+        assertEquals("客户数2           累计消费219.00元", text(first, R.id.tv_url));
+        assertEquals("30%", text(first, R.id.tv_sca));
+        toEnd(rv);
+        assertEquals(6, rows(rv).getCount());
+        assertEquals("郑爽(13900139005)", text(row(rv, 5), R.id.tv_name));
+        assertNotNull(rv.findViewById(R.id.tv_view_nomore));
+        // a pull asks for the first page again, in place of the list
+        State.set(server.state.userByMobile("13900139000").getJSONObject("p"), "profile.nickname", "李明");
+        ((MyTeamFragment) pages(page).getItem(0)).onRefresh();
+        settle();
+        assertEquals("李明(13900139000)", text(row(rv, 0), R.id.tv_name));
+
+        TeamActivity team = (TeamActivity) tap(row(rv, 0));
+        assertEquals("李明的客户", text(team, R.id.tv_topbar_title));
+        RecyclerView clients = list(team.findViewById(R.id.recyclerView));
+        assertEquals(2, rows(clients).getCount());
+        assertEquals("赵六(13700000005)", text(row(clients, 0), R.id.tv_name));
+        assertEquals("累计消费99.00元", text(row(clients, 0), R.id.tv_url));
+
+        assertEquals("删除该业务员", text(team, R.id.tv_tuiguang));
+        assertTrue(tap(team.findViewById(R.id.tv_tuiguang)) == page);
+        assertEquals("赵敏(13900139001)", text(row(rv, 0), R.id.tv_name));
+        assertEquals("5", figure("team"));
+        assertEquals("0", State.get(server.state.userByMobile("13900139000").getJSONObject("p"), "distribution.is_factor"));
+    }
+}
