@@ -170,4 +170,91 @@ public class DistributionTest extends AppTestBase {
         assertEquals("5", figure("team"));
         assertEquals("0", State.get(server.state.userByMobile("13900139000").getJSONObject("p"), "distribution.is_factor"));
     }
+
+    /** Job 3: my clients, revenue and settlement records. */
+    @Test
+    public void clientsRevenueAndRecords() {
+        DistributionActivity page = open("13800138000");
+        RecyclerView clients = page(page, 1);
+        assertEquals("我的客户", pages(page).getPageTitle(1));
+        assertEquals(3, rows(clients).getCount());
+        assertEquals("张三(13700000003)", text(row(clients, 0), R.id.tv_name));
+        assertEquals("累计消费298.00元", text(row(clients, 0), R.id.tv_url));
+        RecyclerView revenue = page(page, 2);
+        assertEquals(4, rows(revenue).getCount());
+        View first = row(revenue, 0);
+        assertEquals("张三购买《初级会计实务》", text(first, R.id.tv_name));
+        assertEquals("2025-01-20 10:12", text(first, R.id.tv_order));
+        assertEquals("+80.00", text(first, R.id.tv_price));
+        RecyclerView records = page(page, 3);
+        assertEquals(2, rows(records).getCount());
+        assertEquals("+280.00", text(row(records, 0), R.id.tv_price));
+    }
+
+    private static void fill(AddUserActivity add, String name, String mobile, String scale) {
+        ((EditText) add.findViewById(R.id.et_name)).setText(name);
+        ((EditText) add.findViewById(R.id.et_phone)).setText(mobile);
+        ((EditText) add.findViewById(R.id.et_precent)).setText(scale);
+    }
+
+    /** Job 4: a new member is shown at the head of the team and counted. */
+    @Test
+    public void addedMemberJoinsTheTeam() {
+        DistributionActivity page = open("13800138000");
+        AddUserActivity add = (AddUserActivity) tap(page.findViewById(R.id.tv_tuiguang));
+        assertEquals("添加业务员", text(add, R.id.tv_topbar_title));
+        assertEquals("分成比例(%)", text(add, R.id.tv_label3));
+        fill(add, "陈晨", "13600000000", "25");
+        assertTrue(tap(add.findViewById(R.id.btn_add)) == page);
+        View first = row(page(page, 0), 0);
+        assertEquals("陈晨(13600000000)", text(first, R.id.tv_name));
+        assertEquals("25%", text(first, R.id.tv_sca));
+        assertEquals("7", figure("team"));
+        assertEquals("2", State.get(server.state.userByMobile("13600000000").getJSONObject("p"), "distribution.is_factor"));
+    }
+
+    /** Job 4: an empty or malformed field, or a mobile already in a team: the server's message; the form stays. */
+    @Test
+    public void badMemberIsRefused() {
+        DistributionActivity page = open("13800138000");
+        AddUserActivity add = (AddUserActivity) tap(page.findViewById(R.id.tv_tuiguang));
+        String[][] cases = {
+            {"", "13600000000", "25", "请填写姓名"},
+            {"陈晨", "1360000", "25", "请填写正确的手机号"},
+            {"陈晨", "13600000000", "", "分成比例应为1-100的整数"},
+            {"陈晨", "13900139001", "25", "该手机号已是推广成员"},
+        };
+        for (String[] c : cases) {
+            fill(add, c[0], c[1], c[2]);
+            assertTrue(tap(add.findViewById(R.id.btn_add)) == add);
+            assertEquals(c[3], toast());
+        }
+        assertEquals("6", figure("team"));
+    }
+
+    /** Deleting a member who has left the team meanwhile: the server's message; the page stays. */
+    @Test
+    public void deletingAGoneMemberIsRefused() {
+        DistributionActivity page = open("13800138000");
+        TeamActivity team = (TeamActivity) tap(row(page(page, 0), 0));
+        server.state.userByMobile("13900139000").getJSONObject("distribution").remove("factor");
+        assertTrue(tap(team.findViewById(R.id.tv_tuiguang)) == team);
+        assertEquals("该业务员不存在", toast());
+    }
+
+    /** Job 5: a salesman (not a factor) has clients, revenue and records, each title over its own page, and no add button. */
+    @Test
+    public void salesmanSeesTheTabsThatFit() {
+        DistributionActivity page = open("13900139000");
+        DisPagerAdapter tabs = pages(page);
+        assertEquals(3, tabs.getCount());
+        String[] titles = {"我的客户", "我的收益", "结算记录"};
+        Class<?>[] kinds = {MyUserFragment.class, MyRevenueFragment.class, MyRecordFragment.class};
+        for (int i = 0; i < 3; i++) {
+            assertEquals(titles[i], tabs.getPageTitle(i));
+            assertEquals(kinds[i], tabs.getItem(i).getClass());
+        }
+        assertEquals("赵六(13700000005)", text(row(page(page, 0), 0), R.id.tv_name));
+        assertEquals(View.GONE, page.findViewById(R.id.tv_tuiguang).getVisibility());
+    }
 }
