@@ -19,6 +19,7 @@ import cn.net.liantigou.pdu.Pdu;
 import cn.net.syreto.guide.BuildConfig;
 import cn.net.syreto.guide.R;
 import cn.net.syreto.guide.SkbApp;
+import cn.net.syreto.guide.model.SubjectBean;
 import cn.net.syreto.guide.pdu.utils.Style;
 
 import com.alibaba.fastjson.JSON;
@@ -29,6 +30,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 
 import java.io.File;
+import java.util.List;
 import java.util.UUID;
 
 public class CommonUtil {
@@ -195,5 +197,39 @@ public class CommonUtil {
         }
         Pdu.cmd.run(activity, "openUnit", genClickEventJson("tourist_binding", null, ""));
         return true;
+    }
+    // ---- exer_chapter ----
+
+    /**
+     * The subject p.user.setting.subject, looked up in p.subject.<p.user.setting.subjectgroup>
+     * (every group when none is set) and the child lists below; null when not found.
+     */
+    public static SubjectBean getSubject() {
+        String key = Pdu.dp.get("p.user.setting.subject");
+        String group = Pdu.dp.get("p.user.setting.subjectgroup");
+        JSONObject groups = Pdu.dp.getJsonObject("p.subject");
+        if (TextUtils.isEmpty(key) || groups == null) {
+            return null;
+        }
+        for (String g : groups.keySet()) {
+            if (TextUtils.isEmpty(group) || group.equals(g)) {
+                SubjectBean found = findSubject(JsonUtil.toJSONArray(groups.getString(g), SubjectBean.class), key);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static SubjectBean findSubject(List<SubjectBean> list, String key) {
+        for (int i = 0; list != null && i < list.size(); i++) {
+            SubjectBean s = list.get(i);
+            SubjectBean found = key.equals(s.key) ? s : findSubject(s.child, key);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

@@ -1,0 +1,214 @@
+package server.units;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.Feature;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import server.Call;
+import server.State;
+
+/**
+ * Chapter exercises on the server side (not a unit): the question bank data/exer/bank.json
+ * (questions, shared materials qd, parsemen, question volumes, seeded notes), each user's answers,
+ * favourites and wrong-question states (kept in the user record as "exer", never sent), and the
+ * figures computed from them: p.user.process.exercise.chapter.point {key:{done,wrong,consolidate}},
+ * p.user.process.exercise.chapter.subject {subject:{done}}, p.user.record.exercise.chapter.&lt;subject&gt;
+ * {point,time}. A question counts for the deepest point of its "po" list.
+ */
+public class ExerBank {
+
+    /** The bank, read once per state (a copy lives in state.db). */
+    public static synchronized JSONObject bank(State s) {
+        JSONObject b = s.db.getJSONObject("exer_bank");
+        if (b == null) {
+            File f = new File(s.dir, "exer/bank.json");
+            try {
+                b = JSON.parseObject(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8), Feature.OrderedField);
+            } catch (IOException e) {
+                throw new IllegalStateException("bad data file " + f, e);
+            }
+            s.db.put("exer_bank", b);
+        }
+        return b;
+    }
+
+    /** A question with its id, or null. */
+    public static JSONObject question(State s, String qid) {
+        JSONObject q = bank(s).getJSONObject("questions").getJSONObject(qid);
+        if (q == null) return null;
+        q = (JSONObject) State.copy(q);
+        q.put("id", qid);
+        return q;
+    }
+
+    /** The user's exercise store {answers:{qid:{a,r}}, favorite:[qid], wstatus:{qid:1|3}}. */
+    public static JSONObject store(JSONObject user) {
+        JSONObject e = user.getJSONObject("exer");
+        if (e == null) {
+            e = new JSONObject(true);
+            e.put("answers", new JSONObject(true));
+            e.put("favorite", new JSONArray());
+            e.put("wstatus", new JSONObject(true));
+            user.put("exer", e);
+        }
+        return e;
+    }
+
+    // ---- the point trees p.point.<subject> ----
+
+    /** The point node of key and its subject as {node, subject}, or null. */
+    static Object[] findPoint(State s, String key) {
+        JSONObject trees = (JSONObject) State.get(s.data, "p.point");
+        for (String subject : trees.keySet()) {
+            JSONObject n = find(trees.getJSONArray(subject), key);
+            if (n != null) return new Object[]{n, subject};
+        }
+        return null;
+    }
+
+    private static JSONObject find(JSONArray list, String key) {
+        for (int i = 0; list != null && i < list.size(); i++) {
+            JSONObject n = list.getJSONObject(i);
+            JSONObject f = key.equals(n.getString("key")) ? n : find(n.getJSONArray("child"), key);
+            if (f != null) return f;
+        }
+        return null;
+    }
+
+    /** Key of a point and of all points below it. */
+    static List<String> subtree(JSONObject node) {
+        List<String> out = new ArrayList<>();
+        out.add(node.getString("key"));
+        JSONArray child = node.getJSONArray("child");
+        for (int i = 0; child != null && i < child.size(); i++) out.addAll(subtree(child.getJSONObject(i)));
+        return out;
+    }
+
+    /** The point a question counts for: the last of its points that has no children. */
+    static String countPoint(State s, JSONObject q) {
+        String found = null;
+        for (Object k : q.getJSONArray("po")) {
+            Object[] p = findPoint(s, (String) k);
+            if (p != null) {
+                JSONArray child = ((JSONObject) p[0]).getJSONArray("child");
+                if (found == null || child == null || child.isEmpty()) found = (String) k;
+            }
+        }
+        return found;
+    }
+
+    /** Ids of the questions under a point, in bank order. */
+    public static List<String> pointQuestions(State s, String pointKey) {
+        List<String> out = new ArrayList<>();
+        Object[] p = findPoint(s, pointKey);
+        if (p == null) return out;
+        List<String> keys = subtree((JSONObject) p[0]);
+        JSONObject qs = bank(s).getJSONObject("questions");
+        for (String qid : qs.keySet()) {
+            if (keys.contains(countPoint(s, question(s, qid)))) out.add(qid);
+        }
+        return out;
+    }
+
+    // ---- answers ----
+
+    /**
+     * Stores submitted questions {qid:{answer:{a,r}, favorite, wstatus}}: an answer replaces the
+     * last one (a wrong one puts the question in the wrong book, wstatus 1), favorite sets or
+     * clears, a wstatus other than 0 is taken as it is.
+     */
+    public static void submit(JSONObject user, JSONObject data) {
+        JSONObject st = store(user);
+        for (String qid : data.keySet()) {
+            JSONObject item = data.getJSONObject(qid);
+            if (item == null) continue;
+            JSONObject answer = item.getJSONObject("answer");
+            if (answer != null) {
+                st.getJSONObject("answers").put(qid, answer);
+                if (answer.getIntValue("r") != 1 && st.getJSONObject("wstatus").getIntValue(qid) != 1) {
+                    st.getJSONObject("wstatus").put(qid, 1);
+                }
+            }
+            if (item.containsKey("favorite")) {
+                JSONArray fav = st.getJSONArray("favorite");
+                fav.remove(qid);
+                if (item.getBooleanValue("favorite")) fav.add(qid);
+            }
+            int ws = item.getIntValue("wstatus");
+            if (ws != 0) st.getJSONObject("wstatus").put(qid, ws);
+        }
+    }
+
+    /** Forgets the answers and wrong states of every question under the point. */
+    public static void reset(State s, JSONObject user, String pointKey) {
+        JSONObject st = store(user);
+        for (String qid : pointQuestions(s, pointKey)) {
+            st.getJSONObject("answers").remove(qid);
+            st.getJSONObject("wstatus").remove(qid);
+        }
+    }
+
+    /** Recomputes p.user.process.exercise.chapter.{point,subject} and patches the client. */
+    public static void recompute(Call c) {
+        JSONObject st = store(c.user());
+        JSONObject points = new JSONObject(true);
+        JSONObject subjects = new JSONObject(true);
+        for (String qid : st.getJSONObject("answers").keySet()) {
+            String pk = count(c, qid, points, "done");
+            if (pk != null) {
+                String subject = (String) findPoint(c.state, pk)[1];
+                JSONObject sub = subjects.getJSONObject(subject);
+                if (sub == null) {
+                    sub = new JSONObject(true);
+                    sub.put("done", 0);
+                    subjects.put(subject, sub);
+                }
+                sub.put("done", sub.getIntValue("done") + 1);
+            }
+        }
+        JSONObject ws = st.getJSONObject("wstatus");
+        for (String qid : ws.keySet()) {
+            int w = ws.getIntValue(qid);
+            if (w == 1 || w == 3) count(c, qid, points, "wrong");
+            if (w == 3) count(c, qid, points, "consolidate");
+        }
+        c.setUserP("process.exercise.chapter.point", points);
+        c.setUserP("process.exercise.chapter.subject", subjects);
+    }
+
+    private static String count(Call c, String qid, JSONObject points, String field) {
+        JSONObject q = question(c.state, qid);
+        String pk = q == null ? null : countPoint(c.state, q);
+        if (pk == null) return null;
+        JSONObject e = points.getJSONObject(pk);
+        if (e == null) {
+            e = new JSONObject(true);
+            e.put("done", 0);
+            e.put("wrong", 0);
+            e.put("consolidate", 0);
+            points.put(pk, e);
+        }
+        e.put(field, e.getIntValue(field) + 1);
+        return pk;
+    }
+
+    /** p.user.record.exercise.chapter.&lt;subject&gt; = {point, time}: the point practised last. */
+    public static void record(Call c, String pointKey) {
+        Object[] p = findPoint(c.state, pointKey);
+        if (p == null) return;
+        JSONObject r = new JSONObject(true);
+        r.put("point", pointKey);
+        r.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+        c.setUserP("record.exercise.chapter." + p[1], r);
+    }
+}
