@@ -123,7 +123,7 @@ public class ExerBank {
     // ---- answers ----
 
     /**
-     * Stores submitted questions {qid:{answer:{a,r}, favorite, wstatus}}: an answer replaces the
+     * Stores submitted questions {qid:{answer:{a,r}, favorite, wstatus}}: a new answer replaces the
      * last one (a wrong one puts the question in the wrong book, wstatus 1), favorite sets or
      * clears, a wstatus other than 0 is taken as it is.
      */
@@ -133,9 +133,10 @@ public class ExerBank {
             JSONObject item = data.getJSONObject(qid);
             if (item == null) continue;
             JSONObject answer = item.getJSONObject("answer");
-            if (answer != null) {
+            // the same answer sent again (a page shows the stored ones) changes nothing
+            if (answer != null && !answer.equals(st.getJSONObject("answers").get(qid))) {
                 st.getJSONObject("answers").put(qid, answer);
-                if (answer.getIntValue("r") != 1 && st.getJSONObject("wstatus").getIntValue(qid) != 1) {
+                if (answer.getIntValue("r") != 1) {
                     st.getJSONObject("wstatus").put(qid, 1);
                 }
             }

@@ -302,13 +302,7 @@ public class ErrorCorrectionActivity extends BaseActivity implements ApiCallBack
      */
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        if (etFeedback.getText().length() > 0) {
-            llTopbarRight.setEnabled(true);
-            tvTopbarRight.setEnabled(true);
-        }else{
-            llTopbarRight.setEnabled(false);
-            tvTopbarRight.setEnabled(false);
-        }
+        onCheckedChanged(null, false);
     }
 
     @Override

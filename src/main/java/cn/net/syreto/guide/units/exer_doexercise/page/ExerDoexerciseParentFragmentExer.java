@@ -1622,8 +1622,8 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
         if (result == 0) {
             if ("multiple".equals(exerQuestionsBean.t)) {
                 String[] split = exerQuestionsBean.a.a.split(",");
-                // Picks are read for the child currently shown, curChildPagerPos.
-                List<String> multipleAnswerList = multipleAnswerListOfList.get(curChildPagerPos);
+                // The picks are those of the answer shown.
+                List<String> multipleAnswerList = Arrays.asList(userSelectOpt.split(","));
 //                对于打错的，先找正确的，在找选错的
                 for (int i = 0; i < multipleAnswerList.size(); i++) {
                     String s = multipleAnswerList.get(i);
@@ -1743,7 +1743,7 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
         JSONObject questionDataJsonObj = JsonUtil.toJSONObject(childPagerCurData).getJSONObject("data");
         int cur_group_index = questionDataJsonObj.getIntValue("cur_group_index");
         int cur_question_index = questionDataJsonObj.getIntValue("cur_question_index");
-        boolean isFavorite = questionDataJsonObj.getBooleanValue("favorite");
+        boolean isFavorite = activity.setIsfavorite(JsonUtil.getJsonData(questionDataJsonObj, "question.id"));
         ExerQuestionsBean exerQuestionsBean = JsonUtil.toJSONObject(questionDataJsonObj.getJSONObject("question"), ExerQuestionsBean.class);
         setAnswer(sb.toString(), curChildViewHolder, cur_group_index, cur_question_index, exerQuestionsBean, isFavorite);
     }
@@ -1778,7 +1778,7 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
         JSONObject questionDataJsonObj = JsonUtil.toJSONObject(childPagerCurData).getJSONObject("data");
         int cur_group_index = questionDataJsonObj.getIntValue("cur_group_index");
         int cur_question_index = questionDataJsonObj.getIntValue("cur_question_index");
-        boolean isFavorite = questionDataJsonObj.getBooleanValue("favorite");
+        boolean isFavorite = activity.setIsfavorite(JsonUtil.getJsonData(questionDataJsonObj, "question.id"));
         ExerQuestionsBean exerQuestionsBean = JsonUtil.toJSONObject(questionDataJsonObj.getJSONObject("question"), ExerQuestionsBean.class);
         String answerA = exerQuestionsBean.a.a;
 
@@ -2005,6 +2005,7 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
                     changeWstatus(wstatus, exerQuestionsBean.id, isFavorite);
                     break;
                 case R.id.fl_share:
+                    qid = exerQuestionsBean.id;
                     startShare();
                     break;
                 case R.id.iv_question://纠错

@@ -43,6 +43,9 @@ public class ExerGroupsummaryFragmentExer extends ExerBaseFragment implements Ad
     @BindView(R.id.underline)
     View underline;
 
+    @BindView(R.id.line)
+    View line;
+
     @BindView(R.id.fl_container)
     FrameLayout flContainer;
 
@@ -351,7 +354,7 @@ public class ExerGroupsummaryFragmentExer extends ExerBaseFragment implements Ad
         int answerAllNum = activity.questionsData.get(cur_group_index).questionList.size();
         tvAnswerSum.setText("/" + answerAllNum + "道");
         // 百分比
-        int correct = (int) (answerCorrectNum * 100.0 / answerAllNum);
+        int correct = (int) (answerCorrectNum * 100.0 / answerAllNum + 0.5);
         tvCorrect.setText(correct + "");
         tvCorrectUnit.setText("%");
 

@@ -57,6 +57,7 @@ import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -449,13 +450,11 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
         }
 
 
-        // When the activity has a qd_position of 0 or more, one more page is built and the pager
-        // jumps straight to id_position. Otherwise it stays on page 0 with only the first two
-        // pages built.
+        // When the activity has a qd_position of 0 or more, the pages up to id_position are built
+        // and the pager jumps straight to it. Otherwise it stays on page 0 with only the first
+        // two pages built.
         if (activity.qd_position >= 0) {
-            loadNextPage();
-            // ViewPager clamps the item to the built page count. With three pages built, an
-            // id_position of 10 lands on page 2.
+            while (listChildView.size() <= id_position && listChildView.size() < listChildData.size()) loadNextPage();
             vpChildContent.setCurrentItem(id_position, false);
         }
     }
@@ -1448,9 +1447,8 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
             if (result == 0) {
                 if ("multiple".equals(exerQuestionsBean.t)) {
                     String[] split = exerQuestionsBean.a.a.split(",");
-                    // Reads the list of the page currently shown in the pager, not necessarily the
-                    // page passed in as childViewHolder.
-                    List<String> multipleAnswerList = multipleAnswerListOfList.get(curChildPagerPos);
+                    // The picks are those of the answer shown.
+                    List<String> multipleAnswerList = Arrays.asList(userSelectOpt.split(","));
                     for (int k = 0; k < multipleAnswerList.size(); k++) {
                         String userAnswer = multipleAnswerList.get(k);
                         boolean isCorrect = false;

@@ -121,8 +121,8 @@ public class ExerSummaryActivity extends BaseActivity implements ExerSummaryView
   private List<ExerGroupBean> questionsData;
   private ExerSummaryAdapter exerSummaryAdapter;
   /**
-   * These are set only by a successful submit response. Until one arrives they are null, and back
-   * and onClick pass them to Pdu.cmd.run unchanged.
+   * These are set only by a successful submit response. Until one arrives they are null: back
+   * closes the page and onClick passes them to Pdu.cmd.run unchanged.
    */
   private String nextbtns1cmdType;
   private String nextbtns1param;
@@ -243,6 +243,10 @@ public class ExerSummaryActivity extends BaseActivity implements ExerSummaryView
    */
   @Override
   public void onBackPressed() {
+    if (nextbtns1cmdType == null) {
+      super.onBackPressed();
+      return;
+    }
     Pdu.cmd.run(this, nextbtns1cmdType, nextbtns1param);
 
   }
