@@ -91,7 +91,10 @@ public class Exer_doexercise extends Unit {
         JSONObject parseman = new JSONObject(true);
         JSONObject notes = new JSONObject(true);
         JSONObject userData = new JSONObject(true);
+        // a practice begun before goes on at its first question not answered
         String locate = c.param("qid");
+        boolean begun = false;
+        for (String qid : ids) begun |= st.getJSONObject("answers").containsKey(qid);
         for (int k = 0; k < KINDS.length; k++) {
             JSONArray questions = new JSONArray();
             for (String qid : ids) {
@@ -109,7 +112,7 @@ public class Exer_doexercise extends Unit {
                 u.put("favorite", st.getJSONArray("favorite").contains(qid));
                 u.put("wstatus", st.getJSONObject("wstatus").getIntValue(qid));
                 if (st.getJSONObject("answers").containsKey(qid)) u.put("answer", st.getJSONObject("answers").get(qid));
-                else if (locate.isEmpty()) locate = qid;
+                else if (locate.isEmpty() && begun) locate = qid;
                 userData.put(qid, u);
             }
             if (questions.isEmpty()) continue;

@@ -43,7 +43,7 @@ public class ExerDoexerciseTest extends ExerTestBase {
         return null;
     }
 
-    /** Job 2: single, multiple (picks then done) and judge questions, "不会", graded as the code grades them. */
+    /** Job 2: single, multiple (picks then done) and judge questions, "查看解析", graded as the code grades them. */
     @Test
     public void answerQuestionsOfEachKind() throws Exception {
         touristStart();
@@ -64,6 +64,9 @@ public class ExerDoexerciseTest extends ExerTestBase {
         assertEquals("下一组", a.btnNext.getText().toString());
         tap(a.btnNext);
         q = question();
+        // a favourite set before the picks are confirmed stays
+        Pdu.dp.set("p.user.profile.mobile", "13900000001");
+        tap(q.findViewById(R.id.fl_favorite));
         tap(q.findViewById(R.id.linear_answer_c));
         tap(q.findViewById(R.id.linear_answer_a));
         assertEquals("选择完成", a.btnNext.getText().toString());
@@ -74,11 +77,15 @@ public class ExerDoexerciseTest extends ExerTestBase {
         tap(a.btnNext);
         q = question();
         assertEquals("细胞膜具有选择透过性。", text(q, R.id.tv_question_content));
-        tap(q.findViewById(R.id.linear_answer_no));
-        assertEquals("不会", text(q, R.id.tv_your_answer));
+        // "查看解析" shows the analysis and counts the question as wrong
+        assertEquals("查看解析", a.btnNext.getText().toString());
+        tap(a.btnNext);
+        assertEquals(View.VISIBLE, q.findViewById(R.id.ll_bottom_parse).getVisibility());
+        assertEquals("对", text(q, R.id.tv_correct_answer));
 
         assertEquals("{\"a\":\"A\",\"r\":0}", JSON.parseObject(a.getSubmitData("q1001")).getString("answer"));
         assertEquals("{\"a\":\"A,C\",\"r\":1}", JSON.parseObject(a.getSubmitData("q1002")).getString("answer"));
+        assertTrue(a.setIsfavorite("q1002"));
         assertEquals("{\"a\":\"?\",\"r\":0}", JSON.parseObject(a.getSubmitData("q1003")).getString("answer"));
         assertEquals(2, a.questionsData.get(2).questionListInfo.get(0).answerStatusCode);
         assertEquals(1, a.questionsData.get(1).answerCorrectNum);
