@@ -364,7 +364,9 @@ public class AppStart {
 
     private void back() {
         List<Dialog> open = dialogs();
+        android.widget.PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         if (!open.isEmpty()) open.get(0).onBackPressed();
+        else if (pop != null && pop.isShowing()) pop.dismiss();
         else top().onBackPressed();
     }
 

@@ -12,7 +12,7 @@ import java.nio.charset.Charset;
 import java.security.MessageDigest;
 
 /**
- * Glide transformation: the picture cropped to a circle (avatars).
+ * Glide transformation: the image cropped to a circle (avatars).
  */
 public class GlideCircleTransform extends BitmapTransformation {
     private static final byte[] ID = "cn.net.syreto.guide.ui.adapter.GlideCircleTransform".getBytes(Charset.forName("UTF-8"));
@@ -26,6 +26,11 @@ public class GlideCircleTransform extends BitmapTransformation {
     }
 
     @Override
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
+        messageDigest.update(ID);
+    }
+
+    @Override
     public boolean equals(Object o) {
         return o instanceof GlideCircleTransform;
     }
@@ -33,10 +38,5 @@ public class GlideCircleTransform extends BitmapTransformation {
     @Override
     public int hashCode() {
         return GlideCircleTransform.class.getName().hashCode();
-    }
-
-    @Override
-    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-        messageDigest.update(ID);
     }
 }

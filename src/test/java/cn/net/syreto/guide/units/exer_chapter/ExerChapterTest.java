@@ -50,10 +50,10 @@ public class ExerChapterTest extends ExerTestBase {
         Pdu.dp.set("p.user.process.exercise.chapter.point",
                 "{\"p101\":{\"done\":2,\"wrong\":1,\"consolidate\":1},\"p102\":{\"done\":1,\"wrong\":1,\"consolidate\":0}}");
         ExerChapterActivity a = openChapter();
-        assertEquals("生物", text(a.getWindow().getDecorView(), R.id.chapter_sublabel));
+        assertEquals("初级会计实务", text(a.getWindow().getDecorView(), R.id.chapter_sublabel));
         assertEquals(3, list.getExpandableListAdapter().getGroupCount());
         View p1 = row(0);
-        assertEquals("第一章 细胞的结构", text(p1, R.id.title));
+        assertEquals("第一章 会计概述", text(p1, R.id.title));
         assertEquals("已练：3/5", text(p1, R.id.tv_done));
         assertEquals("巩固：1/2", text(p1, R.id.tv_consolidate));
         assertEquals(60, ((cn.net.syreto.guide.widgets.DonutProgress) p1.findViewById(R.id.donut_process)).getProgress());
@@ -77,7 +77,7 @@ public class ExerChapterTest extends ExerTestBase {
         list.performItemClick(row(2), 2, 2);
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(pop.isShowing());
-        assertEquals("第三章 生态系统", text(pop.getContentView(), R.id.tv_pop_title));
+        assertEquals("第三章 会计凭证", text(pop.getContentView(), R.id.tv_pop_title));
         a.onItemClick(1); // "重置做题记录"
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("确定重置该章节的做题记录吗？", text(confirm.getWindow().getDecorView(), R.id.tv_title));

@@ -127,7 +127,7 @@ public class ExerAnalysisTest extends ExerTestBase {
         text.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
         Activity big = settle();
         assertTrue(big instanceof BigImagePreviewActivity);
-        assertTrue(big.getIntent().getStringExtra("imageUrl").endsWith("/v1/static/exer/cells.png"));
+        assertTrue(big.getIntent().getStringExtra("imageUrl").endsWith("/v1/static/exer/users.png"));
         assertFalse(((ImageView) big.findViewById(R.id.iv_pic)) == null);
     }
 }

@@ -48,9 +48,9 @@ public class ExerDoexerciseTest extends ExerTestBase {
     public void answerQuestionsOfEachKind() throws Exception {
         touristStart();
         a = (ExerDoexerciseActivity) open("exer_doexercise", "{\"point\":\"p101\"}");
-        assertEquals("第一节 细胞膜", text(a.getWindow().getDecorView(), R.id.tv_topbar_title));
+        assertEquals("第一节 会计的职能与信息使用者", text(a.getWindow().getDecorView(), R.id.tv_topbar_title));
         View q = question();
-        assertEquals("细胞膜的主要成分是？", text(q, R.id.tv_question_content));
+        assertEquals("会计的基本职能是？", text(q, R.id.tv_question_content));
         assertEquals("查看解析", a.btnNext.getText().toString());
         tap(q.findViewById(R.id.linear_answer_a));
         assertEquals(View.VISIBLE, q.findViewById(R.id.ll_bottom_parse).getVisibility());
@@ -76,7 +76,7 @@ public class ExerDoexerciseTest extends ExerTestBase {
         assertEquals("A、C", text(q, R.id.tv_your_answer));
         tap(a.btnNext);
         q = question();
-        assertEquals("细胞膜具有选择透过性。", text(q, R.id.tv_question_content));
+        assertEquals("会计主体不一定是法律主体。", text(q, R.id.tv_question_content));
         // "查看解析" shows the analysis and counts the question as wrong
         assertEquals("查看解析", a.btnNext.getText().toString());
         tap(a.btnNext);
@@ -101,7 +101,7 @@ public class ExerDoexerciseTest extends ExerTestBase {
         // the practise icon of the third chapter (no sub-points)
         tap(list.getChildAt(2).findViewById(R.id.fl_exercise));
         a = (ExerDoexerciseActivity) top();
-        assertEquals("第三章 生态系统", text(a.getWindow().getDecorView(), R.id.tv_topbar_title));
+        assertEquals("第三章 会计凭证", text(a.getWindow().getDecorView(), R.id.tv_topbar_title));
         tap(question().findViewById(R.id.linear_answer_b));
 
         tap(a.findViewById(R.id.ll_topbar_Left));

@@ -88,10 +88,10 @@ public class ExerQuestionToolsTest extends ExerTestBase {
         a = (ExerDoexerciseActivity) open("exer_doexercise", "{\"point\":\"p102\"}");
         View page = parent().getView();
         assertEquals(View.VISIBLE, page.findViewById(R.id.fl_material_container).getVisibility());
-        assertTrue(text(page, R.id.tv_material_content).startsWith("伞藻由伞帽"));
+        assertTrue(text(page, R.id.tv_material_content).startsWith("甲公司当年12月"));
 
         View q = question();
-        assertEquals("伞藻嫁接实验说明，控制伞帽形态的是？", text(q, R.id.tv_question_content));
+        assertEquals("甲公司把次年的销售提前记入当年收入，违背了哪项会计信息质量要求？", text(q, R.id.tv_question_content));
         tap(q.findViewById(R.id.fl_favorite));
         assertTrue(a.setIsfavorite("q1004"));
         tap(q.findViewById(R.id.fl_share));

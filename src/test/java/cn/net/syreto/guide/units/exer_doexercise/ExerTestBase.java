@@ -29,7 +29,7 @@ public abstract class ExerTestBase extends AppTestBase {
             Pdu.dp.set("p.user.setting.subjectgroup", "g1");
         }
         if (Pdu.dp.get("p.subject").isEmpty()) {
-            Pdu.dp.set("p.subject", "{\"g1\":[{\"key\":\"s1\",\"name\":\"生物\",\"child\":[]},{\"key\":\"s2\",\"name\":\"物理\",\"child\":[]}]}");
+            Pdu.dp.set("p.subject", "{\"g1\":[{\"key\":\"s1\",\"name\":\"初级会计实务\",\"child\":[]},{\"key\":\"s2\",\"name\":\"经济法基础\",\"child\":[]}]}");
         }
         return top();
     }
