@@ -55,6 +55,8 @@ public class State {
         for (String root : new String[]{"c", "p", "u"}) {
             data.put(root, load(new File(dir, root)));
         }
+        // data/db: seeds of what the units keep, for the server alone (never sent to a client)
+        db.putAll(load(new File(dir, "db")));
         File s = new File(dir, "server.json");
         settings = s.isFile() ? (JSONObject) read(s) : new JSONObject();
         File u = new File(dir, "users.json");

@@ -22,13 +22,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
 
@@ -47,6 +51,8 @@ public abstract class AppTestBase {
     protected Server server;
     private final Deque<ActivityController<? extends Activity>> pages = new ArrayDeque<>();
     private final Set<ActivityController<? extends Activity>> stopped = new HashSet<>();
+    /** The intent that started each page (for the result it may owe the page below). */
+    private final Map<ActivityController<? extends Activity>, Intent> starts = new HashMap<>();
 
     @Before
     public void startServer() throws Exception {
@@ -115,6 +121,7 @@ public abstract class AppTestBase {
         try {
             Class cls = Class.forName(intent.getComponent().getClassName());
             pages.push(Robolectric.buildActivity(cls, intent).setup());
+            starts.put(pages.peek(), intent);
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -167,13 +174,37 @@ public abstract class AppTestBase {
                     c.pause().stop();
                 }
                 c.destroy();
-                if (wasTop && stopped.remove(pages.peek())) {
-                    pages.peek().restart().resume();
+                ActivityController<? extends Activity> below = pages.peek();
+                boolean restart = wasTop && stopped.remove(below);
+                if (restart) {
+                    below.restart();
+                }
+                if (wasTop && below != null) {
+                    deliverResult(below.get(), starts.get(c), c.get());
+                }
+                starts.remove(c);
+                if (restart) {
+                    below.resume();
                 }
                 dropped = true;
             }
         }
         return dropped;
+    }
+
+    /** As the system does: a page started for a result hands it to the page that asked (before its onResume). */
+    private static void deliverResult(Activity to, Intent started, Activity from) {
+        try {
+            Object asked = ((Map<?, ?>) field(ShadowInstrumentation.class, "intentRequestCodeMap")
+                    .get(Shadow.extract(ShadowInstrumentation.getInstrumentation()))).get(new Intent.FilterComparison(started));
+            int requestCode = asked == null ? -1 : (int) field(asked.getClass(), "requestCode").get(asked);
+            if (requestCode >= 0) {
+                shadowOf(to).internalCallDispatchActivityResult((String) field(asked.getClass(), "target").get(asked),
+                        requestCode, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     protected Activity top() {

@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import cn.net.syreto.guide.Config;
 import cn.net.syreto.guide.R;
 import cn.net.syreto.guide.SkbApp;
 import cn.net.syreto.guide.model.AddressBean;
@@ -178,6 +179,15 @@ public class AddressListActivity extends BaseActivity implements RecyclerArrayAd
            intent.putExtra("options", JSON.toJSONString(address));
            AtyManager.getInstance().removeUnitActivity(unit.unitKey, intent);
        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The edit page saved an address: the list shows the pool again.
+        if (requestCode == Config.USER_ADDRESS_REQUEST_CODE && resultCode == Config.USER_ADDRESS_RESULT_CODE) {
+            reload("");
+        }
     }
 
     @Override

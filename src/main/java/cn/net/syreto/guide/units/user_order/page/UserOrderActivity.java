@@ -207,7 +207,7 @@ public class UserOrderActivity extends BaseActivity {
         api.request();
     }
 
-    @OnClick(R.id.ll_view)
+    @OnClick(R.id.ll_topbar_Left)
     public void onViewClicked() {
         // The top-bar back button runs the command type supplied by the unit data.
         Pdu.cmd.run(this, BackcmdType, null);
