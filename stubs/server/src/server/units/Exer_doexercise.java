@@ -144,7 +144,7 @@ public class Exer_doexercise extends Unit {
     }
 
     /** A copy with the images of its texts ("[img=static/...]") as absolute URLs. */
-    private static Object absolute(Call c, Object o) {
+    static Object absolute(Call c, Object o) {
         String json = State.toJson(o).replace("[img=static/", "[img=" + c.url("static/"));
         return com.alibaba.fastjson.JSON.parse(json);
     }
@@ -215,7 +215,7 @@ public class Exer_doexercise extends Unit {
     }
 
     /** {self, other (the first few of the others), more} */
-    private static JSONObject notesOf(Call c, String qid) {
+    static JSONObject notesOf(Call c, String qid) {
         JSONObject n = new JSONObject(true);
         JSONObject own = ownNote(c, qid);
         n.put("self", own == null ? new JSONObject() : view(c, own));

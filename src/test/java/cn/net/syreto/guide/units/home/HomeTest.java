@@ -152,7 +152,7 @@ public class HomeTest extends AppTestBase {
         assertEquals(3, ((HomeHolder.StoreViewHolder) block(main, "blocks_store")).recyclerView.getAdapter().getItemCount());
         HomeHolder.SpecialViewHolder special = block(main, "blocks_special");
         assertEquals("考前冲刺专题", special.tvTitle.getText().toString());
-        assertEquals(3, special.listView.getCount());
+        assertEquals(4, special.listView.getCount());
         // news of the group for every area or the user's area 100
         HomeHolder.NewsViewHolder news = block(main, "blocks_news");
         assertEquals(2, news.listView.getCount());

@@ -68,9 +68,10 @@ public class ExamBlockUtil {
         for(int i=0;i<examArr.size();i++){
             if(examArr.getJSONObject(i).getString("se_id").equals(se_id)){
                 examArr.remove(i);
+                i--;
             }
         }
-        Pdu.dp.set(examblockEue,examArr.toJSONString());
+        Pdu.dp.set(examblockEue + ".block", examArr);
     }
 
     /**

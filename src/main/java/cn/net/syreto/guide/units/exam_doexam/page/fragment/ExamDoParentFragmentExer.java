@@ -988,7 +988,7 @@ public class ExamDoParentFragmentExer extends ExamBaseFragment {
         ChildViewHolder curChildViewHolder = childViewHolderList.get(curChildPagerPos);
         String childPagerCurData = listChildData.get(curChildPagerPos);
         JSONObject questionDataJsonObj = JsonUtil.toJSONObject(childPagerCurData).getJSONObject("data");
-        boolean isFavorite = questionDataJsonObj.getBooleanValue("favorite");
+        boolean isFavorite = JsonUtil.toJSONObject(activity.getSubmitData(JsonUtil.getJsonData(questionDataJsonObj, "question.id"))).getBooleanValue("favorite");
         int cur_group_index = questionDataJsonObj.getIntValue("cur_group_index");
         int cur_question_index = questionDataJsonObj.getIntValue("cur_question_index");
         ExerQuestionsBean exerQuestionsBean = JsonUtil.toJSONObject(questionDataJsonObj.getJSONObject("question"), ExerQuestionsBean.class);
@@ -1117,7 +1117,7 @@ public class ExamDoParentFragmentExer extends ExamBaseFragment {
         JSONObject questionDataJsonObj = JsonUtil.toJSONObject(childPagerCurData).getJSONObject("data");
         int cur_group_index = questionDataJsonObj.getIntValue("cur_group_index");
         int cur_question_index = questionDataJsonObj.getIntValue("cur_question_index");
-        boolean isFavorite = questionDataJsonObj.getBooleanValue("favorite");
+        boolean isFavorite = JsonUtil.toJSONObject(activity.getSubmitData(JsonUtil.getJsonData(questionDataJsonObj, "question.id"))).getBooleanValue("favorite");
         ExerQuestionsBean exerQuestionsBean = JsonUtil.toJSONObject(questionDataJsonObj.getJSONObject("question"), ExerQuestionsBean.class);
         // When userAnswer was empty the joined string is "", so saveAnswer deletes the submission.
         saveAnswer(userSelectOpt, exerQuestionsBean, isFavorite, cur_group_index, cur_question_index);

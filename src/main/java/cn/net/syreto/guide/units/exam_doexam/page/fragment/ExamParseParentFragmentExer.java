@@ -58,6 +58,7 @@ import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -821,8 +822,8 @@ public class ExamParseParentFragmentExer extends ExamParseBaseFragment {
         if (answerJsonObj != null) {
             String answer_a = answerJsonObj.getString("a");
             String answer_r = answerJsonObj.getString("r");
-            // The stored "r" must be an integer string; 0 triggers the wrong-answer marks in
-            // showParse.
+            // The stored "r" must be an integer string; anything but 1 triggers the wrong-answer
+            // marks in showParse.
             showParse(answer_a, Integer.parseInt(answer_r), childViewHolder, exerQuestionsBean, answerStatusCode);
         } else {
             showParse("?", 0, childViewHolder, exerQuestionsBean, answerStatusCode);
@@ -1252,8 +1253,8 @@ public class ExamParseParentFragmentExer extends ExamParseBaseFragment {
 
     /**
      * Puts one child page into answer review. It shows the user's answer text, disables every
-     * option row, shows the parse and note areas, and marks the correct options. When result is 0
-     * it also marks the user's choice as wrong.
+     * option row, shows the parse and note areas, and marks the correct options. When result is
+     * not 1 it also marks the user's choice as wrong.
      */
     public void showParse(String userSelectOpt, int result, ChildViewHolder childViewHolder, ExerQuestionsBean exerQuestionsBean, int answerStatusCode) {
         setYourAnswerText(userSelectOpt, childViewHolder.tvYourAnswer, exerQuestionsBean, answerStatusCode);
@@ -1338,13 +1339,12 @@ public class ExamParseParentFragmentExer extends ExamParseBaseFragment {
                         break;
                 }
             }
-            //作答结果
-            if (result == 0) {
+            //作答结果: 1 right; an exam answer is saved wrong as 2, unanswered comes as 0
+            if (result != 1) {
                 if ("multiple".equals(exerQuestionsBean.t)) {
                     String[] split = exerQuestionsBean.a.a.split(",");
-                    // Picks the answer list by the current child page. ChildPagerClick adds one
-                    // list per page as pages are built, so the lists are in page order.
-                    List<String> multipleAnswerList = multipleAnswerListOfList.get(curChildPagerPos);
+                    // The picks are those of the answer shown.
+                    List<String> multipleAnswerList = Arrays.asList(userSelectOpt.split(","));
 
                     for (int i = 0; i < multipleAnswerList.size(); i++) {
                         String userAnswer = multipleAnswerList.get(i);
@@ -1496,6 +1496,7 @@ public class ExamParseParentFragmentExer extends ExamParseBaseFragment {
         TextView tvCorrectAnswerTitle;
         TextView tvYourAnswerTitle;
         TextView tvParsemanName;
+        TextView tvParsemanTitle;
         TextView tvNoteTitle;
 
         ImageView ivFavorite;
