@@ -154,7 +154,7 @@ public class Exam_doexam extends Exer_doexercise {
         }
         // the next exam of the exam item that has this one
         JSONObject items = (JSONObject) State.get(c.state.data, "p.exam_items");
-        for (String ei : items == null ? new JSONObject().keySet() : items.keySet()) {
+        for (String ei : items.keySet()) {
             JSONArray ids = items.getJSONObject(ei).getJSONArray("se_ids");
             int i = ids.indexOf(e.getString("se_id"));
             if (i >= 0 && i < ids.size() - 1) {

@@ -214,4 +214,18 @@ public class ExamDoexamTest extends ExamTestBase {
         assertTrue(settle() == list);
         assertTrue(idleUntil(() -> text(rv.getChildAt(0), R.id.tv_status).equals("已交卷  2分 · 第1名")));
     }
+
+    /** A volume's exam (the question sets' exam tab gives qv_no): handed in unanswered, its result by volume; an unknown exam. */
+    @Test
+    public void volumeExamAndUnknownExam() throws Exception {
+        touristStart();
+        open("exam_doexam", "{\"se_id\":\"se9\"}");
+        assertEquals("考试不存在", toast());
+        ExamCoverActivity c = (ExamCoverActivity) open("exam_doexam", "{\"qv_no\":\"qve3\"}");
+        assertEquals("经济法基础 模拟试卷一", text(c.getWindow().getDecorView(), R.id.tv_topbar_title));
+        assertEquals(View.GONE, c.findViewById(R.id.tv_next_exam).getVisibility());
+        ExamDoexamActivity a = (ExamDoexamActivity) tap(c.findViewById(R.id.tv_right_bottom));
+        assertEquals("0分", text(handIn(a, "还有3题未作答，确定交卷吗？").getWindow().getDecorView(), R.id.tv_result));
+        assertEquals(JSON.parseObject("{\"score\":\"0\",\"status\":\"1\"}"), Pdu.dp.getJsonObject("p.user.process.exam.question_volume.qve3"));
+    }
 }

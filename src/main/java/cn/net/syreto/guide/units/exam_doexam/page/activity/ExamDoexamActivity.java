@@ -142,7 +142,7 @@ public class ExamDoexamActivity extends BaseActivity {
 
         // the attempt begun: its answers (unless restarted), favourites and time
         JSONObject user = rtD.getJSONObject("user");
-        for (String qid : user == null ? new JSONObject().keySet() : user.keySet()) {
+        for (String qid : user.keySet()) {
             JSONObject o = (JSONObject) user.getJSONObject(qid).clone();
             if (restart) {
                 o.remove("answer");
@@ -222,7 +222,7 @@ public class ExamDoexamActivity extends BaseActivity {
         return out;
     }
 
-    /** {uiList:[one item of type and data]} */
+    /** Adds an item {type, data} to a page's uiList. */
     static JSONArray item(int type, JSONObject data, JSONArray to) {
         JSONObject item = new JSONObject(true);
         item.put("type", type);

@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import cn.net.syreto.guide.units.exam_doexam.page.activity.ExamParseActivity;
 
 /**
- * A page of the exam analysis pager. Its view comes from getSuccessView; its data is bound once, by
- * startBindData, when the view exists and the page has been shown (setUserVisibleHint(true)).
+ * A page of the exam analysis pager. Its view comes from getSuccessView; its data is bound once,
+ * by startBindData, when the view exists and the page has been shown (setUserVisibleHint(true)).
  */
 public abstract class ExamParseBaseFragment extends Fragment {
     public ExamParseActivity activity;
