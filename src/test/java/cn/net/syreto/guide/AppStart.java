@@ -286,9 +286,11 @@ public class AppStart {
         return out;
     }
 
-    /** Window roots to search, topmost first: open dialogs, then the activity. */
+    /** Window roots to search, topmost first: a popup window, open dialogs, then the activity. */
     private List<View> roots() {
         List<View> out = new ArrayList<>();
+        android.widget.PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (pop != null && pop.isShowing()) out.add(pop.getContentView());
         for (Dialog d : dialogs()) out.add(d.getWindow().getDecorView());
         out.add(top().getWindow().getDecorView());
         return out;
@@ -430,6 +432,11 @@ public class AppStart {
     private void print(String after) {
         System.out.println("== after '" + after + "': " + top().getClass().getSimpleName());
         printTexts(top().getWindow().getDecorView(), "  ");
+        android.widget.PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (pop != null && pop.isShowing()) {
+            System.out.println("  -- popup");
+            printTexts(pop.getContentView(), "    ");
+        }
         for (Dialog d : dialogs()) {
             System.out.println("  -- dialog " + d.getClass().getSimpleName());
             printTexts(d.getWindow().getDecorView(), "    ");
