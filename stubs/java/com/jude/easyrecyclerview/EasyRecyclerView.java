@@ -77,6 +77,19 @@ public class EasyRecyclerView extends FrameLayout {
         addView(refreshLayout, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
     }
 
+    /**
+     * With a height that is not fixed (wrap_content in a scrolling page) the list is as tall as
+     * its rows; the refresh layout would otherwise give it no height at all.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+            recyclerView.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(recyclerView.getMeasuredHeight(), MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
     public void setLayoutManager(RecyclerView.LayoutManager manager) {
         recyclerView.setLayoutManager(manager);
     }

@@ -13,34 +13,37 @@ import com.tencent.qcloud.core.auth.ShortTimeCredentialProvider;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 /**
- * Stand-in for Tencent COS (cloud object storage). The storage service is not rebuilt: an upload
- * copies the file, on a worker thread, into the app's folder files/cos/&lt;bucket&gt;/&lt;cosPath&gt;
- * and answers that file's URL (file:///…) as accessUrl. Progress and the result reach the
- * listeners on the main thread; a missing or unreadable source file ends in onFail.
+ * Stand-in for Tencent COS (cloud object storage), whose service cannot be had. An upload is an
+ * HTTPS PUT, on a worker thread, of the file to https://&lt;host&gt;/&lt;bucket&gt;/&lt;cosPath&gt;, where
+ * the system property cos.host names the storage host that stands in for the service (the
+ * stand-in server's, e.g. 127.0.0.1:8443/cos); accessUrl is that address without its scheme, the
+ * form the service gives. Requests are not signed. Progress and the result reach the listeners on
+ * the main thread; no host, a missing source file or a refused upload end in onFail.
  */
 public class CosXmlService {
-    private final File root;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     public CosXmlService(Context context, CosXmlServiceConfig config, ShortTimeCredentialProvider credentialProvider) {
-        root = new File(context.getFilesDir(), "cos");
     }
 
     public void putObjectAsync(final PutObjectRequest request, final CosXmlResultListener listener) {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final File target = new File(new File(root, request.getBucket()), request.getCosPath());
+                final String address = System.getProperty("cos.host", "") + "/" + request.getBucket() + "/" + request.getCosPath();
                 try {
-                    copy(new File(request.getSrcPath()), target, request.getProgressListener());
+                    if (address.startsWith("/")) {
+                        throw new IOException("no storage host (system property cos.host)");
+                    }
+                    put(new File(request.getSrcPath()), "https://" + address, request.getProgressListener());
                 } catch (final IOException e) {
-                    target.delete();
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -50,7 +53,7 @@ public class CosXmlService {
                     return;
                 }
                 final CosXmlResult result = new CosXmlResult();
-                result.accessUrl = target.toURI().toString().replaceFirst("^file:/+", "file:///");
+                result.accessUrl = address;
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -61,11 +64,14 @@ public class CosXmlService {
         }).start();
     }
 
-    private void copy(File src, File target, final CosXmlProgressListener progress) throws IOException {
+    private void put(File src, String url, final CosXmlProgressListener progress) throws IOException {
         final long total = src.length();
-        target.getParentFile().mkdirs();
+        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+        conn.setRequestMethod("PUT");
+        conn.setDoOutput(true);
+        conn.setFixedLengthStreamingMode((int) total);
         InputStream in = new FileInputStream(src);
-        OutputStream out = new FileOutputStream(target);
+        OutputStream out = conn.getOutputStream();
         try {
             byte[] buf = new byte[16384];
             long done = 0;
@@ -86,6 +92,11 @@ public class CosXmlService {
         } finally {
             in.close();
             out.close();
+        }
+        int code = conn.getResponseCode();
+        conn.disconnect();
+        if (code / 100 != 2) {
+            throw new IOException("storage answered " + code);
         }
     }
 }

@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
 import java.util.HashSet;
 import java.util.List;
@@ -47,6 +48,8 @@ public abstract class AppTestBase {
     protected Server server;
     private final Deque<ActivityController<? extends Activity>> pages = new ArrayDeque<>();
     private final Set<ActivityController<? extends Activity>> stopped = new HashSet<>();
+    /** Intents the app sent to other apps (dialer, picker, QQ): not followed, newest last. */
+    protected final List<Intent> external = new ArrayList<>();
 
     @Before
     public void startServer() throws Exception {
@@ -131,6 +134,10 @@ public abstract class AppTestBase {
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() == null) {
+                external.add(next);
+                continue;
+            }
             if (next != null) {
                 open(next);
                 continue;

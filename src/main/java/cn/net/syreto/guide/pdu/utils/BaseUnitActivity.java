@@ -46,7 +46,8 @@ public abstract class BaseUnitActivity extends AppCompatActivity {
         unit = getIntent().getParcelableExtra("unit");
         loading = new Loading(this);
         AtyManager.getInstance().add(this);
-        if (unit != null && unit.rootstack) {
+        // only the unit's main page clears the stack: its sub-pages carry the unit too
+        if (unit != null && unit.rootstack && getClass() == unit.getMainPage()) {
             AtyManager.getInstance().finishAllExcept(this);
         }
     }
