@@ -247,8 +247,8 @@ public class HomeTest extends AppTestBase {
         assertTrue(settle() == main);
         assertTrue(home.isHidden());
         assertEquals("user_news", main.baseUnit.unitKey);
-        // a main unit without its fragment yet: the alert, the page stays
-        Pdu.cmd.run(main, "openUnit", "{\"unitKey\":\"user_center\"}");
+        // a main unit not built yet: the alert, the page stays
+        Pdu.cmd.run(main, "openUnit", "{\"unitKey\":\"user_course_center\"}");
         settle();
         assertEquals("该功能暂未开放", toast());
         assertEquals("user_news", main.baseUnit.unitKey);
@@ -263,6 +263,6 @@ public class HomeTest extends AppTestBase {
         settle();
         assertEquals("经济法基础", ((TextView) main.findViewById(R.id.tv_course_name)).getText().toString());
         assertFalse(main.isFinishing());
-        assertNull(fragment(main, "user_center"));
+        assertNull(fragment(main, "user_course_center"));
     }
 }

@@ -43,7 +43,7 @@ public abstract class UserCenterTestBase extends AppTestBase {
         return v;
     }
 
-    private static View find(View v, String text) {
+    protected static View find(View v, String text) {
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown()) {
             return v;
         }

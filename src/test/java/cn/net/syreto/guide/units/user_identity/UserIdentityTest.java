@@ -1,0 +1,82 @@
+package cn.net.syreto.guide.units.user_identity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+import cn.net.liantigou.pdu.Pdu;
+import cn.net.syreto.guide.R;
+import cn.net.syreto.guide.container.MainPage;
+import cn.net.syreto.guide.pdu.utils.BaseUnitActivity;
+import cn.net.syreto.guide.units.test_a.TestPage;
+import cn.net.syreto.guide.units.user_center.UserCenterTestBase;
+import cn.net.syreto.guide.units.user_identity.page.UserIdentityShoppingGuideActivity;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import server.State;
+
+public class UserIdentityTest extends UserCenterTestBase {
+
+    private UserIdentityShoppingGuideActivity guide() {
+        MainPage main = centre();
+        return (UserIdentityShoppingGuideActivity) tap(row(main.getWindow().getDecorView(), "身份认证"));
+    }
+
+    /** Job 7: read the guide, claim its coupon (once), choose a case, buy: the buy command gets product and case. */
+    @Test
+    public void claimCouponChooseCaseAndBuy() {
+        UserIdentityShoppingGuideActivity page = guide();
+        View root = page.getWindow().getDecorView();
+        assertEquals("认证导购员", text(root, R.id.tv_title));
+        assertEquals("满100减20", text(root, R.id.tv_coupons_desc));
+        assertEquals("￥199.00  1年", text(root, R.id.tv_buy_info));
+        assertTrue(find(root, "权益介绍") != null && find(root, "常见问题") != null);
+        tap(page.findViewById(R.id.tv_get_coupon));
+        assertEquals("领取成功", toast());
+        assertEquals("已领取", text(root, R.id.tv_get_coupon));
+        JSONArray mine = Pdu.dp.getJsonArray("p.user.coupon");
+        assertEquals("CP20", mine.getJSONObject(0).getString("code"));
+        assertEquals("usable", mine.getJSONObject(0).getString("status"));
+        tap(page.findViewById(R.id.tv_get_coupon));
+        assertEquals(1, ((JSONArray) State.get(server.state.userByMobile(MOBILE), "p.coupon")).size());
+
+        // the buy command (openUnit user_transaction) pointed at a test unit to see its options
+        Pdu.dp.set("u.user_identity.data.pages.buy.area_buy.btn_right.product.cmd_click.param.unitKey", "test_a");
+        page.constructUnitData(BaseUnitActivity.LOCAL);
+        tap(page.findViewById(R.id.ll_area_buy_left));
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        tap(row(pop.getContentView(), "两年"));
+        assertFalse(pop.isShowing());
+        assertEquals("￥299.50  2年", text(root, R.id.tv_buy_info));
+        TestPage buy = (TestPage) tap(page.findViewById(R.id.btn_buy));
+        JSONObject cp = JSON.parseObject(buy.unit.constructParam);
+        assertEquals("transaction", cp.getString("action"));
+        assertEquals("id1", cp.getString("product"));
+        assertEquals("c2", cp.getString("case"));
+    }
+
+    /** Qualified users see the detail bar; its expiry comes with the server construct (reload). */
+    @Test
+    public void qualifiedUserSeesExpiry() {
+        JSONObject user = server.state.userByMobile(MOBILE);
+        State.set(user, "p.qualification.identity", JSON.parse("[\"id1\"]"));
+        State.set(user, "p.qualification_expiry.identity.id1", "2027-01-01");
+        UserIdentityShoppingGuideActivity page = guide();
+        assertTrue(page.findViewById(R.id.ll_area_buy_left2).isShown());
+        assertEquals("已开通", text(page.getWindow().getDecorView(), R.id.tv_text1));
+        page.reload("");
+        settle();
+        assertEquals("有效期至 2027-01-01", text(page.getWindow().getDecorView(), R.id.tv_text2));
+        assertEquals("续费", ((android.widget.TextView) page.findViewById(R.id.btn_buy)).getText().toString());
+    }
+}

@@ -1,0 +1,79 @@
+package cn.net.syreto.guide.units.user_subject;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+import cn.net.liantigou.pdu.Pdu;
+import cn.net.syreto.guide.R;
+import cn.net.syreto.guide.container.MainPage;
+import cn.net.syreto.guide.units.user_center.UserCenterTestBase;
+import cn.net.syreto.guide.units.user_subject.page.UserSubjectActivity;
+import cn.net.syreto.guide.widgets.DonutProgress;
+
+import com.alibaba.fastjson.JSON;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import server.State;
+
+public class UserSubjectTest extends UserCenterTestBase {
+
+    private UserSubjectActivity subjects(MainPage main) {
+        return (UserSubjectActivity) tap(row(main.getWindow().getDecorView(), "当前科目"));
+    }
+
+    private View popup() {
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(pop.isShowing());
+        return pop.getContentView();
+    }
+
+    /** Job 5: choose a group, narrow with a filter, pick a subject: saved, home and the centre show it. */
+    @Test
+    public void chooseGroupFilterAndPick() {
+        MainPage main = centre();
+        UserSubjectActivity page = subjects(main);
+        View root = page.getWindow().getDecorView();
+        assertEquals("初级会计", text(root, R.id.tv_topbar_title));
+        assertNotNull(row(root, "初级会计实务"));
+
+        tap(page.findViewById(R.id.fl_topbar_middle));
+        tap(row(popup(), "中级会计"));
+        assertEquals("中级会计", text(root, R.id.tv_topbar_title));
+        assertNotNull(row(root, "中级会计实务"));
+        assertNull(row(root, "初级会计实务"));
+
+        tap(page.findViewById(R.id.fl_topbar_middle));
+        tap(row(popup(), "初级会计"));
+        tap(row(root, "科目类型"));
+        tap(row(root, "法规"));
+        assertEquals("法规", text(row(root, "科目类型"), R.id.subtitle));
+        assertNull(row(root, "初级会计实务"));
+
+        assertTrue(tap(row(root, "经济法基础")) instanceof MainPage);
+        assertEquals("s2", Pdu.dp.get("p.user.setting.subject"));
+        assertEquals("[\"t2\",\"\",\"\",\"\",\"\"]", Pdu.dp.get("p.user.setting.subject_extend"));
+        assertEquals("s2", State.get(server.state.userByMobile(MOBILE), "p.setting.subject"));
+        assertEquals("经济法基础", text(main.findViewById(R.id.fl), R.id.tv_course_name));
+
+        Pdu.cmd.run(main, "openUnit", "{\"unitKey\":\"user_center\",\"action\":\"\",\"options\":{}}");
+        settle();
+        assertEquals("经济法基础", subtitle(main.getWindow().getDecorView(), "当前科目"));
+    }
+
+    /** The ring shows the share of a subject's questions done (p.user.process...done / questiontotal). */
+    @Test
+    public void progressRing() {
+        State.set(server.state.userByMobile(MOBILE), "p.process.exercise.chapter.subject.s1", JSON.parse("{\"done\":75}"));
+        View root = subjects(centre()).getWindow().getDecorView();
+        assertEquals(25, ((DonutProgress) row(root, "初级会计实务").findViewById(R.id.donut_process)).getProgress());
+        assertEquals(0, ((DonutProgress) row(root, "经济法基础").findViewById(R.id.donut_process)).getProgress());
+    }
+}
