@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -53,6 +54,8 @@ public abstract class AppTestBase {
     private final Set<ActivityController<? extends Activity>> stopped = new HashSet<>();
     /** The intent that started each page (for the result it may owe the page below). */
     private final Map<ActivityController<? extends Activity>, Intent> starts = new HashMap<>();
+    /** Intents the app sent to other apps (dialer, picker, QQ): not followed, newest last. */
+    protected final List<Intent> external = new ArrayList<>();
 
     @Before
     public void startServer() throws Exception {
@@ -138,6 +141,10 @@ public abstract class AppTestBase {
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() == null) {
+                external.add(next);
+                continue;
+            }
             if (next != null) {
                 open(next);
                 continue;
