@@ -23,8 +23,9 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * Runs the commands found in unit data and server answers: openUnit, closeUnit and openWidget.
- * Any other cmdType names a public method(Activity) of the current page.
+ * Runs the commands found in unit data and server answers: openUnit, closeUnit, closePage (this
+ * page only: a unit's sub-page) and openWidget. Any other cmdType names a public method(Activity)
+ * of the current page.
  */
 public class Cmd {
 
@@ -61,6 +62,9 @@ public class Cmd {
                 break;
             case "closeUnit":
                 AtyManager.getInstance().closeUnit(activity, p.getString("unitKey"), p.getString("action"), options);
+                break;
+            case "closePage":
+                activity.finish();
                 break;
             case "openWidget":
                 openWidget(activity, p.getString("widget"), JsonUtil.toJSONObject(p.get("options")));

@@ -1,5 +1,7 @@
 package cn.net.syreto.guide.model;
 
+import com.alibaba.fastjson.annotation.JSONField;
+
 import java.util.List;
 
 /**
@@ -9,8 +11,11 @@ public class QuestionSetBean {
     public String no;
     public String name;
     public String img;
+    public String tag;
     public List<String> subject_key;
     public String usability;
+    public String identity_name;
+    public List<CaseListBean> case_list;
     public int questiontotal;
 
     // the user's counters
@@ -18,5 +23,26 @@ public class QuestionSetBean {
     public int wrong;
     public int consolidate;
     public int noted;
+    public int updnoted;
     public int favorited;
+
+    // the volumes holding what get_NWFdata counts
+    public List<QuestionVolumeBean> child;
+
+    // the list's row: status 1 to buy, 2 free to claim, 3 identity, 4 owned
+    public int status;
+    public String statusText;
+    public boolean coupon;
+    public boolean express;
+    public String couponIcon;
+    public String couponLabel;
+    public String expressIcon;
+    public String expressLabel;
+
+    /** A price option: its amount, and whether it is the one chosen first. */
+    public static class CaseListBean {
+        public String amount;
+        @JSONField(name = "default")
+        public boolean defaultX;
+    }
 }

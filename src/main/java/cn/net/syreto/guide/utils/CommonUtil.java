@@ -20,7 +20,10 @@ import cn.net.syreto.guide.BuildConfig;
 import cn.net.syreto.guide.R;
 import cn.net.syreto.guide.SkbApp;
 import cn.net.syreto.guide.model.NoteChapterBean;
+import cn.net.syreto.guide.model.PointBean;
+import cn.net.syreto.guide.model.QVArrangeBean;
 import cn.net.syreto.guide.model.QuestionSetBean;
+import cn.net.syreto.guide.model.QuestionVolumeBean;
 import cn.net.syreto.guide.model.SubjectBean;
 import cn.net.syreto.guide.pdu.utils.Style;
 
@@ -241,18 +244,37 @@ public class CommonUtil {
     }
 
     /**
-     * The question sets of the current subject with notes (type mynote), favourites (favorited) or
-     * wrong questions (wrong).
+     * The question sets of the current subject with notes (type mynote), notes liked (updnote),
+     * favourites (favorited) or wrong questions (wrong), each with the volumes that hold them.
      */
     public static List<QuestionSetBean> get_NWFdata(String type) {
+        String field = countField(type);
         List<QuestionSetBean> out = new ArrayList<>();
+        JSONObject process = Pdu.dp.getJsonObject("p.user.process.question_volume");
         for (QuestionSetBean q : questionSets(Pdu.dp.get("p.user.setting.subject"))) {
-            int n = "mynote".equals(type) ? q.noted : "favorited".equals(type) ? q.favorited : "wrong".equals(type) ? q.wrong : 0;
+            int n = "noted".equals(field) ? q.noted : "updnoted".equals(field) ? q.updnoted
+                    : "favorited".equals(field) ? q.favorited : "wrong".equals(field) ? q.wrong : 0;
             if (n > 0) {
+                q.child = new ArrayList<>();
+                for (QVArrangeBean.ChildBean v : volumes(q.no)) {
+                    JSONObject p = process == null ? null : process.getJSONObject(v.no);
+                    if (p != null && p.getIntValue(field) > 0) {
+                        QuestionVolumeBean b = new QuestionVolumeBean();
+                        b.no = v.no;
+                        b.name = v.name;
+                        b.count = p.getIntValue(field);
+                        q.child.add(b);
+                    }
+                }
                 out.add(q);
             }
         }
         return out;
+    }
+
+    /** The counter that a type of list counts: mynote noted, updnote updnoted, else the type. */
+    private static String countField(String type) {
+        return "mynote".equals(type) ? "noted" : "updnote".equals(type) ? "updnoted" : type;
     }
 
     /**
@@ -285,9 +307,52 @@ public class CommonUtil {
      * type (wrong, favorited, mynote, updnote).
      */
     public static NoteChapterBean getNoteChapterBean(String type) {
-        String field = "mynote".equals(type) ? "noted" : "updnote".equals(type) ? "updnoted" : type;
+        String field = countField(type);
         JSONObject o = chapterCounters();
-        return o == null || o.getIntValue(field) == 0 ? null : o.toJavaObject(NoteChapterBean.class);
+        if (o == null || o.getIntValue(field) == 0) {
+            return null;
+        }
+        NoteChapterBean bean = o.toJavaObject(NoteChapterBean.class);
+        bean.point = chapterPoints(field);
+        return bean;
+    }
+
+    /**
+     * The chapters (top points of p.point.<subject>) whose subtree holds some of the counter of
+     * p.user.process.exercise.chapter.point, with their subtree's figures; the last one isEnd.
+     */
+    private static List<PointBean> chapterPoints(String field) {
+        List<PointBean> out = new ArrayList<>();
+        List<PointBean> points = JsonUtil.toJSONArray(Pdu.dp.get("p.point." + Pdu.dp.get("p.user.setting.subject")), PointBean.class);
+        JSONObject process = Pdu.dp.getJsonObject("p.user.process.exercise.chapter.point");
+        for (PointBean p : points != null && process != null ? points : new ArrayList<PointBean>()) {
+            JSONObject sum = new JSONObject();
+            addUp(p, process, sum);
+            if (sum.getIntValue(field) > 0) {
+                p.comprehensive = new PointBean.Comprehensive();
+                p.comprehensive.allDone = sum.getIntValue("done");
+                p.comprehensive.allWrong = sum.getIntValue("wrong");
+                p.comprehensive.allConsolidate = sum.getIntValue("consolidate");
+                p.comprehensive.allNoted = String.valueOf(sum.getIntValue("noted"));
+                p.comprehensive.allUpdnoted = String.valueOf(sum.getIntValue("updnoted"));
+                p.comprehensive.allFavorited = String.valueOf(sum.getIntValue("favorited"));
+                out.add(p);
+            }
+        }
+        if (!out.isEmpty()) {
+            out.get(out.size() - 1).isEnd = true;
+        }
+        return out;
+    }
+
+    private static void addUp(PointBean p, JSONObject process, JSONObject sum) {
+        JSONObject own = process.getJSONObject(p.key);
+        for (String k : own != null ? own.keySet() : new ArrayList<String>()) {
+            sum.put(k, sum.getIntValue(k) + own.getIntValue(k));
+        }
+        for (PointBean c : p.child != null ? p.child : new ArrayList<PointBean>()) {
+            addUp(c, process, sum);
+        }
     }
 
     /** Favourites of the current subject's chapter exercise. */
@@ -305,5 +370,61 @@ public class CommonUtil {
     /** p.user.process.exercise.chapter.subject.<subject> {done, wrong, consolidate, noted, favorited}. */
     private static JSONObject chapterCounters() {
         return Pdu.dp.getJsonObject("p.user.process.exercise.chapter.subject." + Pdu.dp.get("p.user.setting.subject"));
+    }
+
+    // ---- question sets (user_question_set): volumes with the user's figures ----
+
+    /**
+     * The volumes of p.question_set.<no>.qv_arrange with the user's figures of
+     * p.user.process.question_volume.<volume> {done, wrong, consolidate}; a group of volumes
+     * (child) sums its children.
+     */
+    public static List<QVArrangeBean> getQVArrangeList(String no) {
+        List<QVArrangeBean> list = JsonUtil.toJSONArray(Pdu.dp.get("p.question_set." + no + ".qv_arrange"), QVArrangeBean.class);
+        if (list == null) {
+            return new ArrayList<>();
+        }
+        JSONObject process = Pdu.dp.getJsonObject("p.user.process.question_volume");
+        for (QVArrangeBean v : list) {
+            if (v.child == null || v.child.isEmpty()) {
+                JSONObject p = process == null ? null : process.getJSONObject(v.no);
+                if (p != null) {
+                    v.done = p.getIntValue("done");
+                    v.wrong = p.getIntValue("wrong");
+                    v.consolidate = p.getIntValue("consolidate");
+                }
+                continue;
+            }
+            v.questiontotal = 0;
+            for (QVArrangeBean.ChildBean c : v.child) {
+                JSONObject p = process == null ? null : process.getJSONObject(c.no);
+                if (p != null) {
+                    c.done = p.getIntValue("done");
+                    c.wrong = p.getIntValue("wrong");
+                    c.consolidate = p.getIntValue("consolidate");
+                }
+                v.questiontotal += c.questiontotal;
+                v.done += c.done;
+                v.wrong += c.wrong;
+                v.consolidate += c.consolidate;
+            }
+        }
+        return list;
+    }
+
+    /** The volumes of a question set that hold questions: its single volumes and groups' children. */
+    private static List<QVArrangeBean.ChildBean> volumes(String no) {
+        List<QVArrangeBean.ChildBean> out = new ArrayList<>();
+        for (QVArrangeBean v : getQVArrangeList(no)) {
+            if (v.child == null || v.child.isEmpty()) {
+                QVArrangeBean.ChildBean c = new QVArrangeBean.ChildBean();
+                c.no = v.no;
+                c.name = v.name;
+                out.add(c);
+            } else {
+                out.addAll(v.child);
+            }
+        }
+        return out;
     }
 }

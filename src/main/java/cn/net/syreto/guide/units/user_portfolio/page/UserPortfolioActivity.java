@@ -100,6 +100,8 @@ public class UserPortfolioActivity extends BaseActivity implements RecyclerArray
     LinearLayout llTopbarRight;
     @BindView(R.id.ll_middle_type1)
     LinearLayout llMiddleType1;
+    @BindView(R.id.ll_middle_type2)
+    LinearLayout llMiddleType2;
     @BindView(R.id.tv_title1)
     TextView tvTitle1;
     @BindView(R.id.tv_days1)
