@@ -21,9 +21,10 @@ import server.State;
  * Chapter exercises on the server side (not a unit): the question bank data/exer/bank.json
  * (questions, shared materials qd, parsemen, question volumes, seeded notes), each user's answers,
  * favourites and wrong-question states (kept in the user record as "exer", never sent), and the
- * figures computed from them: p.user.process.exercise.chapter.point {key:{done,wrong,consolidate}},
- * p.user.process.exercise.chapter.subject {subject:{done}}, p.user.record.exercise.chapter.&lt;subject&gt;
- * {point,time}. A question counts for the deepest point of its "po" list.
+ * figures computed from them and from the notes ({done, wrong, consolidate, favorited, noted,
+ * updnoted} by chapter point, subject, question volume and question set, see recompute), and
+ * p.user.record.exercise.chapter.&lt;subject&gt; {point,time}. A question counts for the deepest point of
+ * its "po" list (none: a question set's own question), and for each volume that holds it.
  */
 public class ExerBank {
 
@@ -159,48 +160,69 @@ public class ExerBank {
         }
     }
 
-    /** Recomputes p.user.process.exercise.chapter.{point,subject} and patches the client. */
+    /** Ids of the questions of a volume (bank volumes), or none. */
+    public static List<String> volumeQuestions(State s, String qvid) {
+        JSONObject v = bank(s).getJSONObject("volumes").getJSONObject(qvid);
+        return v == null ? new ArrayList<String>() : v.getJSONArray("questions").toJavaList(String.class);
+    }
+
+    /** Forgets the answers and wrong states of the questions of a volume. */
+    public static void resetVolume(State s, JSONObject user, String qvid) {
+        JSONObject st = store(user);
+        for (String qid : volumeQuestions(s, qvid)) {
+            st.getJSONObject("answers").remove(qid);
+            st.getJSONObject("wstatus").remove(qid);
+        }
+    }
+
+    private static final String[] FIGURES = {"done", "wrong", "consolidate", "favorited", "noted", "updnoted"};
+
+    /**
+     * Recomputes the user's figures {done, wrong, consolidate, favorited, noted, updnoted} (noted:
+     * questions with the user's note, updnoted: with a note the user liked) by chapter point
+     * (p.user.process.exercise.chapter.point), subject (.subject), question volume
+     * (p.user.process.question_volume) and question set (p.user.process.question_set), and
+     * patches the client. Only what holds some figure is listed.
+     */
     public static void recompute(Call c) {
         JSONObject st = store(c.user());
         JSONObject points = new JSONObject(true);
         JSONObject subjects = new JSONObject(true);
-        for (String qid : st.getJSONObject("answers").keySet()) {
-            String pk = count(c, qid, points, "done");
+        JSONObject volumes = new JSONObject(true);
+        JSONObject sets = new JSONObject(true);
+        JSONObject bankVolumes = bank(c.state).getJSONObject("volumes");
+        for (String qid : bank(c.state).getJSONObject("questions").keySet()) {
+            int w = st.getJSONObject("wstatus").getIntValue(qid);
+            int[] f = {st.getJSONObject("answers").containsKey(qid) ? 1 : 0, w == 1 || w == 3 ? 1 : 0, w == 3 ? 1 : 0,
+                    st.getJSONArray("favorite").contains(qid) ? 1 : 0,
+                    Exer_doexercise.ownNote(c, qid) != null ? 1 : 0, Exer_doexercise.praised(c, qid) ? 1 : 0};
+            if (f[0] + f[1] + f[3] + f[4] + f[5] == 0) continue;
+            String pk = countPoint(c.state, question(c.state, qid));
             if (pk != null) {
-                String subject = (String) findPoint(c.state, pk)[1];
-                JSONObject sub = subjects.getJSONObject(subject);
-                if (sub == null) {
-                    sub = new JSONObject(true);
-                    sub.put("done", 0);
-                    subjects.put(subject, sub);
-                }
-                sub.put("done", sub.getIntValue("done") + 1);
+                add(points, pk, f);
+                add(subjects, (String) findPoint(c.state, pk)[1], f);
             }
-        }
-        JSONObject ws = st.getJSONObject("wstatus");
-        for (String qid : ws.keySet()) {
-            int w = ws.getIntValue(qid);
-            if (w == 1 || w == 3) count(c, qid, points, "wrong");
-            if (w == 3) count(c, qid, points, "consolidate");
+            for (String qv : bankVolumes.keySet()) {
+                if (bankVolumes.getJSONObject(qv).getJSONArray("questions").contains(qid)) {
+                    add(volumes, qv, f);
+                    add(sets, bankVolumes.getJSONObject(qv).getString("qs"), f);
+                }
+            }
         }
         c.setUserP("process.exercise.chapter.point", points);
         c.setUserP("process.exercise.chapter.subject", subjects);
+        c.setUserP("process.question_volume", volumes);
+        c.setUserP("process.question_set", sets);
     }
 
-    private static String count(Call c, String qid, JSONObject points, String field) {
-        JSONObject q = question(c.state, qid);
-        String pk = q == null ? null : countPoint(c.state, q);
-        if (pk == null) return null;
-        JSONObject e = points.getJSONObject(pk);
+    private static void add(JSONObject figures, String key, int[] f) {
+        JSONObject e = figures.getJSONObject(key);
         if (e == null) {
             e = new JSONObject(true);
-            e.put("done", 0);
-            e.put("wrong", 0);
-            e.put("consolidate", 0);
-            points.put(pk, e);
+            for (String k : FIGURES) e.put(k, 0);
+            figures.put(key, e);
         }
-        e.put(field, e.getIntValue(field) + 1);
-        return pk;
+        for (int i = 0; i < FIGURES.length; i++) e.put(FIGURES[i], e.getIntValue(FIGURES[i]) + f[i]);
     }
 
     /** p.user.record.exercise.chapter.&lt;subject&gt; = {point, time}: the point practised last. */

@@ -14,8 +14,9 @@ import server.Unit;
 
 /**
  * exer_doexercise: construct answers the questions asked for (constructParam point | qvid | qsid,
- * narrowed by type "favorite" | "wrong" or by noted "1" (my notes) | "2" (notes I liked), opened at
- * qid) in groups by kind, with materials, parsemen, notes and the user's own records;
+ * or the chapters of the user's subject; narrowed by type "favorite" | "wrong" (pending "1": not yet
+ * consolidated) or by noted "1" (my notes) | "2" (notes I liked), opened at qid) in groups by kind,
+ * with materials, parsemen, notes and the user's own records;
  * submit_exercise stores answers and recomputes the progress figures; submit_note, getMoreNote,
  * submit_praise and submit_correction keep the notes and error reports (state.db).
  */
@@ -53,13 +54,19 @@ public class Exer_doexercise extends Unit {
                 }
             }
         } else {
-            ids.addAll(ExerBank.bank(c.state).getJSONObject("questions").keySet());
+            // the chapter exercise of the user's subject
+            Object subject = State.get(c.userP(), "setting.subject");
+            for (String qid : ExerBank.bank(c.state).getJSONObject("questions").keySet()) {
+                String pk = ExerBank.countPoint(c.state, ExerBank.question(c.state, qid));
+                if (pk != null && ExerBank.findPoint(c.state, pk)[1].equals(subject)) ids.add(qid);
+            }
         }
         JSONObject st = ExerBank.store(user);
         List<String> kept = new ArrayList<>();
         for (String qid : ids) {
             if (("favorite".equals(c.param("type")) && !st.getJSONArray("favorite").contains(qid))
                     || ("wrong".equals(c.param("type")) && st.getJSONObject("wstatus").getIntValue(qid) == 0)
+                    || ("1".equals(c.param("pending")) && st.getJSONObject("wstatus").getIntValue(qid) != 1)
                     || ("1".equals(c.param("noted")) && ownNote(c, qid) == null)
                     || ("2".equals(c.param("noted")) && !praised(c, qid))) {
                 continue;
@@ -176,7 +183,7 @@ public class Exer_doexercise extends Unit {
     // ---- notes ----
 
     /** Everyone's notes on the question (seeded from the bank), newest last. */
-    private static JSONArray notes(Call c, String qid) {
+    static JSONArray notes(Call c, String qid) {
         JSONObject all = c.state.db.getJSONObject("exer_notes");
         if (all == null) {
             all = (JSONObject) State.copy(ExerBank.bank(c.state).getJSONObject("notes"));
@@ -190,14 +197,14 @@ public class Exer_doexercise extends Unit {
         return list;
     }
 
-    private static JSONObject ownNote(Call c, String qid) {
+    static JSONObject ownNote(Call c, String qid) {
         for (Object o : notes(c, qid)) {
             if (c.user().getString("id").equals(((JSONObject) o).getString("uid"))) return (JSONObject) o;
         }
         return null;
     }
 
-    private static boolean praised(Call c, String qid) {
+    static boolean praised(Call c, String qid) {
         for (Object o : notes(c, qid)) {
             JSONArray by = ((JSONObject) o).getJSONArray("praisers");
             if (by != null && by.contains(c.user().getString("id"))) return true;
@@ -253,6 +260,7 @@ public class Exer_doexercise extends Unit {
         note.put("d", new SimpleDateFormat("MM-dd").format(new Date()));
         note.put("c", content);
         c.d().put("self", view(c, note));
+        ExerBank.recompute(c);
     }
 
     /**
@@ -309,6 +317,7 @@ public class Exer_doexercise extends Unit {
         note.put("up", note.getIntValue("up") + (upd ? 1 : -1));
         c.d().put("up", note.getIntValue("up"));
         c.d().put("upd", upd);
+        ExerBank.recompute(c);
     }
 
     /** {qid, type:"1,3", content}: keeps the error report. */

@@ -85,7 +85,7 @@ public class ExerChapterTest extends ExerTestBase {
 
         assertEquals("重置成功", toast());
         assertFalse(pop.isShowing());
-        assertEquals(JSON.parseObject("{\"p101\":{\"done\":1,\"wrong\":0,\"consolidate\":0}}"), Pdu.dp.getJsonObject("p.user.process.exercise.chapter.point"));
+        assertEquals(JSON.parseObject("{\"p101\":{\"done\":1,\"wrong\":0,\"consolidate\":0,\"favorited\":0,\"noted\":0,\"updnoted\":0}}"), Pdu.dp.getJsonObject("p.user.process.exercise.chapter.point"));
         assertTrue(idleUntil(() -> text(row(2), R.id.tv_done).equals("已练：0/2")));
         assertEquals("已练：1/5", text(row(0), R.id.tv_done));
     }

@@ -48,7 +48,7 @@ public class HomeTest extends AppTestBase {
         State.set(p, "user.process.exercise.chapter.subject.s1",
                 JSON.parse("{\"done\":30,\"wrong\":4,\"consolidate\":1,\"favorited\":2,\"noted\":1}"));
         State.set(p, "user.virtual_goods.question_set", JSON.parse("[\"qs1\"]"));
-        State.set(p, "user.process.question_set.qs1", JSON.parse("{\"done\":20,\"wrong\":3,\"noted\":2,\"favorited\":1}"));
+        State.set(p, "user.process.question_set.qs1", JSON.parse("{\"done\":5,\"wrong\":3,\"noted\":2,\"favorited\":1}"));
         State.set(p, "user.record.exercise.chapter.s1", JSON.parse("{\"time\":\"2025-01-08 10:00\",\"point\":\"p1b\"}"));
         State.set(p, "point.s1", JSON.parse("[{\"key\":\"p1\",\"name\":\"第一章\",\"child\":["
                 + "{\"key\":\"p1a\",\"name\":\"第一节\"},{\"key\":\"p1b\",\"name\":\"第二节\"}]}]"));
@@ -119,9 +119,9 @@ public class HomeTest extends AppTestBase {
         RecyclerView menu = ((HomeHolder.MenuViewHolder) block(main, "blocks_menu")).recyclerView;
         assertEquals(20, menu.getAdapter().getItemCount());
 
-        // progress: (30 chapter + 20 of qs1) of (300 of s1 + 100 of qs1) is 12.5%, rounded up
+        // progress: (30 chapter + 5 of qs1) of (300 of s1 + 7 of qs1) is 11.4%
         HomeHolder.ProcessViewHolder process = block(main, "blocks_process");
-        assertEquals(13, process.dashView.getFirstProgress());
+        assertEquals(11, process.dashView.getFirstProgress());
         String[] cells = {"7题", "3题", "3条", "1套"};
         for (int i = 0; i < 4; i++) {
             assertEquals(cells[i], text(row(process.gridView, i), R.id.tv_num));

@@ -1,0 +1,25 @@
+package server.units;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import server.Call;
+import server.Unit;
+
+/**
+ * user_portfolio: get_vod_times answers rt.d.data.times, the lessons the user has watched (the
+ * user record's "vod_views", kept by the course units).
+ */
+public class User_portfolio extends Unit {
+
+    public void get_vod_times(Call c) {
+        if (c.user() == null) {
+            c.fail("请先登录");
+            return;
+        }
+        JSONArray views = c.user().getJSONArray("vod_views");
+        JSONObject data = new JSONObject(true);
+        data.put("times", views == null ? 0 : views.size());
+        c.d().put("data", data);
+    }
+}
