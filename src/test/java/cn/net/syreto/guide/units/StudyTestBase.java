@@ -108,7 +108,7 @@ public abstract class StudyTestBase extends ExerTestBase {
     }
 
     /** The row at a flat position of an expandable list (headers, groups, children of open groups), laid out. */
-    protected static View row(ExpandableListView list, int flatPos) {
+    protected static View flatRow(ExpandableListView list, int flatPos) {
         View v = list.getAdapter().getView(flatPos, null, list);
         v.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
         v.layout(0, 0, 720, v.getMeasuredHeight());

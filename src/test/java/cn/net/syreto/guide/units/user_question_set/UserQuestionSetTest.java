@@ -97,24 +97,24 @@ public class UserQuestionSetTest extends StudyTestBase {
         assertEquals("/1", text(page, R.id.tv_label_right1_sub));
 
         ExpandableListView exer = list(a, 0);
-        assertEquals("已做：2/4", text(row(exer, 0), R.id.tv_done));
-        assertEquals("巩固：0/1", text(row(exer, 0), R.id.tv_consolidate));
-        assertEquals("已做：1/3", text(row(exer, 1), R.id.tv_done));
-        ExerDoexerciseActivity practice = (ExerDoexerciseActivity) tap(row(exer, 0).findViewById(R.id.fl_exercise));
+        assertEquals("已做：2/4", text(flatRow(exer, 0), R.id.tv_done));
+        assertEquals("巩固：0/1", text(flatRow(exer, 0), R.id.tv_consolidate));
+        assertEquals("已做：1/3", text(flatRow(exer, 1), R.id.tv_done));
+        ExerDoexerciseActivity practice = (ExerDoexerciseActivity) tap(flatRow(exer, 0).findViewById(R.id.fl_exercise));
         assertEquals(Arrays.asList("q6001", "q6003", "q6002", "q6004"), questions(practice));
         practice.finish();
         settle();
 
         ExpandableListView exams = list(a, 1);
-        assertEquals("得分：88分", text(row(exams, 0), R.id.desc));
-        TestPage exam = (TestPage) tap(row(exams, 0).findViewById(R.id.fl_exercise));
+        assertEquals("得分：88分", text(flatRow(exams, 0), R.id.desc));
+        TestPage exam = (TestPage) tap(flatRow(exams, 0).findViewById(R.id.fl_exercise));
         assertEquals("qv1", param(exam, "qv_no"));
         exam.finish();
         settle();
 
         // the options of volume qv1, then reset it
         exer = list(a, 0);
-        exer.performItemClick(row(exer, 0), 0, 0);
+        exer.performItemClick(flatRow(exer, 0), 0, 0);
         assertTrue(popup().isShowing());
         assertEquals("综合练习一", text(popup().getContentView(), R.id.tv_pop_title));
         tap(row(popup().getContentView(), 1));
@@ -124,6 +124,6 @@ public class UserQuestionSetTest extends StudyTestBase {
         assertEquals("重置成功", toast());
         assertTrue(idleUntil(() -> text(page, R.id.tv_label_middle1).equals("1")));
         assertEquals("14", text(page, R.id.tv_label_left1));
-        assertEquals("已做：0/4", text(row(exer, 0), R.id.tv_done));
+        assertEquals("已做：0/4", text(flatRow(exer, 0), R.id.tv_done));
     }
 }
