@@ -53,6 +53,9 @@ public class Exer_doexercise extends Unit {
                     ids.addAll(v.getJSONArray("questions").toJavaList(String.class));
                 }
             }
+            // a whole set is titled with the set's name
+            Object set = State.get(c.state.data, "p.question_set." + c.param("qsid") + ".name");
+            if (c.param("qvid").isEmpty() && set != null) title = set.toString();
         } else {
             // the chapter exercise of the user's subject
             Object subject = State.get(c.userP(), "setting.subject");

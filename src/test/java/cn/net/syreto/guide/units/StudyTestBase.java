@@ -26,6 +26,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import server.State;
+
 /**
  * The study pages' tests (question sets, wrongs, favourites, notes, portfolio): a tourist, the
  * user's work sent as the exercise pages send it, lists read as they are laid out.
@@ -53,7 +55,7 @@ public abstract class StudyTestBase extends ExerTestBase {
 
     /** Gives the user question sets (p.user.virtual_goods.question_set), on the server and in the pool. */
     protected void own(String nos) {
-        serverUser().getJSONObject("p").put("virtual_goods", JSON.parseObject("{\"question_set\":" + nos + "}"));
+        State.set(serverUser().getJSONObject("p"), "virtual_goods.question_set", JSON.parse(nos));
         Pdu.dp.set("p.user.virtual_goods.question_set", nos);
     }
 
