@@ -87,7 +87,7 @@ public class UserQuestionSetTest extends StudyTestBase {
         touristStart();
         own("[\"qs1\"]");
         submit("{\"q6001\":{\"answer\":{\"a\":\"D\",\"r\":1}},\"q6002\":{\"answer\":{\"a\":\"f\",\"r\":0}},\"q6005\":{\"answer\":{\"a\":\"B\",\"r\":1}}}");
-        Pdu.dp.set("p.user.process.exam.question_volume", "{\"qv1\":{\"status\":\"1\",\"score\":\"88\"}}");
+        Pdu.dp.set("p.user.process.exam.question_volume", "{\"qve4\":{\"status\":\"1\",\"score\":\"88\"}}");
         UserQuestionSetDetailActivity a = (UserQuestionSetDetailActivity) open("user_question_set", "{\"no\":\"qs1\"}");
         final View page = a.getWindow().getDecorView();
         assertTrue(idleUntil(() -> text(page, R.id.tv_label_middle1_sub).equals("/7")));
@@ -108,7 +108,7 @@ public class UserQuestionSetTest extends StudyTestBase {
         ExpandableListView exams = list(a, 1);
         assertEquals("得分：88分", text(flatRow(exams, 0), R.id.desc));
         TestPage exam = (TestPage) tap(flatRow(exams, 0).findViewById(R.id.fl_exercise));
-        assertEquals("qv1", param(exam, "qv_no"));
+        assertEquals("qve4", param(exam, "qv_no"));
         exam.finish();
         settle();
 
