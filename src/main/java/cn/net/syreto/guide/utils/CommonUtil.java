@@ -427,4 +427,39 @@ public class CommonUtil {
         }
         return out;
     }
+
+    // ---- user_course ----
+
+    /**
+     * The practice volumes of a course (p.course.<no>.qv_arrange) with the user's figures, as
+     * getQVArrangeList gives those of a question set: a group sums its children.
+     */
+    public static List<QVArrangeBean> getCourseQVArrangeList(String no) {
+        List<QVArrangeBean> list = JsonUtil.toJSONArray(Pdu.dp.get("p.course." + no + ".qv_arrange"), QVArrangeBean.class);
+        if (list == null) {
+            return new ArrayList<>();
+        }
+        JSONObject process = Pdu.dp.getJsonObject("p.user.process.question_volume");
+        for (QVArrangeBean v : list) {
+            JSONObject p = process == null ? null : process.getJSONObject(v.no);
+            if (v.child == null || v.child.isEmpty()) {
+                v.done = p == null ? 0 : p.getIntValue("done");
+                v.wrong = p == null ? 0 : p.getIntValue("wrong");
+                v.consolidate = p == null ? 0 : p.getIntValue("consolidate");
+                continue;
+            }
+            v.questiontotal = 0;
+            for (QVArrangeBean.ChildBean c : v.child) {
+                JSONObject cp = process == null ? null : process.getJSONObject(c.no);
+                c.done = cp == null ? 0 : cp.getIntValue("done");
+                c.wrong = cp == null ? 0 : cp.getIntValue("wrong");
+                c.consolidate = cp == null ? 0 : cp.getIntValue("consolidate");
+                v.questiontotal += c.questiontotal;
+                v.done += c.done;
+                v.wrong += c.wrong;
+                v.consolidate += c.consolidate;
+            }
+        }
+        return list;
+    }
 }

@@ -1,6 +1,8 @@
 package cn.net.syreto.guide.ui.adapter;
 
 import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 
 import cn.net.syreto.guide.model.CourseBean;
@@ -19,16 +21,47 @@ public class UserCourseCenterAdapter extends RecyclerArrayAdapter<CourseBean> {
     public UserCourseCenterAdapter(Context context, List<CourseBean> list) {
         super(context);
         this.list = list;
+        addAll(list);
     }
 
     List<CourseBean> list;
+    private RecyclerView recyclerView;
 
     @Override
     public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
-        // With a list, each holder gets it through the two-argument constructor. This list is kept
-        // only for the holders and is not added to the adapter's items.
+        // With a list, each holder gets it through the two-argument constructor.
         return list != null ? new UserCourseCenterViewHolder(parent, list) : new UserCourseCenterViewHolder(parent);
     }
 
+    /**
+     * The courses shown, in place of the ones before.
+     */
+    public void setData(List<CourseBean> data) {
+        clear();
+        addAll(data);
+    }
 
+    /**
+     * A row's tap with its view.
+     */
+    public interface OnItemClickListener {
+        void onItemClick(View view, int position);
+    }
+
+    public void setOnItemClickListener(final OnItemClickListener listener) {
+        setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(int position) {
+                RecyclerView.ViewHolder holder = recyclerView == null ? null
+                        : recyclerView.findViewHolderForAdapterPosition(position + getHeaderCount());
+                listener.onItemClick(holder == null ? null : holder.itemView, position);
+            }
+        });
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        this.recyclerView = recyclerView;
+    }
 }

@@ -6,6 +6,9 @@ package cn.net.syreto.guide.units.download_downloading.model;
  */
 public class DownLoadingBean {
     public String id;
+    public String title;
+    /** KB */
+    public int size;
     public String courseNo;
     public String type;
     public String folder;

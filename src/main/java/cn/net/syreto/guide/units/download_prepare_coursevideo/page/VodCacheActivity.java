@@ -205,6 +205,8 @@ public class VodCacheActivity extends BaseActivity {
             CachePrepareFragment fragment = (CachePrepareFragment) pagerAdapter.instantiateItem(vpContent, index);
             fragment.setNotifyDataSetChanged();
             CommonUtil.bindImgWithColor(unselectIcon, Style.gray2, ivAllCache);
+            totalCount = 0;
+            totalSize = 0;
             tvAllCache.setText("");
         }
     }

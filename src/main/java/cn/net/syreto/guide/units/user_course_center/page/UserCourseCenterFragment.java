@@ -34,7 +34,7 @@ import cn.net.syreto.guide.model.SubjectBean;
 import cn.net.syreto.guide.pdu.utils.Style;
 import cn.net.syreto.guide.ui.adapter.RotateTransformation;
 import cn.net.syreto.guide.ui.base.BaseMainFragment;
-import cn.net.syreto.guide.units.user_course_center.adapter.UserCourseCenterAdapter;
+import cn.net.syreto.guide.ui.adapter.UserCourseCenterAdapter;
 import cn.net.syreto.guide.utils.CommonUtil;
 import cn.net.syreto.guide.utils.DensityUtil;
 import cn.net.syreto.guide.utils.DrawableUtil;

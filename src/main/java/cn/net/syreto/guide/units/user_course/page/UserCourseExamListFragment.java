@@ -1,0 +1,161 @@
+package cn.net.syreto.guide.units.user_course.page;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import cn.net.syreto.guide.R;
+import cn.net.syreto.guide.model.QVArrangeExamBean;
+import cn.net.syreto.guide.ui.adapter.ExamExpandListAdapter;
+import cn.net.syreto.guide.utils.CommonUtil;
+import cn.net.syreto.guide.utils.JsonUtil;
+import cn.net.liantigou.pdu.Pdu;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+
+/**
+ * The exam tab of a course: its exam papers (p.course.<no>.exam_arrange) with the user's results
+ * (p.user.process.exam.question_volume.<paper> {status, score}). The row's button runs the page
+ * data's exam command (area_right.btn_exam) for that paper.
+ */
+public class UserCourseExamListFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
+    private static final String ARG_PARAM1 = "param1";
+    private static final String ARG_PARAM2 = "param2";
+    private static final String ARG_PARAM3 = "param3";
+    private static final String ARG_PARAM4 = "param4";
+
+    /** unitKey, no, pageData and type, as UserCourseSGPagerAdapter gives them. */
+    private String mParam1;
+    private String mParam2;
+    private String mParam3;
+    private String mParam4;
+
+    private View view;
+    private Activity activity;
+    private ExamExpandListAdapter adapter;
+
+    @BindView(R.id.elv_exer)
+    ExpandableListView elvExer;
+    @BindView(R.id.srl_exer)
+    SwipeRefreshLayout srlExer;
+
+    public static UserCourseExamListFragment newInstance(String param1, String param2, String param3, String param4) {
+        UserCourseExamListFragment fragment = new UserCourseExamListFragment();
+        Bundle args = new Bundle();
+        args.putString(ARG_PARAM1, param1);
+        args.putString(ARG_PARAM2, param2);
+        args.putString(ARG_PARAM3, param3);
+        args.putString(ARG_PARAM4, param4);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mParam1 = getArguments().getString(ARG_PARAM1);
+            mParam2 = getArguments().getString(ARG_PARAM2);
+            mParam3 = getArguments().getString(ARG_PARAM3);
+            mParam4 = getArguments().getString(ARG_PARAM4);
+        }
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        activity = (Activity) context;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // the view is kept when the pager destroys and recreates the page
+        if (view == null) {
+            view = inflater.inflate(R.layout.fragment_user_course_exer, null);
+            ButterKnife.bind(this, view);
+            srlExer.setOnRefreshListener(this);
+            refreshList();
+        } else {
+            CommonUtil.removewSelfFromParent(view);
+        }
+        return view;
+    }
+
+    public void refreshList() {
+        if (srlExer != null) {
+            srlExer.setRefreshing(true);
+        }
+        onRefresh();
+    }
+
+    @Override
+    public void onRefresh() {
+        Observable.create(new Observable.OnSubscribe<List<QVArrangeExamBean>>() {
+            @Override
+            public void call(Subscriber<? super List<QVArrangeExamBean>> subscriber) {
+                subscriber.onNext(getExamList(mParam2));
+            }
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<List<QVArrangeExamBean>>() {
+                    @Override
+                    public void call(List<QVArrangeExamBean> list) {
+                        if (srlExer == null) {
+                            return;
+                        }
+                        srlExer.setRefreshing(false);
+                        if (adapter == null) {
+                            adapter = new ExamExpandListAdapter(activity, list, mParam3);
+                            elvExer.setAdapter(adapter);
+                        } else {
+                            adapter.setNewData(list);
+                        }
+                    }
+                });
+    }
+
+    /** The course's papers, each (and each child) with the user's status and score. */
+    private static List<QVArrangeExamBean> getExamList(String no) {
+        List<QVArrangeExamBean> list = JsonUtil.toJSONArray(Pdu.dp.get("p.course." + no + ".exam_arrange"), QVArrangeExamBean.class);
+        if (list == null) {
+            return new ArrayList<>();
+        }
+        JSONObject results = Pdu.dp.getJsonObject("p.user.process.exam.question_volume");
+        for (QVArrangeExamBean v : list) {
+            JSONObject r = results == null ? null : results.getJSONObject(v.no);
+            if (r != null) {
+                v.status = r.getString("status");
+                v.score = r.getString("score");
+            }
+            if (v.child == null) {
+                continue;
+            }
+            for (QVArrangeExamBean.ChildBean c : v.child) {
+                JSONObject cr = results == null ? null : results.getJSONObject(c.no);
+                if (cr != null) {
+                    c.status = cr.getString("status");
+                    c.score = cr.getString("score");
+                }
+            }
+        }
+        return list;
+    }
+}
