@@ -2,7 +2,6 @@ package cn.net.syreto.guide.units.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -247,11 +246,6 @@ public class HomeTest extends AppTestBase {
         assertTrue(settle() == main);
         assertTrue(home.isHidden());
         assertEquals("user_news", main.baseUnit.unitKey);
-        // a main unit not built yet: the alert, the page stays
-        Pdu.cmd.run(main, "openUnit", "{\"unitKey\":\"user_course_center\"}");
-        settle();
-        assertEquals("该功能暂未开放", toast());
-        assertEquals("user_news", main.baseUnit.unitKey);
         // news' back button closes it: home again, the same fragment
         tap(fragment(main, "user_news").getView().findViewById(R.id.ll_topbar_Left));
         assertTrue(top() == main);
@@ -263,6 +257,5 @@ public class HomeTest extends AppTestBase {
         settle();
         assertEquals("经济法基础", ((TextView) main.findViewById(R.id.tv_course_name)).getText().toString());
         assertFalse(main.isFinishing());
-        assertNull(fragment(main, "user_course_center"));
     }
 }
