@@ -81,7 +81,10 @@ public class UserNoteCatalogFragment extends Fragment implements UserNoteChapter
         chapterLabel.setTextColor(Style.gray2);
         chapterSublabel.setTextColor(Style.gray1);
         blankLine.setBackgroundColor(Style.gray5);
+        // a new view: its list, header and empty view are made again
         adapter = null;
+        headerView = null;
+        emptyView = null;
         return view;
     }
 
