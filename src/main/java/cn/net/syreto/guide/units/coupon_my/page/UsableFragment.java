@@ -162,7 +162,7 @@ public class UsableFragment extends Fragment {
         adapter.setOnItemClickListener(new MyCouponAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                JSONObject jsonObject = dataArray.getJSONObject(position);
+                JSONObject jsonObject = model.getData().getJSONObject(position);
                 // The item is sent as a JSON string, e.g.
                 // {"constructParam":{"content":"{\"id\":...}"}}.
                 JSONObject param = genParam(jsonObject.toJSONString());

@@ -491,6 +491,7 @@ public class ShopProductActivity extends BaseActivity {
 
         tvGoodsName.setText(bean.getName());
         tv_title.setText(bean.getName());
+        tvBuy.setText(buy_label);
         tvIntro.setText(bean.getSummary());
         tvPrice.setText(currency + bean.getAmount());
         // The old price is shown only when the product has one.

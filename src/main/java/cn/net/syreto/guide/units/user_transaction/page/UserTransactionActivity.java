@@ -25,6 +25,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import cn.net.syreto.guide.BuildConfig;
 import cn.net.syreto.guide.R;
 import cn.net.syreto.guide.SkbApp;
 import cn.net.syreto.guide.model.AddressBean;
@@ -228,8 +229,8 @@ public class UserTransactionActivity extends BaseActivity {
             }
         });
 
-        msgApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
-        msgApi.registerApp("YOUR_WECHAT_APP_ID");
+        msgApi = WXAPIFactory.createWXAPI(this, BuildConfig.WEIXIN_APPID);
+        msgApi.registerApp(BuildConfig.WEIXIN_APPID);
         //注册微信支付成功后广播接收器
         registorPayBroadCast();
         etAmountDefault.addTextChangedListener(new TextWatcher() {
@@ -939,6 +940,10 @@ public class UserTransactionActivity extends BaseActivity {
     private Subscriber<Long> subscriber;
     private String no;
     private void createIntervalTask() {
+        // a new payment's poller replaces the last one
+        if (subscriber != null && !subscriber.isUnsubscribed()) {
+            subscriber.unsubscribe();
+        }
         Observable<Long> observable = interval();
         subscriber = new Subscriber<Long>() {
             @Override

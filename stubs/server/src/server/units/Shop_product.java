@@ -1,0 +1,28 @@
+package server.units;
+
+import server.Call;
+import server.State;
+import server.Unit;
+
+/**
+ * shop_product: submit_buy_coupon {no, code, limit} claims the coupon that product no offers
+ * (coupon_got.c_no), at most limit of it (Coupon_my.grant).
+ */
+public class Shop_product extends Unit {
+
+    public void submit_buy_coupon(Call c) {
+        if (c.user() == null) {
+            c.fail("请先登录");
+            return;
+        }
+        Object offered = State.get(c.state.data, "p.store.products." + c.param("no") + ".coupon_got.c_no");
+        if (!c.param("code").equals(offered)) {
+            c.fail("优惠券不存在");
+            return;
+        }
+        int limit = c.param("limit").isEmpty() ? 1 : Integer.parseInt(c.param("limit"));
+        if (Coupon_my.grant(c, c.param("code"), limit) != null) {
+            c.msg("领取成功");
+        }
+    }
+}
