@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -20,6 +21,7 @@ import cn.net.syreto.guide.R;
 import cn.net.syreto.guide.container.MainPage;
 import cn.net.syreto.guide.units.home.blocks.Adavertis;
 import cn.net.syreto.guide.units.home.viewholder.HomeHolder;
+import cn.net.syreto.guide.units.shop_product.page.ShopProductActivity;
 import cn.net.syreto.guide.units.test_a.TestPage;
 import cn.net.syreto.guide.units.user_webview.page.UserWebviewActivity;
 import cn.net.syreto.guide.utils.JsonUtil;
@@ -225,11 +227,13 @@ public class HomeTest extends AppTestBase {
         web.finish();
         settle();
 
-        // a product opens shop_product, a menu entry its unit: both not built yet
+        // a product opens its page in shop_product
         HomeHolder.StoreViewHolder store = block(main, "blocks_store");
-        tap(store.recyclerView.findViewHolderForAdapterPosition(0).itemView);
-        assertEquals("该功能暂未开放", toast());
-        assertTrue(top() == main);
+        Activity product = tap(store.recyclerView.findViewHolderForAdapterPosition(0).itemView);
+        assertTrue(product instanceof ShopProductActivity);
+        assertEquals("pr1", JsonUtil.getJsonData(JsonUtil.toJSONObject(((ShopProductActivity) product).unit.constructParam), "no"));
+        product.finish();
+        assertTrue(settle() == main);
         // the menu's news entry shows user_news in the container
         RecyclerView menu = ((HomeHolder.MenuViewHolder) block(main, "blocks_menu")).recyclerView;
         tap(menu.findViewHolderForAdapterPosition(9).itemView);

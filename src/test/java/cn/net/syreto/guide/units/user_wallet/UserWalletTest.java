@@ -18,6 +18,8 @@ import cn.net.liantigou.pdu.Pdu;
 import cn.net.syreto.guide.AppTestBase;
 import cn.net.syreto.guide.R;
 import cn.net.syreto.guide.container.MainPage;
+import cn.net.syreto.guide.units.coupon_my.page.MyCouponActivity;
+import cn.net.syreto.guide.units.tourist_binding.page.TouristBinddingActivity;
 import cn.net.syreto.guide.units.user_wallet.adapter.UserWalletDetailRecordAdapter;
 import cn.net.syreto.guide.units.user_wallet.page.UserWalletActivity;
 import cn.net.syreto.guide.units.user_wallet.page.UserWalletCodeActivity;
@@ -180,15 +182,16 @@ public class UserWalletTest extends AppTestBase {
         assertTrue(tap(detail.findViewById(R.id.ll_topbar_Left)) == wallet);
     }
 
-    /** Job 3: the coupon row and recharge run their commands (their units come with the shop). */
+    /** Job 3: the coupon row opens my coupons; recharging (a payment) asks a tourist to bind a mobile first. */
     @Test
     public void couponsAndRechargeRunTheirCommands() {
         UserWalletActivity wallet = openWallet();
-        tap(wallet.findViewById(R.id.ll_area_coupon));
-        assertEquals("该功能暂未开放", toast());
-        assertTrue(top() == wallet);
-        tap(wallet.findViewById(R.id.btn_balance));
-        assertEquals("该功能暂未开放", toast());
+        assertTrue(tap(wallet.findViewById(R.id.ll_area_coupon)) instanceof MyCouponActivity);
+        top().finish();
+        assertTrue(settle() == wallet);
+        assertTrue(tap(wallet.findViewById(R.id.btn_balance)) instanceof TouristBinddingActivity);
+        top().finish();
+        assertTrue(settle() == wallet);
         assertTrue(tap(wallet.findViewById(R.id.ll_topbar_Left)) == main);
     }
 }
