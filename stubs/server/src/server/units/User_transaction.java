@@ -245,7 +245,12 @@ public class User_transaction extends Unit {
         c.d().put("page", c.absolute(page));
         c.d().put("options", options);
         c.d().put("parameter", parameter);
-        c.d().put("pay_result", t.get("pay_result"));
+        JSONObject result = (JSONObject) State.copy(t.get("pay_result"));
+        if (!c.param("product").isEmpty()) {
+            // a guide's purchase: its page reloads (the product page closes itself: payment_success)
+            State.set(result.getJSONObject("success").getJSONArray("btns").getJSONObject(0), "cmd_click.param.action", "reload");
+        }
+        c.d().put("pay_result", result);
     }
 
     /** constructParam + coupons: the prices with those coupons. */

@@ -175,15 +175,14 @@ public class UserTransactionTest extends ShopTestBase {
         page.finish();
         settle();
 
-        // free goods: no address, bought at once
-        page = buy(home, "{\"action\":\"transaction\",\"products\":[{\"count\":1,\"no\":\"pr4\"}]}");
+        // free goods from their page: no address, bought at once; back closes the product page too
+        Activity product = open(home, "shop_product", "{\"constructParam\":{\"no\":\"pr4\"}}");
+        page = (UserTransactionActivity) tap(product.findViewById(R.id.tv_buy));
         assertEquals(View.GONE, page.findViewById(R.id.ll_area_address).getVisibility());
         tap(page.findViewById(R.id.tv_pay));
         assertEquals("支付成功", dialogTitle());
         assertEquals(2, orders().getJSONObject(0).getIntValue("status"));
-        ShadowDialog.getLatestDialog().dismiss();
-        page.finish();
-        settle();
+        assertTrue(tap(ShadowDialog.getLatestDialog().findViewById(R.id.cancel)) == home);
 
         // a question set's product, as its guide opens the purchase
         page = buy(home, "{\"action\":\"transaction\",\"product\":\"qs2\"}");
