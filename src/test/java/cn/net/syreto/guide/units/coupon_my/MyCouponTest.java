@@ -94,7 +94,8 @@ public class MyCouponTest extends ShopTestBase {
         tap(redeem.findViewById(R.id.tv_btn));
         assertEquals("兑换码已使用", toast());
         // back: my coupons shows them
-        assertTrue(tap(redeem.findViewById(R.id.ll_topbar_Left)) == page);
+        redeem.onBackPressed();
+        assertTrue(settle() == page);
         assertEquals(2, rows(usable.findViewById(R.id.rv)));
     }
 }

@@ -91,6 +91,12 @@ public class ConvertCouponActivity extends BaseActivity {
         }
     }
 
+    /** Back keeps the result of a code taken (BaseUnitActivity's back would replace it). */
+    @Override
+    public void onBackPressed() {
+        finish();
+    }
+
     private void convert(String code) {
         if (code.isEmpty()) {
             Alert.open(emptyText);
