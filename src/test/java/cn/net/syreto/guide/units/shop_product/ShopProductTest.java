@@ -33,7 +33,7 @@ public class ShopProductTest extends ShopTestBase {
         assertEquals("¥58.00", text(page, R.id.tv_price));
         assertEquals("¥78.00", text(page, R.id.tv_old_price));
         assertEquals("满99元包邮", text(page, R.id.tv_prompt));
-        assertEquals("王老师", text(page, R.id.tv_teacher_name));
+        assertEquals("张老师", text(page, R.id.tv_teacher_name));
         assertEquals("商品介绍", text(page, R.id.tv_introduction));
         ViewPager pics = page.findViewById(R.id.banner_view_pager);
         assertTrue(idleUntil(() -> pics.getAdapter() != null));
