@@ -22,6 +22,7 @@ import cn.net.syreto.guide.SkbApp;
 import cn.net.syreto.guide.pdu.utils.Style;
 import cn.net.syreto.guide.pdu.widget.Alert;
 import cn.net.syreto.guide.ui.base.BaseActivity;
+import cn.net.syreto.guide.ui.base.PagerPageFragment;
 import cn.net.syreto.guide.units.exer_doexercise.adapter.ExercisePagerAdapter;
 import cn.net.syreto.guide.units.exer_doexercise.model.ExerCommonBean;
 import cn.net.syreto.guide.units.exer_doexercise.model.ExerDataUtil;
@@ -47,7 +48,7 @@ import java.util.List;
  * favourites and wrong states given here are kept per question and mirrored into a submit-queue
  * slot; leaving opens the report, which submits them.
  */
-public class ExerDoexerciseActivity extends BaseActivity {
+public class ExerDoexerciseActivity extends BaseActivity implements PagerPageFragment.Host {
 
     @BindView(R.id.fl_loading)
     FrameLayout flLoading;
@@ -386,7 +387,8 @@ public class ExerDoexerciseActivity extends BaseActivity {
      * Called by a page once its data is bound: the current question page goes back to the
      * question it showed before a rebuild.
      */
-    void onPageBound(ExerBaseFragment fragment) {
+    @Override
+    public void onPageBound(Fragment fragment) {
         if (restoreChild >= 0 && fragment == page(curPagePos) && fragment instanceof ExerDoexerciseParentFragmentExer) {
             ((ExerDoexerciseParentFragmentExer) fragment).vpChildContent.setCurrentItem(restoreChild, false);
             restoreChild = -1;

@@ -21,6 +21,7 @@ import cn.net.syreto.guide.R;
 import cn.net.syreto.guide.SkbApp;
 import cn.net.syreto.guide.pdu.utils.Style;
 import cn.net.syreto.guide.ui.base.BaseActivity;
+import cn.net.syreto.guide.ui.base.PagerPageFragment;
 import cn.net.syreto.guide.units.exer_doexercise.adapter.ExerciseParsePagerAdapter;
 import cn.net.syreto.guide.units.exer_doexercise.model.ExerCommonBean;
 import cn.net.syreto.guide.units.exer_doexercise.model.ExerDataUtil;
@@ -43,7 +44,7 @@ import java.util.List;
  * run of questions sharing a material, opened at extra "position". Favourite and consolidate
  * changes go to the submit queue and back to the caller (result 6, extras "submitData", "notes").
  */
-public class ExerParseActivity extends BaseActivity {
+public class ExerParseActivity extends BaseActivity implements PagerPageFragment.Host {
 
     @BindView(R.id.iv_topbar_left)
     ImageView ivTopbarLeft;
@@ -243,7 +244,8 @@ public class ExerParseActivity extends BaseActivity {
     }
 
     /** Called by a page once bound: after the page asked for, the others open at their start. */
-    void onPageBound(ExerParseBaseFragment fragment) {
+    @Override
+    public void onPageBound(Fragment fragment) {
         qd_position = -1;
         refreshNextButton();
     }

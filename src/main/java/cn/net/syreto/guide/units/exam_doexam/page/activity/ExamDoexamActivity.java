@@ -20,6 +20,7 @@ import cn.net.syreto.guide.pdu.utils.Style;
 import cn.net.syreto.guide.pdu.widget.Alert;
 import cn.net.syreto.guide.pdu.widget.Confirm;
 import cn.net.syreto.guide.ui.base.BaseActivity;
+import cn.net.syreto.guide.ui.base.PagerPageFragment;
 import cn.net.syreto.guide.units.exam_doexam.adapter.page.ExamDoPagerAdapter;
 import cn.net.syreto.guide.units.exam_doexam.page.fragment.ExamBaseFragment;
 import cn.net.syreto.guide.units.exam_doexam.page.fragment.ExamDoParentFragmentExer;
@@ -41,7 +42,7 @@ import java.util.List;
  * graded silently; with favourites and the time used they go to the submit queue as the attempt
  * begun (submit_exam_progress), until the exam is handed in ("submit", then the score).
  */
-public class ExamDoexamActivity extends BaseActivity {
+public class ExamDoexamActivity extends BaseActivity implements PagerPageFragment.Host {
 
     public Button btnNext;
     public ViewPager vpContent;
@@ -291,7 +292,8 @@ public class ExamDoexamActivity extends BaseActivity {
     }
 
     /** Called by a page once its data is bound: the question asked for is shown on it. */
-    public void onPageBound(ExamBaseFragment fragment) {
+    @Override
+    public void onPageBound(Fragment fragment) {
         if (fragment != page(curPagePos)) {
             return;
         }

@@ -18,6 +18,7 @@ import cn.net.syreto.guide.SkbApp;
 import cn.net.syreto.guide.pdu.utils.Style;
 import cn.net.syreto.guide.pdu.widget.Alert;
 import cn.net.syreto.guide.ui.base.BaseActivity;
+import cn.net.syreto.guide.ui.base.PagerPageFragment;
 import cn.net.syreto.guide.units.exam_doexam.adapter.page.ExamParsePagerAdapter;
 import cn.net.syreto.guide.units.exam_doexam.page.fragment.ExamParseBaseFragment;
 import cn.net.syreto.guide.units.exam_doexam.page.fragment.ExamParseParentFragmentExer;
@@ -37,7 +38,7 @@ import java.util.List;
  * per section a cover with its answer sheet, then its questions with the correct answer, the
  * user's (right or wrong), the analysis and the notes. Favourites go to the submit queue.
  */
-public class ExamParseActivity extends BaseActivity {
+public class ExamParseActivity extends BaseActivity implements PagerPageFragment.Host {
 
     public Button btnNext;
     public ViewPager vpContent;
@@ -261,7 +262,8 @@ public class ExamParseActivity extends BaseActivity {
     }
 
     /** Called by a page once its data is bound: the question asked for is shown on it. */
-    public void onPageBound(ExamParseBaseFragment fragment) {
+    @Override
+    public void onPageBound(Fragment fragment) {
         if (fragment != page(curPagePos)) {
             return;
         }
