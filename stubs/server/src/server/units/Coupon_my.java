@@ -57,6 +57,21 @@ public class Coupon_my extends Unit {
         return coupon;
     }
 
+    /**
+     * submit_buy_coupon {code, limit} of a page that offers a coupon: gives the signed-in user the
+     * coupon code, at most limit (default 1) of it, by {@link #grant}.
+     */
+    static void claim(Call c) {
+        if (c.user() == null) {
+            c.fail("请先登录");
+            return;
+        }
+        int limit = c.param("limit").isEmpty() ? 1 : Integer.parseInt(c.param("limit"));
+        if (grant(c, c.param("code"), limit) != null) {
+            c.msg("领取成功");
+        }
+    }
+
     /** The user's coupon of that id, or null. */
     static JSONObject find(Call c, String id) {
         for (Object o : coupons(c)) {

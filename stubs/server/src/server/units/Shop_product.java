@@ -6,7 +6,7 @@ import server.Unit;
 
 /**
  * shop_product: submit_buy_coupon {no, code, limit} claims the coupon that product no offers
- * (coupon_got.c_no), at most limit of it (Coupon_my.grant).
+ * (coupon_got.c_no), at most limit of it (Coupon_my.claim).
  */
 public class Shop_product extends Unit {
 
@@ -20,9 +20,6 @@ public class Shop_product extends Unit {
             c.fail("优惠券不存在");
             return;
         }
-        int limit = c.param("limit").isEmpty() ? 1 : Integer.parseInt(c.param("limit"));
-        if (Coupon_my.grant(c, c.param("code"), limit) != null) {
-            c.msg("领取成功");
-        }
+        Coupon_my.claim(c);
     }
 }

@@ -10,10 +10,10 @@ import server.Unit;
 /**
  * user_question_set (a set of p.question_set, its volumes in the bank): submit_buy_coupon {no,
  * code, limit} gives the user a coupon of the catalogue p.coupon.&lt;code&gt; (at most limit of that
- * code) in p.user.coupon; submit_user_virtual_goods {no} adds a set the user may use (free, or a
- * product in p.user.qualification.question_set) to p.user.virtual_goods.question_set and has the
- * page reload (then showing the set's detail); reset_data {qvid} forgets the answers of a volume
- * and has the page reload its figures.
+ * code) in p.user.coupon (Coupon_my.claim); submit_user_virtual_goods {no} adds a set the user
+ * may use (free, or a product in p.user.qualification.question_set) to
+ * p.user.virtual_goods.question_set and has the page reload (then showing the set's detail);
+ * reset_data {qvid} forgets the answers of a volume and has the page reload its figures.
  */
 public class User_question_set extends Unit {
     /** The page's reload (its figures built again from the pool). */
@@ -22,42 +22,7 @@ public class User_question_set extends Unit {
     }
 
     public void submit_buy_coupon(Call c) {
-        claimCoupon(c);
-    }
-
-    /** Gives the user the coupon code (p.user.coupon [{id, code, name, ..., pd_from, pd_to, status}]). */
-    static void claimCoupon(Call c) {
-        JSONObject p = c.userP();
-        String code = c.param("code");
-        Object def = c.state.seed("p.coupon." + code);
-        if (p == null) {
-            c.fail("请先登录");
-            return;
-        }
-        if (!(def instanceof JSONObject)) {
-            c.fail("优惠券不存在");
-            return;
-        }
-        JSONArray mine = p.getJSONArray("coupon") != null ? p.getJSONArray("coupon") : new JSONArray();
-        int held = 0;
-        for (int i = 0; i < mine.size(); i++) {
-            if (code.equals(mine.getJSONObject(i).getString("code"))) held++;
-        }
-        int limit = c.param("limit").isEmpty() ? 1 : Integer.parseInt(c.param("limit"));
-        if (held >= limit) {
-            c.fail("已领取");
-            return;
-        }
-        JSONObject coupon = (JSONObject) def;
-        long now = System.currentTimeMillis() / 1000;
-        coupon.put("id", "u" + c.user().getString("id") + "_" + code + "_" + (held + 1));
-        coupon.put("pd_from", now);
-        coupon.put("pd_to", now + coupon.getLongValue("days") * 86400);
-        coupon.put("status", "usable");
-        coupon.remove("days");
-        mine.add(coupon);
-        c.setUserP("coupon", mine);
-        c.msg("领取成功");
+        Coupon_my.claim(c);
     }
 
     public void submit_user_virtual_goods(Call c) {
