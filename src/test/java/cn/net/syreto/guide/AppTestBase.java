@@ -5,12 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import cn.net.liantigou.pdu.Pdu;
 import cn.net.liantigou.pdu.api.Api;
+import cn.net.syreto.guide.container.MainPage;
 import cn.net.syreto.guide.pdu.utils.AtyManager;
 import cn.net.syreto.guide.pdu.widget.Alert;
 
+import com.alibaba.fastjson.JSONObject;
 import com.squareup.picasso.Picasso;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -27,6 +33,7 @@ import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
@@ -232,6 +239,62 @@ public abstract class AppTestBase {
             shadowOf(Looper.getMainLooper()).idle();
         }
         return condition.getAsBoolean();
+    }
+
+    /** A device that ran before (the pool dated), started as a tourist ("先随便看看"); returns home. */
+    protected MainPage touristHome() {
+        Pdu.dp.set("c.dpstatus.updated", 1700000000L);
+        launch();
+        return (MainPage) tap(top().findViewById(R.id.tv_user_try));
+    }
+
+    /** The server's record of the seed account 13800138000 (a mobile, password 123456). */
+    protected JSONObject seed() {
+        return server.state.userByMobile("13800138000");
+    }
+
+    /** This device's session becomes the seed account's on the server (the app's pool is left as it is). */
+    protected void asSeed() {
+        server.state.session(Pdu.dp.get("c.dpstatus.token")).userId = seed().getString("id");
+    }
+
+    /** Runs the command openUnit of unitKey with these options from the page, and lets the app settle. */
+    protected Activity open(Activity from, String unitKey, String options) {
+        Pdu.cmd.run(from, "openUnit", "{\"unitKey\":\"" + unitKey + "\",\"action\":\"\",\"options\":" + options + "}");
+        return settle();
+    }
+
+    /** Scrolls to the end of the list and lets it lay out (the footer asks for more when shown). */
+    protected void toEnd(RecyclerView rv) {
+        for (int i = 0; i < 3; i++) {
+            rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            settle();
+        }
+    }
+
+    /** The first view of that class in the tree of v, or null. */
+    protected static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T t = find(((ViewGroup) v).getChildAt(i), type);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    protected static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
     }
 
     protected static String toast() {

@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 
 import cn.net.liantigou.pdu.Pdu;
@@ -80,20 +79,6 @@ public abstract class StudyTestBase extends ExerTestBase {
             }
         }
         return ids;
-    }
-
-    /** The first view of a class under v. */
-    protected static <T extends View> T find(View v, Class<T> c) {
-        if (c.isInstance(v)) {
-            return c.cast(v);
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            T f = find(((ViewGroup) v).getChildAt(i), c);
-            if (f != null) {
-                return f;
-            }
-        }
-        return null;
     }
 
     /** Row i of a recycler list (an EasyRecyclerView or inside v), laid out. */

@@ -11,10 +11,8 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import cn.net.liantigou.pdu.Pdu;
 import cn.net.syreto.guide.AppTestBase;
@@ -58,34 +56,13 @@ public class DistributionTest extends AppTestBase {
         return (DistributionActivity) settle();
     }
 
-    private static String text(Activity page, int id) {
-        return text(page.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static RecyclerView list(View v) {
-        if (v instanceof RecyclerView) {
-            return (RecyclerView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            RecyclerView rv = list(((ViewGroup) v).getChildAt(i));
-            if (rv != null) {
-                return rv;
-            }
-        }
-        return null;
-    }
-
     /** The list of the pager's page i, shown. */
     private RecyclerView page(DistributionActivity page, int i) {
         ViewPager vp = page.findViewById(R.id.vp_content);
         vp.setCurrentItem(i);
         settle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        return list(pages(page).getItem(i).getView());
+        return find(pages(page).getItem(i).getView(), RecyclerView.class);
     }
 
     private static DisPagerAdapter pages(DistributionActivity page) {
@@ -100,15 +77,6 @@ public class DistributionTest extends AppTestBase {
         rv.scrollToPosition(i);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return rv.findViewHolderForAdapterPosition(i).itemView;
-    }
-
-    /** Scrolls to the end of the list (the footer asks for more when shown). */
-    private void toEnd(RecyclerView rv) {
-        for (int i = 0; i < 3; i++) {
-            rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            settle();
-        }
     }
 
     private static String figure(String name) {
@@ -159,7 +127,7 @@ public class DistributionTest extends AppTestBase {
 
         TeamActivity team = (TeamActivity) tap(row(rv, 0));
         assertEquals("李明的客户", text(team, R.id.tv_topbar_title));
-        RecyclerView clients = list(team.findViewById(R.id.recyclerView));
+        RecyclerView clients = find(team.findViewById(R.id.recyclerView), RecyclerView.class);
         assertEquals(2, rows(clients).getCount());
         assertEquals("赵六(13700000005)", text(row(clients, 0), R.id.tv_name));
         assertEquals("累计消费99.00元", text(row(clients, 0), R.id.tv_url));

@@ -3,12 +3,9 @@ package cn.net.syreto.guide.units.exer_doexercise;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.view.View;
-import android.widget.TextView;
 
 import cn.net.liantigou.pdu.Pdu;
 import cn.net.syreto.guide.AppTestBase;
-import cn.net.syreto.guide.R;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -21,9 +18,7 @@ import server.State;
 public abstract class ExerTestBase extends AppTestBase {
 
     protected Activity touristStart() {
-        Pdu.dp.set("c.dpstatus.updated", 1700000000L);
-        launch();
-        tap(top().findViewById(R.id.tv_user_try));
+        touristHome();
         if (Pdu.dp.get("p.user.setting.subject").isEmpty()) {
             Pdu.dp.set("p.user.setting.subject", "s1");
             Pdu.dp.set("p.user.setting.subjectgroup", "g1");
@@ -35,8 +30,7 @@ public abstract class ExerTestBase extends AppTestBase {
     }
 
     protected Activity open(String unitKey, String constructParam) {
-        Pdu.cmd.run(top(), "openUnit", "{\"unitKey\":\"" + unitKey + "\",\"action\":\"\",\"options\":{\"constructParam\":" + constructParam + "}}");
-        return settle();
+        return open(top(), unitKey, "{\"constructParam\":" + constructParam + "}");
     }
 
     /** The server's record of the user logged in on this device. */
@@ -50,9 +44,5 @@ public abstract class ExerTestBase extends AppTestBase {
     protected void deliverResult(Activity finished) {
         shadowOf(top()).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
         settle();
-    }
-
-    protected static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

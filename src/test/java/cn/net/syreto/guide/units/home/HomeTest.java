@@ -54,20 +54,15 @@ public class HomeTest extends AppTestBase {
         State.set(p, "user.record.exercise.chapter.s1", JSON.parse("{\"time\":\"2025-01-08 10:00\",\"point\":\"p1b\"}"));
         State.set(p, "point.s1", JSON.parse("[{\"key\":\"p1\",\"name\":\"第一章\",\"child\":["
                 + "{\"key\":\"p1a\",\"name\":\"第一节\"},{\"key\":\"p1b\",\"name\":\"第二节\"}]}]"));
-        Pdu.dp.set("c.dpstatus.updated", 1700000000L);
-        launch();
-        tap(top().findViewById(R.id.tv_user_try));
-        return withoutBindingSuggestion((MainPage) top());
+        return withoutBindingSuggestion(touristHome());
     }
 
     /** A new tourist is first shown the binding suggestion; without it home asks get_suggest (on show again). */
     private MainPage withoutBindingSuggestion(MainPage main) {
         assertEquals("绑定手机号", ((HomeHolder.ProcessViewHolder) block(main, "blocks_process")).tvTitle.getText().toString());
         Pdu.dp.set("p.user.suggest", null);
-        Pdu.cmd.run(main, "openUnit", "{\"unitKey\":\"user_news\",\"action\":\"\",\"options\":{}}");
-        settle();
-        Pdu.cmd.run(main, "openUnit", "{\"unitKey\":\"home\",\"action\":\"\",\"options\":{}}");
-        settle();
+        open(main, "user_news", "{}");
+        open(main, "home", "{}");
         return main;
     }
 
@@ -87,10 +82,6 @@ public class HomeTest extends AppTestBase {
             }
         }
         throw new AssertionError(blockID);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private static View row(AdapterView<?> list, int position) {
@@ -166,9 +157,7 @@ public class HomeTest extends AppTestBase {
     public void newUserHasNoWrongsAndStartsAtTheFirstPoint() {
         State.set(server.state.data, "p.point.s1", JSON.parse("[{\"key\":\"p1\",\"name\":\"第一章\",\"child\":[{\"key\":\"p1a\",\"name\":\"第一节\"}]}]"));
         State.set(server.state.data, "u.home.data.blocks_config.blocks_exer_chapter.content.btn_right.cmd_click.param.unitKey", "test_a");
-        Pdu.dp.set("c.dpstatus.updated", 1700000000L);
-        launch();
-        MainPage main = withoutBindingSuggestion((MainPage) tap(top().findViewById(R.id.tv_user_try)));
+        MainPage main = withoutBindingSuggestion(touristHome());
         assertEquals(View.GONE, ((HomeHolder.WrongsViewHolder) block(main, "blocks_wrongs")).llView.getVisibility());
         HomeHolder.ProcessViewHolder process = block(main, "blocks_process");
         assertEquals(0, process.dashView.getFirstProgress());

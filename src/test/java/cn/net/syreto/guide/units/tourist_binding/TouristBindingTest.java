@@ -29,10 +29,6 @@ public class TouristBindingTest extends AppTestBase {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** The view showing text, or null. */
     private static View withText(View v, String text) {
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
@@ -49,9 +45,7 @@ public class TouristBindingTest extends AppTestBase {
 
     /** Portal's "try it first" lands on home, whose suggestion opens the binding page. */
     private TouristBinddingActivity bindingPage() {
-        Pdu.dp.set("c.dpstatus.updated", 1700000000L);
-        launch();
-        MainPage home = (MainPage) tap(top().findViewById(R.id.tv_user_try));
+        MainPage home = touristHome();
         assertEquals("", Pdu.dp.get("p.user.profile.mobile"));
         return (TouristBinddingActivity) tap(withText(home.getWindow().getDecorView(), "去绑定"));
     }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -30,31 +29,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class UserAddressTest extends AppTestBase {
 
-    /** The tourist start; returns home. */
-    private MainPage start() {
-        Pdu.dp.set("c.dpstatus.updated", 1700000000L);
-        launch();
-        return (MainPage) tap(top().findViewById(R.id.tv_user_try));
-    }
-
     private Activity open(Activity from, String constructParam) {
-        Pdu.cmd.run(from, "openUnit", "{\"unitKey\":\"user_address\",\"action\":\"\",\"options\":{\"constructParam\":" + constructParam + "}}");
-        return settle();
-    }
-
-    private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) {
-            return type.cast(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T t = find(((ViewGroup) v).getChildAt(i), type);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
+        return open(from, "user_address", "{\"constructParam\":" + constructParam + "}");
     }
 
     /** Fills the edit page (the region level by level in the area picker) and saves. */
@@ -81,10 +57,6 @@ public class UserAddressTest extends AppTestBase {
         return find(list.findViewById(R.id.erv_address), RecyclerView.class).findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     private static JSONObject saved(int i) {
         return Pdu.dp.getJsonArray("p.user.address").getJSONObject(i);
     }
@@ -92,7 +64,7 @@ public class UserAddressTest extends AppTestBase {
     /** Job 4: add (an empty field, a wrong phone refused), a second one as default, edit the first to default. */
     @Test
     public void addEditAndSetDefault() {
-        Activity list = open(start(), "{}");
+        Activity list = open(touristHome(), "{}");
         assertTrue(list instanceof AddressListActivity);
         assertEquals("+  新建地址", text(list.getWindow().getDecorView(), R.id.btn_add));
 
@@ -129,7 +101,7 @@ public class UserAddressTest extends AppTestBase {
     /** Job 4: in select mode the caller's address is marked, and a tap hands another to the page below. */
     @Test
     public void selectReturnsTheAddressToTheCaller() {
-        MainPage main = start();
+        MainPage main = touristHome();
         Activity list = open(main, "{}");
         fill(tap(list.findViewById(R.id.btn_add)), "李雷", "13912345678", "科技园路8号", "广东省", "深圳市", "南山区");
         fill(tap(list.findViewById(R.id.btn_add)), "韩梅梅", "13700001111", "建国路1号", "北京市", "北京市", "朝阳区");
@@ -152,7 +124,7 @@ public class UserAddressTest extends AppTestBase {
     /** A caller with no saved address (type 1) gets the edit page; the new address comes back to it. */
     @Test
     public void selectWithoutAddressesAddsOne() {
-        Pdu.cmd.run(start(), "openUnit", "{\"unitKey\":\"test_a\"}");
+        Pdu.cmd.run(touristHome(), "openUnit", "{\"unitKey\":\"test_a\"}");
         TestPage caller = (TestPage) settle();
         Activity edit = open(caller, "{\"action\":\"select\",\"type\":1}");
         assertTrue(edit instanceof AddressEditActivity);

@@ -29,8 +29,7 @@ public abstract class UserCenterTestBase extends AppTestBase {
         ((EditText) login.findViewById(R.id.et_phone)).setText(MOBILE);
         ((EditText) login.findViewById(R.id.et_password)).setText("123456");
         MainPage main = (MainPage) tap(login.findViewById(R.id.loging));
-        Pdu.cmd.run(main, "openUnit", "{\"unitKey\":\"user_center\",\"action\":\"\",\"options\":{}}");
-        settle();
+        open(main, "user_center", "{}");
         return main;
     }
 
@@ -56,10 +55,6 @@ public abstract class UserCenterTestBase extends AppTestBase {
             }
         }
         return null;
-    }
-
-    protected static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** The text of the row's tv_subtitle. */

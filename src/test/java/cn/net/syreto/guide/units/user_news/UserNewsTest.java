@@ -9,11 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import cn.net.liantigou.pdu.Pdu;
 import cn.net.syreto.guide.AppTestBase;
 import cn.net.syreto.guide.R;
 import cn.net.syreto.guide.container.MainPage;
@@ -29,40 +26,13 @@ public class UserNewsTest extends AppTestBase {
 
     /** The tourist start, then the news unit as home's "all news" opens it. */
     private MainPage openNews() {
-        Pdu.dp.set("c.dpstatus.updated", 1700000000L);
-        launch();
-        MainPage main = (MainPage) tap(top().findViewById(R.id.tv_user_try));
-        Pdu.cmd.run(main, "openUnit", "{\"unitKey\":\"user_news\",\"action\":\"\",\"options\":{}}");
-        settle();
+        MainPage main = touristHome();
+        open(main, "user_news", "{}");
         return main;
-    }
-
-    private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) {
-            return type.cast(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T t = find(((ViewGroup) v).getChildAt(i), type);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
     }
 
     private RecyclerView list(MainPage main) {
         return find(main.getSupportFragmentManager().findFragmentByTag("user_news").getView().findViewById(R.id.erv_news), RecyclerView.class);
-    }
-
-    /** Scrolls to the end of the list and lets it lay out (the footer asks for more when shown). */
-    private void toEnd(RecyclerView rv) {
-        for (int i = 0; i < 3; i++) {
-            rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            settle();
-        }
     }
 
     /** Job 2: the list, load more until no more, pull to refresh, an item opens in user_webview. */

@@ -10,10 +10,8 @@ import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cn.net.liantigou.pdu.Pdu;
 import cn.net.syreto.guide.AppTestBase;
 import cn.net.syreto.guide.R;
 import cn.net.syreto.guide.container.MainPage;
@@ -34,12 +32,9 @@ public class UserOrderTest extends AppTestBase {
 
     /** The tourist start, the device then logged in as the seed account (7 seeded orders). */
     private UserOrderActivity openOrders() {
-        Pdu.dp.set("c.dpstatus.updated", 1700000000L);
-        launch();
-        MainPage main = (MainPage) tap(top().findViewById(R.id.tv_user_try));
-        server.state.session(Pdu.dp.get("c.dpstatus.token")).userId = server.state.userByMobile("13800138000").getString("id");
-        Pdu.cmd.run(main, "openUnit", "{\"unitKey\":\"user_order\",\"action\":\"\",\"options\":{}}");
-        return (UserOrderActivity) settle();
+        MainPage main = touristHome();
+        asSeed();
+        return (UserOrderActivity) open(main, "user_order", "{}");
     }
 
     private static Fragment tab(UserOrderActivity page, int index) {
@@ -51,35 +46,8 @@ public class UserOrderTest extends AppTestBase {
         throw new AssertionError("no tab " + index);
     }
 
-    static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) {
-            return type.cast(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T t = find(((ViewGroup) v).getChildAt(i), type);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
-    }
-
     private static RecyclerView list(UserOrderActivity page, int index) {
         return find(tab(page, index).getView(), RecyclerView.class);
-    }
-
-    private void toEnd(RecyclerView rv) {
-        for (int i = 0; i < 3; i++) {
-            rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            settle();
-        }
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** Job 1: the tabs by status, load more, refresh, open an order from its row or its pictures. */
@@ -114,7 +82,7 @@ public class UserOrderTest extends AppTestBase {
 
         // a new (unpaid) order shows after a pull, in every tab it belongs to
         JSONObject order = JSON.parseObject("{\"amount\":\"19.90\",\"products\":[{\"no\":\"pr3\",\"name\":\"考点速记卡\",\"img\":\"static/store/pr3.png\",\"amount\":\"19.90\",\"count\":\"1\"}]}");
-        String no = User_order.add(server.state, server.state.userByMobile("13800138000"), order).getString("no");
+        String no = User_order.add(server.state, seed(), order).getString("no");
         ((SwipeRefreshLayout.OnRefreshListener) tab(page, 2)).onRefresh();
         settle();
         assertEquals(no, adapter.getItem(0).getNo());

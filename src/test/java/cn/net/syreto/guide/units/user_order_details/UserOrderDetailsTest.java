@@ -9,9 +9,7 @@ import android.content.Context;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
-import cn.net.liantigou.pdu.Pdu;
 import cn.net.syreto.guide.AppTestBase;
 import cn.net.syreto.guide.R;
 import cn.net.syreto.guide.container.MainPage;
@@ -25,22 +23,11 @@ public class UserOrderDetailsTest extends AppTestBase {
 
     /** The seed account's order no, opened as an order row opens it. */
     private UserOrderDetailsActivity open(String no) {
-        Pdu.dp.set("c.dpstatus.updated", 1700000000L);
-        launch();
-        MainPage main = (MainPage) tap(top().findViewById(R.id.tv_user_try));
-        server.state.session(Pdu.dp.get("c.dpstatus.token")).userId = server.state.userByMobile("13800138000").getString("id");
-        Pdu.cmd.run(main, "openUnit", "{\"unitKey\":\"user_order_details\",\"action\":\"\",\"options\":{\"constructParam\":{\"no\":\"" + no + "\"}}}");
-        UserOrderDetailsActivity page = (UserOrderDetailsActivity) settle();
+        MainPage main = touristHome();
+        asSeed();
+        UserOrderDetailsActivity page = (UserOrderDetailsActivity) open(main, "user_order_details", "{\"constructParam\":{\"no\":\"" + no + "\"}}");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return page;
-    }
-
-    private static String text(android.app.Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     /** Job 2: the order, its consignee and deliveries, products and prompts; a tracking number is copied. */

@@ -63,8 +63,7 @@ public class UserSubjectTest extends UserCenterTestBase {
         assertEquals("s2", State.get(server.state.userByMobile(MOBILE), "p.setting.subject"));
         assertEquals("经济法基础", text(main.findViewById(R.id.fl), R.id.tv_course_name));
 
-        Pdu.cmd.run(main, "openUnit", "{\"unitKey\":\"user_center\",\"action\":\"\",\"options\":{}}");
-        settle();
+        open(main, "user_center", "{}");
         assertEquals("经济法基础", subtitle(main.getWindow().getDecorView(), "当前科目"));
     }
 

@@ -9,8 +9,6 @@ import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -40,15 +38,8 @@ public class UserWalletTest extends AppTestBase {
 
     /** The tourist start (a new user: nothing in the wallet), then the wallet. */
     private UserWalletActivity openWallet() {
-        Pdu.dp.set("c.dpstatus.updated", 1700000000L);
-        launch();
-        main = (MainPage) tap(top().findViewById(R.id.tv_user_try));
-        Pdu.cmd.run(main, "openUnit", "{\"unitKey\":\"user_wallet\",\"action\":\"\",\"options\":{}}");
-        return (UserWalletActivity) settle();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        main = touristHome();
+        return (UserWalletActivity) open(main, "user_wallet", "{}");
     }
 
     private static void assertAmounts(Activity wallet, String balance, String recharge, String give) {
@@ -114,21 +105,6 @@ public class UserWalletTest extends AppTestBase {
         submit(draw, "55");
         assertTrue(confirm("提现成功") == wallet);
         assertAmounts(wallet, "5.00", "0.00", "5.00");
-    }
-
-    private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) {
-            return type.cast(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T t = find(((ViewGroup) v).getChildAt(i), type);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
     }
 
     private static RecyclerView records(UserWalletDetailActivity detail, String type) {

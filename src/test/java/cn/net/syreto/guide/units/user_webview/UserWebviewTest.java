@@ -32,11 +32,7 @@ public class UserWebviewTest extends AppTestBase {
 
     /** The tourist start, then a web page opened as home's blocks open them. */
     private UserWebviewActivity open(String wv) {
-        Pdu.dp.set("c.dpstatus.updated", 1700000000L);
-        launch();
-        MainPage main = (MainPage) tap(top().findViewById(R.id.tv_user_try));
-        Pdu.cmd.run(main, "openUnit", "{\"unitKey\":\"user_webview\",\"action\":\"\",\"options\":{\"constructParam\":{\"wv\":" + wv + "}}}");
-        return (UserWebviewActivity) settle();
+        return (UserWebviewActivity) open(touristHome(), "user_webview", "{\"constructParam\":{\"wv\":" + wv + "}}");
     }
 
     private static String title(UserWebviewActivity web) {

@@ -10,7 +10,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ExpandableListView;
 
-import cn.net.liantigou.pdu.Pdu;
 import cn.net.syreto.guide.R;
 import cn.net.syreto.guide.container.MainPage;
 import cn.net.syreto.guide.units.StudyTestBase;
@@ -83,10 +82,8 @@ public class UserWrongsTest extends StudyTestBase {
         submit("{\"q1001\":{\"answer\":{\"a\":\"A\",\"r\":0}},\"q1004\":{\"answer\":{\"a\":\"B\",\"r\":0},\"wstatus\":3},"
                 + "\"q6001\":{\"answer\":{\"a\":\"A\",\"r\":0},\"favorite\":true},\"q2001\":{\"favorite\":true}}");
         call("exer_doexercise", "submit_note", "{\"q_id\":\"q6003\",\"content\":\"流动资产\"}");
-        Pdu.cmd.run(main, "openUnit", "{\"unitKey\":\"user_news\",\"action\":\"\",\"options\":{}}");
-        settle();
-        Pdu.cmd.run(main, "openUnit", "{\"unitKey\":\"home\",\"action\":\"\",\"options\":{}}");
-        settle();
+        open(main, "user_news", "{}");
+        open(main, "home", "{}");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         RecyclerView blocks = main.getSupportFragmentManager().findFragmentByTag("home").getView().findViewById(R.id.recyclerView);
         HomeHolder.ProcessViewHolder process = null;
