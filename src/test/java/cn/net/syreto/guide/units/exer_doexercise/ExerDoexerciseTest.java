@@ -89,6 +89,13 @@ public class ExerDoexerciseTest extends ExerTestBase {
         assertEquals("{\"a\":\"?\",\"r\":0}", JSON.parseObject(a.getSubmitData("q1003")).getString("answer"));
         assertEquals(2, a.questionsData.get(2).questionListInfo.get(0).answerStatusCode);
         assertEquals(1, a.questionsData.get(1).answerCorrectNum);
+
+        // the first page again, four pages away: still shown, with its answer
+        a.vpContent.setCurrentItem(0, false);
+        settle();
+        q = question();
+        assertEquals("会计的基本职能是？", text(q, R.id.tv_question_content));
+        assertEquals("A", text(q, R.id.tv_your_answer));
     }
 
     /** Jobs 1 and 7: practise a point from the tree; leaving submits the report, whose back closes the exercise and the tree shows the new progress. */

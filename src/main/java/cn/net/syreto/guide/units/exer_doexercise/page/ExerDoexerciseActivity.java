@@ -220,6 +220,9 @@ public class ExerDoexerciseActivity extends BaseActivity implements PagerPageFra
         }
         buildPages(d, pages);
         pagerAdapter = new ExercisePagerAdapter(getSupportFragmentManager(), uiData);
+        // the adapter hands out each page's one fragment, which binds its data once: none is let
+        // go, so a page shown again is not left empty
+        vpContent.setOffscreenPageLimit(Math.max(1, uiData.size()));
         vpContent.setAdapter(pagerAdapter);
         locate(exerStaticInfoBean.locate);
         refreshBottomButton();

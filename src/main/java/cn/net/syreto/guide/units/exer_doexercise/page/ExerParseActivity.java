@@ -180,6 +180,8 @@ public class ExerParseActivity extends BaseActivity implements PagerPageFragment
         }
         int target = buildPages();
         adapter = new ExerciseParsePagerAdapter(getSupportFragmentManager(), pages, qd_position);
+        // each page's one fragment binds once: none is let go (see the answering page)
+        mPullToRefreshViewPager.setOffscreenPageLimit(Math.max(1, pages.size()));
         mPullToRefreshViewPager.setAdapter(adapter);
         mPullToRefreshViewPager.setCurrentItem(target, false);
         refreshNextButton();
