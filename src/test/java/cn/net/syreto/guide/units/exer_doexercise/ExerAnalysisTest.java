@@ -101,7 +101,7 @@ public class ExerAnalysisTest extends ExerTestBase {
         // the grid cell of the multiple-choice question restored as answered: its wrong pick C
         a.vpContent.setCurrentItem(3, false);
         settle();
-        GridView grid = a.findViewById(R.id.grid_question_number);
+        GridView grid = shown(a.vpContent).findViewById(R.id.grid_question_number);
         View cell = grid.getAdapter().getView(0, null, grid);
         grid.performItemClick(cell, 0, 0);
         settle();
@@ -117,7 +117,7 @@ public class ExerAnalysisTest extends ExerTestBase {
     public void pictureOpensBig() throws Exception {
         touristStart();
         ExerDoexerciseActivity a = (ExerDoexerciseActivity) open("exer_doexercise", "{\"point\":\"p101\",\"qid\":\"q1002\"}");
-        DraweeTextView text = shown(a.findViewById(R.id.vp_child_content)).findViewById(R.id.tv_question_content);
+        DraweeTextView text = shown((ViewGroup) shown(a.vpContent).findViewById(R.id.vp_child_content)).findViewById(R.id.tv_question_content);
         Spanned s = (Spanned) text.getText();
         int start = s.getSpanStart(s.getSpans(0, s.length(), DraweeSpan.class)[0]);
         Layout l = text.getLayout();
