@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -19,6 +20,7 @@ import cn.net.syreto.guide.R;
 import cn.net.syreto.guide.container.MainPage;
 import cn.net.syreto.guide.units.home.blocks.Adavertis;
 import cn.net.syreto.guide.units.home.viewholder.HomeHolder;
+import cn.net.syreto.guide.units.shop_product.page.ShopProductActivity;
 import cn.net.syreto.guide.units.test_a.TestPage;
 import cn.net.syreto.guide.units.user_webview.page.UserWebviewActivity;
 import cn.net.syreto.guide.utils.JsonUtil;
@@ -51,20 +53,15 @@ public class HomeTest extends AppTestBase {
         State.set(p, "user.record.exercise.chapter.s1", JSON.parse("{\"time\":\"2025-01-08 10:00\",\"point\":\"p1b\"}"));
         State.set(p, "point.s1", JSON.parse("[{\"key\":\"p1\",\"name\":\"第一章\",\"child\":["
                 + "{\"key\":\"p1a\",\"name\":\"第一节\"},{\"key\":\"p1b\",\"name\":\"第二节\"}]}]"));
-        Pdu.dp.set("c.dpstatus.updated", 1700000000L);
-        launch();
-        tap(top().findViewById(R.id.tv_user_try));
-        return withoutBindingSuggestion((MainPage) top());
+        return withoutBindingSuggestion(touristHome());
     }
 
     /** A new tourist is first shown the binding suggestion; without it home asks get_suggest (on show again). */
     private MainPage withoutBindingSuggestion(MainPage main) {
         assertEquals("绑定手机号", ((HomeHolder.ProcessViewHolder) block(main, "blocks_process")).tvTitle.getText().toString());
         Pdu.dp.set("p.user.suggest", null);
-        Pdu.cmd.run(main, "openUnit", "{\"unitKey\":\"user_news\",\"action\":\"\",\"options\":{}}");
-        settle();
-        Pdu.cmd.run(main, "openUnit", "{\"unitKey\":\"home\",\"action\":\"\",\"options\":{}}");
-        settle();
+        open(main, "user_news", "{}");
+        open(main, "home", "{}");
         return main;
     }
 
@@ -84,10 +81,6 @@ public class HomeTest extends AppTestBase {
             }
         }
         throw new AssertionError(blockID);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private static View row(AdapterView<?> list, int position) {
@@ -163,9 +156,7 @@ public class HomeTest extends AppTestBase {
     public void newUserHasNoWrongsAndStartsAtTheFirstPoint() {
         State.set(server.state.data, "p.point.s1", JSON.parse("[{\"key\":\"p1\",\"name\":\"第一章\",\"child\":[{\"key\":\"p1a\",\"name\":\"第一节\"}]}]"));
         State.set(server.state.data, "u.home.data.blocks_config.blocks_exer_chapter.content.btn_right.cmd_click.param.unitKey", "test_a");
-        Pdu.dp.set("c.dpstatus.updated", 1700000000L);
-        launch();
-        MainPage main = withoutBindingSuggestion((MainPage) tap(top().findViewById(R.id.tv_user_try)));
+        MainPage main = withoutBindingSuggestion(touristHome());
         assertEquals(View.GONE, ((HomeHolder.WrongsViewHolder) block(main, "blocks_wrongs")).llView.getVisibility());
         HomeHolder.ProcessViewHolder process = block(main, "blocks_process");
         assertEquals(0, process.dashView.getFirstProgress());
@@ -224,11 +215,13 @@ public class HomeTest extends AppTestBase {
         web.finish();
         settle();
 
-        // a product opens shop_product, a menu entry its unit: both not built yet
+        // a product opens its page in shop_product
         HomeHolder.StoreViewHolder store = block(main, "blocks_store");
-        tap(store.recyclerView.findViewHolderForAdapterPosition(0).itemView);
-        assertEquals("该功能暂未开放", toast());
-        assertTrue(top() == main);
+        Activity product = tap(store.recyclerView.findViewHolderForAdapterPosition(0).itemView);
+        assertTrue(product instanceof ShopProductActivity);
+        assertEquals("pr1", JsonUtil.getJsonData(JsonUtil.toJSONObject(((ShopProductActivity) product).unit.constructParam), "no"));
+        product.finish();
+        assertTrue(settle() == main);
         // the menu's news entry shows user_news in the container
         RecyclerView menu = ((HomeHolder.MenuViewHolder) block(main, "blocks_menu")).recyclerView;
         tap(menu.findViewHolderForAdapterPosition(9).itemView);

@@ -9,8 +9,6 @@ import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,6 +16,8 @@ import cn.net.liantigou.pdu.Pdu;
 import cn.net.syreto.guide.AppTestBase;
 import cn.net.syreto.guide.R;
 import cn.net.syreto.guide.container.MainPage;
+import cn.net.syreto.guide.units.coupon_my.page.MyCouponActivity;
+import cn.net.syreto.guide.units.tourist_binding.page.TouristBinddingActivity;
 import cn.net.syreto.guide.units.user_wallet.adapter.UserWalletDetailRecordAdapter;
 import cn.net.syreto.guide.units.user_wallet.page.UserWalletActivity;
 import cn.net.syreto.guide.units.user_wallet.page.UserWalletCodeActivity;
@@ -38,15 +38,8 @@ public class UserWalletTest extends AppTestBase {
 
     /** The tourist start (a new user: nothing in the wallet), then the wallet. */
     private UserWalletActivity openWallet() {
-        Pdu.dp.set("c.dpstatus.updated", 1700000000L);
-        launch();
-        main = (MainPage) tap(top().findViewById(R.id.tv_user_try));
-        Pdu.cmd.run(main, "openUnit", "{\"unitKey\":\"user_wallet\",\"action\":\"\",\"options\":{}}");
-        return (UserWalletActivity) settle();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        main = touristHome();
+        return (UserWalletActivity) open(main, "user_wallet", "{}");
     }
 
     private static void assertAmounts(Activity wallet, String balance, String recharge, String give) {
@@ -114,21 +107,6 @@ public class UserWalletTest extends AppTestBase {
         assertAmounts(wallet, "5.00", "0.00", "5.00");
     }
 
-    private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) {
-            return type.cast(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T t = find(((ViewGroup) v).getChildAt(i), type);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
-    }
-
     private static RecyclerView records(UserWalletDetailActivity detail, String type) {
         for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
             if (type.equals(f.getArguments().getString("param1"))) {
@@ -180,15 +158,16 @@ public class UserWalletTest extends AppTestBase {
         assertTrue(tap(detail.findViewById(R.id.ll_topbar_Left)) == wallet);
     }
 
-    /** Job 3: the coupon row and recharge run their commands (their units come with the shop). */
+    /** Job 3: the coupon row opens my coupons; recharging (a payment) asks a tourist to bind a mobile first. */
     @Test
     public void couponsAndRechargeRunTheirCommands() {
         UserWalletActivity wallet = openWallet();
-        tap(wallet.findViewById(R.id.ll_area_coupon));
-        assertEquals("该功能暂未开放", toast());
-        assertTrue(top() == wallet);
-        tap(wallet.findViewById(R.id.btn_balance));
-        assertEquals("该功能暂未开放", toast());
+        assertTrue(tap(wallet.findViewById(R.id.ll_area_coupon)) instanceof MyCouponActivity);
+        top().finish();
+        assertTrue(settle() == wallet);
+        assertTrue(tap(wallet.findViewById(R.id.btn_balance)) instanceof TouristBinddingActivity);
+        top().finish();
+        assertTrue(settle() == wallet);
         assertTrue(tap(wallet.findViewById(R.id.ll_topbar_Left)) == main);
     }
 }
