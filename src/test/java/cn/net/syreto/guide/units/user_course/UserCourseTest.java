@@ -19,6 +19,7 @@ import cn.net.syreto.guide.units.test_a.TestPage;
 import cn.net.syreto.guide.units.user_course.page.UserCourseDetailActivity;
 import cn.net.syreto.guide.units.user_course.page.UserCourseShoppingGuideActivity;
 import cn.net.syreto.guide.units.user_course.page.UserCourseVodListFragment;
+import cn.net.syreto.guide.units.user_transaction.page.UserTransactionActivity;
 import cn.net.syreto.guide.utils.JsonUtil;
 import cn.net.syreto.guide.widgets.dialog.BottomShareDialog;
 
@@ -43,11 +44,10 @@ public class UserCourseTest extends CourseTestBase {
         return list;
     }
 
-    /** Job 2: a course for sale: its guide, a case chosen, buy runs the purchase command with product and case. */
+    /** Job 2: a course for sale: its guide, a case chosen, buy opens the transaction of product and case (unpaid). */
     @Test
     public void courseForSaleCaseAndBuy() {
-        stubUnits("user_course", "user_transaction");
-        touristStart();
+        login();
         UserCourseShoppingGuideActivity a = (UserCourseShoppingGuideActivity) open("user_course", "{\"no\":\"c2\"}");
         View page = a.getWindow().getDecorView();
         assertEquals("会计实务强化班", text(page, R.id.tv_title));
@@ -55,10 +55,11 @@ public class UserCourseTest extends CourseTestBase {
         tap(a.findViewById(R.id.ll_area_buy_left));
         tap(row(popup().getContentView(), 2));
         assertEquals("￥299.50  全程+答疑", text(page, R.id.tv_buy_info));
-        TestPage buy = (TestPage) tap(a.findViewById(R.id.btn_buy));
-        assertEquals("transaction", param(buy, "action"));
+        UserTransactionActivity buy = (UserTransactionActivity) tap(a.findViewById(R.id.btn_buy));
         assertEquals("pc2", param(buy, "product"));
         assertEquals("k2", param(buy, "case"));
+        assertEquals("会计实务强化班 全程答疑班", text(buy, R.id.tv_label));
+        assertEquals("¥299.50", text(buy, R.id.tv_price));
         // it is not the user's to take for free
         assertTrue(answer("user_course", "submit_user_virtual_goods", "{\"no\":\"c2\"}").contains("暂无使用资格"));
         assertEquals("[]", Pdu.dp.get("p.user.virtual_goods.course"));
