@@ -53,6 +53,8 @@ import server.Server;
  *   type @id/name TEXT | type TEXT   (the focused or first EditText)
  *   swipe left | swipe right        turn the first visible ViewPager one page on or back
  *   swipe up | swipe down           scroll the first visible scrolling view on or back
+ *   allow                           the user allows the permissions the app last asked for
+ *   pick [FILE]                     the system picker the app last opened answers FILE (or a small PNG)
  *   back | shot FILE.png | quit
  * After each action it prints the top activity, the visible texts of its window and of any open
  * dialog, and the last toast. Name deliberately matches none of surefire's include patterns.
@@ -82,6 +84,9 @@ public class AppStart {
 
     private final Deque<Entry> stack = new ArrayDeque<>();
     private Activity anyActivity;
+    /** The last intent meant for another app (a system dialog or picker), and the page that sent it. */
+    private ShadowActivity.IntentForResult lastExternal;
+    private Activity lastExternalFrom;
     private Server server;
     private int toasts;
 
@@ -129,6 +134,8 @@ public class AppStart {
                     case "back": back(); break;
                     case "swipe": swipe(arg); break;
                     case "shot": shot(arg); break;
+                    case "allow": allow(); break;
+                    case "pick": pick(arg); break;
                     case "quit": return;
                     default: System.out.println("?? unknown command: " + line); continue;
                 }
@@ -240,6 +247,8 @@ public class AppStart {
             for (ShadowActivity.IntentForResult s : started) {
                 if (s.intent.getComponent() == null) {
                     System.out.println("   (not followed: " + s.intent + ")");
+                    lastExternal = s;
+                    lastExternalFrom = stack.isEmpty() ? anyActivity : stack.peek().get();
                     continue;
                 }
                 push(s.intent, s.requestCode);
@@ -376,6 +385,35 @@ public class AppStart {
             }
         }
         System.out.println("!! no visible ViewPager");
+    }
+
+    private void allow() {
+        String[] names = lastExternal == null ? null
+                : lastExternal.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        if (names == null) {
+            System.out.println("!! no permission request");
+            return;
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+        int[] granted = new int[names.length];
+        lastExternalFrom.onRequestPermissionsResult(lastExternal.requestCode, names, granted);
+        lastExternal = null;
+    }
+
+    private void pick(String file) throws Exception {
+        if (lastExternal == null) {
+            System.out.println("!! no picker open");
+            return;
+        }
+        File f = new File(file.isEmpty() ? RuntimeEnvironment.getApplication().getCacheDir() + "/picked.png" : file);
+        if (file.isEmpty()) {
+            try (OutputStream out = new FileOutputStream(f)) {
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+        shadowOf(lastExternalFrom).receiveResult(lastExternal.intent, Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.fromFile(f)));
+        lastExternal = null;
     }
 
     private void back() {
