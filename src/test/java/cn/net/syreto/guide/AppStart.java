@@ -55,6 +55,7 @@ import server.Server;
  *   swipe up | swipe down           scroll the first visible scrolling view on or back
  *   allow                           the user allows the permissions the app last asked for
  *   pick [FILE]                     the system picker the app last opened answers FILE (or a small PNG)
+ *   relaunch                        close every page and launch the app again (a later launch)
  *   back | shot FILE.png | quit
  * After each action it prints the top activity, the visible texts of its window and of any open
  * dialog, and the last toast. Name deliberately matches none of surefire's include patterns.
@@ -135,6 +136,7 @@ public class AppStart {
                     case "swipe": swipe(arg); break;
                     case "shot": shot(arg); break;
                     case "allow": allow(); break;
+                    case "relaunch": relaunch(); break;
                     case "pick": pick(arg); break;
                     case "quit": return;
                     default: System.out.println("?? unknown command: " + line); continue;
@@ -385,6 +387,12 @@ public class AppStart {
             }
         }
         System.out.println("!! no visible ViewPager");
+    }
+
+    private void relaunch() throws Exception {
+        while (!stack.isEmpty()) remove(stack.peek(), false);
+        Application app = RuntimeEnvironment.getApplication();
+        push(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);
     }
 
     private void allow() {
