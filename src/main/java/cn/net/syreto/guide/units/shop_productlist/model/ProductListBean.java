@@ -2,6 +2,8 @@ package cn.net.syreto.guide.units.shop_productlist.model;
 
 import java.util.List;
 
+import cn.net.syreto.guide.model.IntroBean;
+
 /**
  * A product of p.store.products.&lt;no&gt;: {no, name, summary, amount, amount_original, img, pics[],
  * coupon ("1" when a coupon applies), coupon_got {c_no, limit, text} (a coupon to claim), prompt,
@@ -188,49 +190,6 @@ public class ProductListBean {
 
         public void setAmount(String amount) {
             this.amount = amount;
-        }
-    }
-
-    /** The introduction: a web page given as html or as a url. */
-    public static class IntroBean {
-        private WvBean wv;
-
-        public WvBean getWv() {
-            return wv;
-        }
-
-        public void setWv(WvBean wv) {
-            this.wv = wv;
-        }
-    }
-
-    public static class WvBean {
-        private String model;
-        private String html;
-        private String url;
-
-        public String getModel() {
-            return model;
-        }
-
-        public void setModel(String model) {
-            this.model = model;
-        }
-
-        public String getHtml() {
-            return html;
-        }
-
-        public void setHtml(String html) {
-            this.html = html;
-        }
-
-        public String getUrl() {
-            return url;
-        }
-
-        public void setUrl(String url) {
-            this.url = url;
         }
     }
 }
