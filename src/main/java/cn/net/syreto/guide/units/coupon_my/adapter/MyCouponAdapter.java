@@ -11,6 +11,7 @@ import cn.net.liantigou.pdu.Pdu;
 import cn.net.syreto.guide.R;
 import cn.net.syreto.guide.SkbApp;
 import cn.net.syreto.guide.pdu.utils.Style;
+import cn.net.syreto.guide.units.coupon_my.model.MyCouponModel;
 import cn.net.syreto.guide.utils.JsonUtil;
 
 import com.alibaba.fastjson.JSONArray;
@@ -115,7 +116,7 @@ public class MyCouponAdapter extends RecyclerView.Adapter<MyCouponAdapter.Holder
         tvValidity.setText(to == 0 ? "" : JsonUtil.getJsonData(texts, "validity")
                 .replace("[pd_to]", new SimpleDateFormat("yyyy-MM-dd").format(new Date(to * 1000))));
         boolean used = !"usable".equals(coupon.getString("status"));
-        boolean expired = to != 0 && to <= System.currentTimeMillis() / 1000;
+        boolean expired = !used && !MyCouponModel.usable(coupon);
         tvStatus.setVisibility(used || expired ? View.VISIBLE : View.GONE);
         tvStatus.setText(JsonUtil.getJsonData(texts, used ? "used" : "expired"));
         int main = used || expired ? Style.gray3 : Style.themeA1;

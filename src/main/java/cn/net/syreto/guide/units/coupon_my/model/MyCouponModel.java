@@ -18,29 +18,27 @@ public class MyCouponModel {
 
     /** The coupons that can be used now: status "usable" and not past pd_to. */
     public JSONArray getData() {
-        JSONArray out = new JSONArray();
-        JSONArray all = Pdu.dp.getJsonArray("p.user.coupon");
-        for (int i = 0; all != null && i < all.size(); i++) {
-            if (usable(all.getJSONObject(i))) {
-                out.add(all.getJSONObject(i));
-            }
-        }
-        return out;
+        return filter(true);
     }
 
     /** The coupons that can no longer be used: used, or past pd_to. */
     public JSONArray getDisableData() {
+        return filter(false);
+    }
+
+    private static JSONArray filter(boolean usable) {
         JSONArray out = new JSONArray();
         JSONArray all = Pdu.dp.getJsonArray("p.user.coupon");
         for (int i = 0; all != null && i < all.size(); i++) {
-            if (!usable(all.getJSONObject(i))) {
+            if (usable(all.getJSONObject(i)) == usable) {
                 out.add(all.getJSONObject(i));
             }
         }
         return out;
     }
 
-    private static boolean usable(JSONObject c) {
+    /** Whether a coupon can be used now: status "usable" and not past pd_to (0: no end). */
+    public static boolean usable(JSONObject c) {
         long now = System.currentTimeMillis() / 1000;
         return "usable".equals(c.getString("status")) && (c.getLongValue("pd_to") == 0 || c.getLongValue("pd_to") > now);
     }
