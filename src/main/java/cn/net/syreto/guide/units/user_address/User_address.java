@@ -1,6 +1,5 @@
 package cn.net.syreto.guide.units.user_address;
 
-import android.app.Activity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -25,11 +24,6 @@ public class User_address extends BaseUnit implements Parcelable {
         construct = "Server";
         constructMode = "Sync";
         unitKey = "user_address";
-    }
-
-    @Override
-    public void open(String options, Activity activity) {
-        super.open(options, activity);
     }
 
     /**

@@ -4,12 +4,11 @@ import java.util.Map;
 
 /**
  * The answer of Alipay's PayTask.payV2: resultStatus ("9000" paid, "6001" cancelled by the user,
- * others not paid), result and memo.
+ * others not paid) and result.
  */
 public class AlipayResult {
     private String resultStatus;
     private String result;
-    private String memo;
 
     public AlipayResult(Map<String, String> rawResult) {
         if (rawResult == null) {
@@ -17,7 +16,6 @@ public class AlipayResult {
         }
         resultStatus = rawResult.get("resultStatus");
         result = rawResult.get("result");
-        memo = rawResult.get("memo");
     }
 
     public String getResultStatus() {
@@ -26,9 +24,5 @@ public class AlipayResult {
 
     public String getResult() {
         return result;
-    }
-
-    public String getMemo() {
-        return memo;
     }
 }
