@@ -179,6 +179,7 @@ public class DownLoaddingActivity extends BaseActivity {
             }
             long total = conn.getContentLength();
             long done = 0;
+            int shown = -1;
             byte[] buf = new byte[8192];
             File part = new File(b.DownPath + ".part");
             try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(part)) {
@@ -188,8 +189,10 @@ public class DownLoaddingActivity extends BaseActivity {
                     }
                     out.write(buf, 0, n);
                     done += n;
-                    if (total > 0) {
-                        subscriber.onNext(new Object[]{b.id, (int) (done * 99 / total)});
+                    // only when the percent that the row shows changes: each event rebinds the list
+                    if (total > 0 && done * 99 / total != shown) {
+                        shown = (int) (done * 99 / total);
+                        subscriber.onNext(new Object[]{b.id, shown});
                     }
                 }
             }
