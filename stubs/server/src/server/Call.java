@@ -81,7 +81,7 @@ public class Call {
     /** Sets p.user.&lt;path&gt; in the user's record and patches the client's pool the same way. */
     public void setUserP(String path, Object value) {
         State.set(userP(), path, value);
-        dp("p.user." + path, State.copy(value));
+        dp("p.user." + path, value);
     }
 
     /** An absolute URL under the server base, e.g. url("static/icons/back.png"). */
@@ -156,7 +156,7 @@ public class Call {
     /** Patch p.user with the user's node ({} when logged out). */
     public Call dpUser() {
         JSONObject p = userP();
-        return dp("p.user", p == null ? new JSONObject() : State.copy(p));
+        return dp("p.user", p == null ? new JSONObject() : p);
     }
 
     /**
@@ -165,11 +165,11 @@ public class Call {
      */
     public Call dpFull() {
         for (Map.Entry<String, Object> e : state.data.getJSONObject("c").entrySet()) {
-            dp("c." + e.getKey(), State.copy(e.getValue()));
+            dp("c." + e.getKey(), e.getValue());
         }
         dp("c.dpstatus.updated", System.currentTimeMillis() / 1000);
         for (Map.Entry<String, Object> e : state.data.getJSONObject("p").entrySet()) {
-            if (!"user".equals(e.getKey())) dp("p." + e.getKey(), State.copy(e.getValue()));
+            if (!"user".equals(e.getKey())) dp("p." + e.getKey(), e.getValue());
         }
         dpUser();
         for (String key : state.data.getJSONObject("u").keySet()) {
