@@ -1,14 +1,8 @@
 package server.units;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.fastjson.parser.Feature;
 
-import java.io.File;
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -18,7 +12,7 @@ import server.Call;
 import server.State;
 
 /**
- * Chapter exercises on the server side (not a unit): the question bank data/exer/bank.json
+ * Chapter exercises on the server side (not a unit): the question bank data/db/exer_bank.json
  * (questions, shared materials qd, parsemen, question volumes, seeded notes), each user's answers,
  * favourites and wrong-question states (kept in the user record as "exer", never sent), and the
  * figures computed from them and from the notes ({done, wrong, consolidate, favorited, noted,
@@ -28,19 +22,9 @@ import server.State;
  */
 public class ExerBank {
 
-    /** The bank, read once per state (a copy lives in state.db). */
-    public static synchronized JSONObject bank(State s) {
-        JSONObject b = s.db.getJSONObject("exer_bank");
-        if (b == null) {
-            File f = new File(s.dir, "exer/bank.json");
-            try {
-                b = JSON.parseObject(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8), Feature.OrderedField);
-            } catch (IOException e) {
-                throw new IllegalStateException("bad data file " + f, e);
-            }
-            s.db.put("exer_bank", b);
-        }
-        return b;
+    /** The bank, data/db/exer_bank.json (state.db.exer_bank). */
+    public static JSONObject bank(State s) {
+        return s.db.getJSONObject("exer_bank");
     }
 
     /** A question with its id, or null. */
