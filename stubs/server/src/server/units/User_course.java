@@ -19,28 +19,7 @@ public class User_course extends User_question_set {
 
     @Override
     public void submit_user_virtual_goods(Call c) {
-        JSONObject p = c.userP();
-        String no = c.param("no");
-        JSONObject course = (JSONObject) State.get(c.state.data, "p.course." + no);
-        if (p == null) {
-            c.fail("请先登录");
-            return;
-        }
-        if (course == null) {
-            c.fail("课程不存在");
-            return;
-        }
-        Object qualified = State.get(p, "qualification.course");
-        if (!"free".equals(course.getString("usability"))
-                && !(qualified instanceof JSONArray && ((JSONArray) qualified).contains(no))) {
-            c.fail("暂无使用资格");
-            return;
-        }
-        JSONArray goods = owned(c);
-        if (!goods.contains(no)) goods.add(no);
-        c.setUserP("virtual_goods.course", goods);
-        c.passive(key, "openUnit", JSONObject.parseObject("{\"unitKey\":\"\",\"action\":\"reload\"}"));
-        c.msg("领取成功");
+        addGoods(c, "course", "课程不存在");
     }
 
     public void get_live_list(Call c) {

@@ -26,27 +26,35 @@ public class User_question_set extends Unit {
     }
 
     public void submit_user_virtual_goods(Call c) {
+        addGoods(c, "question_set", "题集不存在");
+    }
+
+    /**
+     * Adds p.&lt;kind&gt;.&lt;param no&gt; to p.user.virtual_goods.&lt;kind&gt; when the user may use it (free,
+     * or in p.user.qualification.&lt;kind&gt;) and has the page reload; missing: the failure when no such.
+     */
+    protected void addGoods(Call c, String kind, String missing) {
         JSONObject p = c.userP();
         String no = c.param("no");
-        JSONObject set = (JSONObject) State.get(c.state.data, "p.question_set." + no);
+        JSONObject item = (JSONObject) State.get(c.state.data, "p." + kind + "." + no);
         if (p == null) {
             c.fail("请先登录");
             return;
         }
-        if (set == null) {
-            c.fail("题集不存在");
+        if (item == null) {
+            c.fail(missing);
             return;
         }
-        Object qualified = State.get(p, "qualification.question_set");
-        if (!"free".equals(set.getString("usability"))
+        Object qualified = State.get(p, "qualification." + kind);
+        if (!"free".equals(item.getString("usability"))
                 && !(qualified instanceof JSONArray && ((JSONArray) qualified).contains(no))) {
             c.fail("暂无使用资格");
             return;
         }
-        Object owned = State.get(p, "virtual_goods.question_set");
+        Object owned = State.get(p, "virtual_goods." + kind);
         JSONArray goods = owned instanceof JSONArray ? (JSONArray) owned : new JSONArray();
         if (!goods.contains(no)) goods.add(no);
-        c.setUserP("virtual_goods.question_set", goods);
+        c.setUserP("virtual_goods." + kind, goods);
         c.passive(key, "openUnit", reload());
         c.msg("领取成功");
     }
