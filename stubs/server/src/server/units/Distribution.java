@@ -196,7 +196,7 @@ public class Distribution extends Unit {
     }
 
     /** One page of rows: from the start ("up") or after the row last_id ("down"). */
-    private static JSONArray page(Call c, JSONArray all) {
+    static JSONArray page(Call c, JSONArray all) {
         int from = 0;
         if ("down".equals(c.param("type"))) {
             from = all.size();
