@@ -4,12 +4,10 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.security.KeyStore;
 import java.util.Map;
@@ -77,21 +75,12 @@ public class Cos {
         try {
             String path = ex.getRequestURI().getPath().substring("/cos/".length());
             if ("PUT".equals(ex.getRequestMethod())) {
-                ByteArrayOutputStream body = new ByteArrayOutputStream();
-                byte[] buf = new byte[8192];
-                int n;
-                InputStream in = ex.getRequestBody();
-                while ((n = in.read(buf)) > 0) body.write(buf, 0, n);
-                objects.put(path, body.toByteArray());
-                Server.log("cos put " + path + " (" + body.size() + " bytes)");
+                byte[] body = Server.readAll(ex.getRequestBody());
+                objects.put(path, body);
+                Server.log("cos put " + path + " (" + body.length + " bytes)");
                 ex.sendResponseHeaders(200, -1);
             } else if (objects.containsKey(path)) {
-                byte[] o = objects.get(path);
-                ex.getResponseHeaders().set("Content-Type", path.endsWith(".png") ? "image/png" : "application/octet-stream");
-                ex.sendResponseHeaders(200, o.length);
-                try (OutputStream os = ex.getResponseBody()) {
-                    os.write(o);
-                }
+                Server.send(ex, 200, path.endsWith(".png") ? "image/png" : "application/octet-stream", objects.get(path));
             } else {
                 ex.sendResponseHeaders(404, -1);
             }
