@@ -21,9 +21,6 @@ import server.State;
  * items. Notes, likes and error reports are exer_doexercise's.
  */
 public class Exam_doexam extends Exer_doexercise {
-    private static final String[] KINDS = {"single", "multiple", "judge"};
-    private static final String[] KIND_TITLES = {"单选题", "多选题", "判断题"};
-
     @Override
     public void construct(Call c) {
         c.dpUnit(key);
@@ -309,9 +306,7 @@ public class Exam_doexam extends Exer_doexercise {
             for (Object o : groups.getJSONObject(g).getJSONArray("questions")) {
                 JSONObject q = (JSONObject) o;
                 String pm = q.getJSONObject("p").getString("pm");
-                JSONObject man = (JSONObject) State.copy(ExerBank.bank(c.state).getJSONObject("parseman").getJSONObject(pm));
-                man.put("portrait", c.url(man.getString("portrait")));
-                parseman.put(pm, man);
+                parseman.put(pm, parseMan(c, pm));
                 notes.put(q.getString("id"), notesOf(c, q.getString("id")));
             }
         }

@@ -21,8 +21,8 @@ import server.Unit;
  * submit_praise and submit_correction keep the notes and error reports (state.db).
  */
 public class Exer_doexercise extends Unit {
-    private static final String[] KINDS = {"single", "multiple", "judge"};
-    private static final String[] KIND_TITLES = {"单选题", "多选题", "判断题"};
+    protected static final String[] KINDS = {"single", "multiple", "judge"};
+    protected static final String[] KIND_TITLES = {"单选题", "多选题", "判断题"};
     private static final int NOTES_SHOWN = 2;
     private static final int NOTES_PAGE = 10;
 
@@ -83,6 +83,13 @@ public class Exer_doexercise extends Unit {
         c.ok(exercise(c, title, kept, covers));
     }
 
+    /** The bank's parse man pm (a copy) with its portrait as an absolute URL. */
+    static JSONObject parseMan(Call c, String pm) {
+        JSONObject man = (JSONObject) State.copy(ExerBank.bank(c.state).getJSONObject("parseman").getJSONObject(pm));
+        man.put("portrait", c.url(man.getString("portrait")));
+        return man;
+    }
+
     private JSONObject exercise(Call c, String title, List<String> ids, boolean covers) {
         JSONObject bank = ExerBank.bank(c.state);
         JSONObject st = ExerBank.store(c.user());
@@ -114,9 +121,7 @@ public class Exer_doexercise extends Unit {
                 String m = q.getString("qd");
                 if (!m.isEmpty()) qd.put(m, absolute(c, bank.getJSONObject("qd").get(m)));
                 String pm = q.getJSONObject("p").getString("pm");
-                JSONObject man = (JSONObject) State.copy(bank.getJSONObject("parseman").getJSONObject(pm));
-                man.put("portrait", c.url(man.getString("portrait")));
-                parseman.put(pm, man);
+                parseman.put(pm, parseMan(c, pm));
                 notes.put(qid, notesOf(c, qid));
                 JSONObject u = new JSONObject(true);
                 u.put("favorite", st.getJSONArray("favorite").contains(qid));
