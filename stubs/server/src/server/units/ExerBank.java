@@ -105,6 +105,16 @@ public class ExerBank {
         return out;
     }
 
+    /** Ids of the questions of a subject's chapters, in bank order. */
+    public static List<String> subjectQuestions(State s, Object subject) {
+        List<String> out = new ArrayList<>();
+        for (String qid : bank(s).getJSONObject("questions").keySet()) {
+            String pk = countPoint(s, question(s, qid));
+            if (pk != null && findPoint(s, pk)[1].equals(subject)) out.add(qid);
+        }
+        return out;
+    }
+
     // ---- answers ----
 
     /**
@@ -137,11 +147,7 @@ public class ExerBank {
 
     /** Forgets the answers and wrong states of every question under the point. */
     public static void reset(State s, JSONObject user, String pointKey) {
-        JSONObject st = store(user);
-        for (String qid : pointQuestions(s, pointKey)) {
-            st.getJSONObject("answers").remove(qid);
-            st.getJSONObject("wstatus").remove(qid);
-        }
+        forget(user, pointQuestions(s, pointKey));
     }
 
     /** Ids of the questions of a volume (bank volumes), or none. */
@@ -152,8 +158,13 @@ public class ExerBank {
 
     /** Forgets the answers and wrong states of the questions of a volume. */
     public static void resetVolume(State s, JSONObject user, String qvid) {
+        forget(user, volumeQuestions(s, qvid));
+    }
+
+    /** Forgets the answers and wrong states of the questions ids. */
+    private static void forget(JSONObject user, List<String> ids) {
         JSONObject st = store(user);
-        for (String qid : volumeQuestions(s, qvid)) {
+        for (String qid : ids) {
             st.getJSONObject("answers").remove(qid);
             st.getJSONObject("wstatus").remove(qid);
         }

@@ -58,11 +58,7 @@ public class Exer_doexercise extends Unit {
             if (c.param("qvid").isEmpty() && set != null) title = set.toString();
         } else {
             // the chapter exercise of the user's subject
-            Object subject = State.get(c.userP(), "setting.subject");
-            for (String qid : ExerBank.bank(c.state).getJSONObject("questions").keySet()) {
-                String pk = ExerBank.countPoint(c.state, ExerBank.question(c.state, qid));
-                if (pk != null && ExerBank.findPoint(c.state, pk)[1].equals(subject)) ids.add(qid);
-            }
+            ids = ExerBank.subjectQuestions(c.state, State.get(c.userP(), "setting.subject"));
         }
         JSONObject st = ExerBank.store(user);
         List<String> kept = new ArrayList<>();

@@ -46,11 +46,7 @@ public class User_note extends Unit {
                     ids = ExerBank.pointQuestions(c.state, c.param("point_key"));
                     break;
                 }
-                Object subject = State.get(c.userP(), "setting.subject");
-                for (String qid : ExerBank.bank(c.state).getJSONObject("questions").keySet()) {
-                    String pk = ExerBank.countPoint(c.state, ExerBank.question(c.state, qid));
-                    if (pk != null && ExerBank.findPoint(c.state, pk)[1].equals(subject)) ids.add(qid);
-                }
+                ids = ExerBank.subjectQuestions(c.state, State.get(c.userP(), "setting.subject"));
         }
         boolean liked = "updnote".equals(c.param("class"));
         String cursor = c.param("last_id");
