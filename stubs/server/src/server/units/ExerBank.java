@@ -100,7 +100,7 @@ public class ExerBank {
         List<String> keys = subtree((JSONObject) p[0]);
         JSONObject qs = bank(s).getJSONObject("questions");
         for (String qid : qs.keySet()) {
-            if (keys.contains(countPoint(s, question(s, qid)))) out.add(qid);
+            if (keys.contains(countPoint(s, qs.getJSONObject(qid)))) out.add(qid);
         }
         return out;
     }
@@ -108,8 +108,9 @@ public class ExerBank {
     /** Ids of the questions of a subject's chapters, in bank order. */
     public static List<String> subjectQuestions(State s, Object subject) {
         List<String> out = new ArrayList<>();
-        for (String qid : bank(s).getJSONObject("questions").keySet()) {
-            String pk = countPoint(s, question(s, qid));
+        JSONObject qs = bank(s).getJSONObject("questions");
+        for (String qid : qs.keySet()) {
+            String pk = countPoint(s, qs.getJSONObject(qid));
             if (pk != null && findPoint(s, pk)[1].equals(subject)) out.add(qid);
         }
         return out;
@@ -186,13 +187,14 @@ public class ExerBank {
         JSONObject volumes = new JSONObject(true);
         JSONObject sets = new JSONObject(true);
         JSONObject bankVolumes = bank(c.state).getJSONObject("volumes");
-        for (String qid : bank(c.state).getJSONObject("questions").keySet()) {
+        JSONObject qs = bank(c.state).getJSONObject("questions");
+        for (String qid : qs.keySet()) {
             int w = st.getJSONObject("wstatus").getIntValue(qid);
             int[] f = {st.getJSONObject("answers").containsKey(qid) ? 1 : 0, w == 1 || w == 3 ? 1 : 0, w == 3 ? 1 : 0,
                     st.getJSONArray("favorite").contains(qid) ? 1 : 0,
                     Exer_doexercise.ownNote(c, qid) != null ? 1 : 0, Exer_doexercise.praised(c, qid) ? 1 : 0};
             if (f[0] + f[1] + f[3] + f[4] + f[5] == 0) continue;
-            String pk = countPoint(c.state, question(c.state, qid));
+            String pk = countPoint(c.state, qs.getJSONObject(qid));
             if (pk != null) {
                 add(points, pk, f);
                 add(subjects, (String) findPoint(c.state, pk)[1], f);
