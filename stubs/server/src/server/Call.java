@@ -62,6 +62,13 @@ public class Call {
         return session.userId == null ? null : state.users.get(session.userId);
     }
 
+    /** The logged-in user, or null with the answer failed "请先登录" when the device is logged out. */
+    public JSONObject loggedIn() {
+        JSONObject u = user();
+        if (u == null) fail("请先登录");
+        return u;
+    }
+
     public void login(JSONObject user) {
         session.userId = user.getString("id");
     }

@@ -62,10 +62,7 @@ public class Coupon_my extends Unit {
      * coupon code, at most limit (default 1) of it, by {@link #grant}.
      */
     static void claim(Call c) {
-        if (c.user() == null) {
-            c.fail("请先登录");
-            return;
-        }
+        if (c.loggedIn() == null) return;
         int limit = c.param("limit").isEmpty() ? 1 : Integer.parseInt(c.param("limit"));
         if (grant(c, c.param("code"), limit) != null) {
             c.msg("领取成功");
@@ -81,10 +78,7 @@ public class Coupon_my extends Unit {
     }
 
     public void submit_experience(Call c) {
-        if (c.user() == null) {
-            c.fail("请先登录");
-            return;
-        }
+        if (c.loggedIn() == null) return;
         JSONObject coupon = find(c, c.param("curid"));
         long now = System.currentTimeMillis() / 1000;
         if (coupon == null || !"experience".equals(coupon.getString("type"))) {
@@ -107,10 +101,7 @@ public class Coupon_my extends Unit {
     }
 
     public void convert_coupon(Call c) {
-        if (c.user() == null) {
-            c.fail("请先登录");
-            return;
-        }
+        if (c.loggedIn() == null) return;
         String code = c.param("code").trim();
         Object entry = State.get(c.state.db, "coupon_codes");
         JSONObject card = entry instanceof JSONObject ? ((JSONObject) entry).getJSONObject(code) : null;

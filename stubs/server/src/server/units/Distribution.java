@@ -33,7 +33,7 @@ public class Distribution extends Unit {
     }
 
     public void get_team_list(Call c) {
-        JSONObject me = me(c);
+        JSONObject me = c.loggedIn();
         if (me != null) {
             c.d().put("data", page(c, team(c, me)));
         }
@@ -41,7 +41,7 @@ public class Distribution extends Unit {
 
     /** The caller's clients, or (uid given) those of a member of the caller's team. */
     public void get_client_list(Call c) {
-        JSONObject owner = me(c);
+        JSONObject owner = c.loggedIn();
         if (owner == null) {
             return;
         }
@@ -57,14 +57,14 @@ public class Distribution extends Unit {
     }
 
     public void get_money_list(Call c) {
-        JSONObject me = me(c);
+        JSONObject me = c.loggedIn();
         if (me != null) {
             c.d().put("data", page(c, list(me, "money")));
         }
     }
 
     public void get_record(Call c) {
-        JSONObject me = me(c);
+        JSONObject me = c.loggedIn();
         if (me != null) {
             c.d().put("data", page(c, list(me, "record")));
         }
@@ -72,7 +72,7 @@ public class Distribution extends Unit {
 
     /** A factor adds a salesman: an account of that mobile (made when there is none) joins the team. */
     public void create_salesman(Call c) {
-        JSONObject me = me(c);
+        JSONObject me = c.loggedIn();
         if (me == null) {
             return;
         }
@@ -116,7 +116,7 @@ public class Distribution extends Unit {
 
     /** A factor removes a salesman (by membership id fid) from the team. */
     public void delete_salesman(Call c) {
-        JSONObject me = me(c);
+        JSONObject me = c.loggedIn();
         if (me == null) {
             return;
         }
@@ -133,14 +133,6 @@ public class Distribution extends Unit {
             }
         }
         c.fail("该业务员不存在");
-    }
-
-    /** The caller, or null with the answer failed when the device is logged out. */
-    private static JSONObject me(Call c) {
-        if (c.user() == null) {
-            c.fail("请先登录");
-        }
-        return c.user();
     }
 
     /** The user record's distribution member (made when absent). */

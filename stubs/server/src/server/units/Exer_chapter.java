@@ -12,11 +12,8 @@ import server.Unit;
 public class Exer_chapter extends Unit {
 
     public void reset_data(Call c) {
-        JSONObject user = c.user();
-        if (user == null) {
-            c.fail("请先登录");
-            return;
-        }
+        JSONObject user = c.loggedIn();
+        if (user == null) return;
         if (ExerBank.findPoint(c.state, c.param("point")) == null) {
             c.fail("没有这个章节");
             return;

@@ -29,11 +29,8 @@ public class Exer_doexercise extends Unit {
     @Override
     public void construct(Call c) {
         c.dpUnit(key);
-        JSONObject user = c.user();
-        if (user == null) {
-            c.fail("请先登录");
-            return;
-        }
+        JSONObject user = c.loggedIn();
+        if (user == null) return;
         String title = "练习";
         List<String> ids = new ArrayList<>();
         boolean covers = false;
@@ -164,10 +161,7 @@ public class Exer_doexercise extends Unit {
 
     /** requestParam of the report: {action, point?, data:{qid:{answer,favorite,wstatus}}} */
     public void submit_exercise(Call c) {
-        if (c.user() == null) {
-            c.fail("请先登录");
-            return;
-        }
+        if (c.loggedIn() == null) return;
         store(c, c.params());
         JSONArray next = new JSONArray();
         JSONObject btn = Call.closeUnit(key, "reload", null);
@@ -273,10 +267,7 @@ public class Exer_doexercise extends Unit {
      * cursor. rt.d.&lt;q_id&gt; = {self?, top, other, last_n_id}.
      */
     public void getMoreNote(Call c) {
-        if (c.user() == null) {
-            c.fail("请先登录");
-            return;
-        }
+        if (c.loggedIn() == null) return;
         String qid = c.param("q_id");
         String cursor = c.param("last_n_id");
         JSONObject own = ownNote(c, qid);

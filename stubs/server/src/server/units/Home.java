@@ -12,11 +12,8 @@ import server.Unit;
  */
 public class Home extends Unit {
     public void get_suggest(Call c) {
+        if (c.loggedIn() == null) return;
         JSONObject p = c.userP();
-        if (p == null) {
-            c.fail("请先登录");
-            return;
-        }
         String subject = String.valueOf(State.get(p, "setting.subject"));
         Object done = State.get(p, "process.exercise.chapter.subject." + subject + ".done");
         boolean started = State.get(p, "record.exercise.chapter." + subject) != null;

@@ -11,10 +11,7 @@ import server.Unit;
 public class Shop_product extends Unit {
 
     public void submit_buy_coupon(Call c) {
-        if (c.user() == null) {
-            c.fail("请先登录");
-            return;
-        }
+        if (c.loggedIn() == null) return;
         Object offered = State.get(c.state.data, "p.store.products." + c.param("no") + ".coupon_got.c_no");
         if (!c.param("code").equals(offered)) {
             c.fail("优惠券不存在");

@@ -23,10 +23,9 @@ public class Tourist_binding extends Unit {
 
     public void submit_2(Call c) {
         String mobile = c.param("mobile");
-        JSONObject user = c.user();
-        if (user == null) {
-            c.fail("请先登录");
-        } else if (c.state.userByMobile(mobile) != null) {
+        JSONObject user = c.loggedIn();
+        if (user == null) return;
+        if (c.state.userByMobile(mobile) != null) {
             c.fail("该手机号已注册，请直接登录");
         } else if (!c.state.checkSms(mobile, c.param("authcode"))) {
             c.fail("验证码错误");

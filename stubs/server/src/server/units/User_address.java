@@ -26,19 +26,13 @@ public class User_address extends Unit {
     @Override
     public void construct(Call c) {
         super.construct(c);
-        if (c.user() == null) {
-            c.fail("请先登录");
-            return;
-        }
+        if (c.loggedIn() == null) return;
         c.setUserP("address", addresses(c));
     }
 
     /** {type 1|2, id (type 2), consignee, phone, text, address, default 0|1}: rt.d.address. */
     public void submit_address(Call c) {
-        if (c.user() == null) {
-            c.fail("请先登录");
-            return;
-        }
+        if (c.loggedIn() == null) return;
         for (String k : new String[]{"consignee", "phone", "text", "address"}) {
             if (c.param(k).trim().isEmpty()) {
                 c.fail("请填写完整的收货信息");

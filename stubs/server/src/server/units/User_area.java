@@ -21,9 +21,8 @@ public class User_area extends Unit {
 
     public void submit(Call c) {
         String area = c.param("area");
-        if (c.user() == null) {
-            c.fail("请先登录");
-        } else if (!known(c, area)) {
+        if (c.loggedIn() == null) return;
+        if (!known(c, area)) {
             c.fail("请选择地区");
         } else {
             c.setUserP("setting.area", area);

@@ -44,12 +44,9 @@ public class User_center extends Unit {
     }
 
     public void submit_userinfo(Call c) {
-        JSONObject user = c.user();
+        JSONObject user = c.loggedIn();
+        if (user == null) return;
         JSONObject data = c.params().getJSONObject("data");
-        if (user == null) {
-            c.fail("请先登录");
-            return;
-        }
         if (data == null) {
             data = new JSONObject();
         }

@@ -55,9 +55,8 @@ public class User_course extends User_question_set {
     static JSONObject lessons(Call c) {
         String no = c.param("no");
         JSONObject lessons = c.state.db.getJSONObject("course").getJSONObject(no);
-        if (c.user() == null) {
-            c.fail("请先登录");
-        } else if (lessons == null) {
+        if (c.loggedIn() == null) return null;
+        if (lessons == null) {
             c.fail("课程不存在");
         } else if (!owned(c).contains(no)) {
             c.fail("请先获取课程");

@@ -34,10 +34,7 @@ public class User_course_live extends server.Unit {
     }
 
     private static void room(Call c, String no, JSONObject session, JSONArray vod) {
-        if (c.user() == null) {
-            c.fail("请先登录");
-            return;
-        }
+        if (c.loggedIn() == null) return;
         if (!User_course.owned(c).contains(no)) {
             c.fail("请先获取课程");
             return;

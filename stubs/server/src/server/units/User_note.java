@@ -21,10 +21,7 @@ public class User_note extends Unit {
     private static final int PAGE = 10;
 
     public void get_note_list(Call c) {
-        if (c.user() == null) {
-            c.fail("请先登录");
-            return;
-        }
+        if (c.loggedIn() == null) return;
         String title;
         List<String> ids = new ArrayList<>();
         JSONObject volumes = ExerBank.bank(c.state).getJSONObject("volumes");

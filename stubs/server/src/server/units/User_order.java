@@ -65,11 +65,8 @@ public class User_order extends Unit {
      * each; else the page of tab status after order last_no.
      */
     public void get_order_list(Call c) {
-        JSONObject user = c.user();
-        if (user == null) {
-            c.fail("请先登录");
-            return;
-        }
+        JSONObject user = c.loggedIn();
+        if (user == null) return;
         String last = c.param("last_no");
         int status = c.params().getIntValue("status");
         if (last.isEmpty() && status == 0) {

@@ -13,10 +13,7 @@ import server.Unit;
 public class User_portfolio extends Unit {
 
     public void get_vod_times(Call c) {
-        if (c.user() == null) {
-            c.fail("请先登录");
-            return;
-        }
+        if (c.loggedIn() == null) return;
         JSONArray views = c.user().getJSONArray("vod_views");
         JSONObject data = new JSONObject(true);
         data.put("times", views == null ? 0 : views.size());

@@ -34,13 +34,10 @@ public class User_question_set extends Unit {
      * or in p.user.qualification.&lt;kind&gt;) and has the page reload; missing: the failure when no such.
      */
     protected void addGoods(Call c, String kind, String missing) {
+        if (c.loggedIn() == null) return;
         JSONObject p = c.userP();
         String no = c.param("no");
         JSONObject item = (JSONObject) State.get(c.state.data, "p." + kind + "." + no);
-        if (p == null) {
-            c.fail("请先登录");
-            return;
-        }
         if (item == null) {
             c.fail(missing);
             return;
@@ -60,10 +57,7 @@ public class User_question_set extends Unit {
     }
 
     public void reset_data(Call c) {
-        if (c.user() == null) {
-            c.fail("请先登录");
-            return;
-        }
+        if (c.loggedIn() == null) return;
         if (ExerBank.volumeQuestions(c.state, c.param("qvid")).isEmpty()) {
             c.fail("没有这卷题");
             return;

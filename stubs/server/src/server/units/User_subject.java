@@ -17,9 +17,8 @@ public class User_subject extends Unit {
         String subject = c.param("subejct");
         JSONArray extend = c.params().getJSONArray("subejct_extend");
         String next = c.param("nextaction");
-        if (c.user() == null) {
-            c.fail("请先登录");
-        } else if (!known((JSONArray) c.state.seed("p.subject." + group), subject)) {
+        if (c.loggedIn() == null) return;
+        if (!known((JSONArray) c.state.seed("p.subject." + group), subject)) {
             c.fail("请选择科目");
         } else {
             c.setUserP("setting.subjectgroup", group);

@@ -175,10 +175,7 @@ public class User_transaction extends Unit {
 
     @Override
     public void construct(Call c) {
-        if (c.user() == null) {
-            c.fail("请先登录");
-            return;
-        }
+        if (c.loggedIn() == null) return;
         boolean recharge = "recharge".equals(c.param("action"));
         JSONObject t = part(c, recharge ? "recharge" : "transaction");
         JSONObject page = new JSONObject(true);
@@ -255,10 +252,7 @@ public class User_transaction extends Unit {
 
     /** constructParam + coupons: the prices with those coupons. */
     public void get_money(Call c) {
-        if (c.user() == null) {
-            c.fail("请先登录");
-            return;
-        }
+        if (c.loggedIn() == null) return;
         List<JSONObject> lines = lines(c);
         JSONObject m = lines == null ? null : price(c, lines);
         if (m == null) return;
@@ -310,11 +304,8 @@ public class User_transaction extends Unit {
      * (transaction): an unpaid order and what the payment app needs to pay it.
      */
     public void prepared_pay(Call c) {
-        JSONObject user = c.user();
-        if (user == null) {
-            c.fail("请先登录");
-            return;
-        }
+        JSONObject user = c.loggedIn();
+        if (user == null) return;
         String method = c.param("paymentmethod");
         if (!"alipay".equals(method) && !"weixin".equals(method)) {
             c.fail("请选择支付方式");
@@ -376,11 +367,8 @@ public class User_transaction extends Unit {
 
     /** {no}: status 1 when the order (or recharge) is paid, else 3. */
     public void check_pay_result(Call c) {
-        JSONObject user = c.user();
-        if (user == null) {
-            c.fail("请先登录");
-            return;
-        }
+        JSONObject user = c.loggedIn();
+        if (user == null) return;
         String no = c.param("no");
         JSONObject found = User_order.find(c.state, user, no);
         JSONArray recharges = user.getJSONArray("recharges");
@@ -400,11 +388,8 @@ public class User_transaction extends Unit {
      * nothing, so any other is refused.
      */
     public void buy(Call c) {
-        JSONObject user = c.user();
-        if (user == null) {
-            c.fail("请先登录");
-            return;
-        }
+        JSONObject user = c.loggedIn();
+        if (user == null) return;
         List<JSONObject> lines = lines(c);
         JSONObject m = lines == null ? null : price(c, lines);
         JSONObject order = m == null ? null : order(c, lines, m);

@@ -25,10 +25,7 @@ public class User_wallet extends Unit {
     @Override
     public void construct(Call c) {
         super.construct(c);
-        if (c.user() == null) {
-            c.fail("请先登录");
-            return;
-        }
+        if (c.loggedIn() == null) return;
         c.setUserP("balance", balance(c));
     }
 
@@ -82,11 +79,8 @@ public class User_wallet extends Unit {
 
     /** {type: all|income|expend, lastid?}: the next page of records after lastid. */
     public void get_recordlist(Call c) {
-        JSONObject user = c.user();
-        if (user == null) {
-            c.fail("请先登录");
-            return;
-        }
+        JSONObject user = c.loggedIn();
+        if (user == null) return;
         String type = c.param("type");
         String last = c.param("lastid");
         JSONArray list = user.getJSONArray("wallet_records");
@@ -109,10 +103,7 @@ public class User_wallet extends Unit {
 
     /** {code}: a recharge code not used yet adds its amount to the recharge part. */
     public void check_code(Call c) {
-        if (c.user() == null) {
-            c.fail("请先登录");
-            return;
-        }
+        if (c.loggedIn() == null) return;
         String code = c.param("code");
         Object card = State.get(c.state.db, "recharge_codes");
         JSONObject entry = card instanceof JSONObject ? ((JSONObject) card).getJSONObject(code) : null;
@@ -134,10 +125,7 @@ public class User_wallet extends Unit {
 
     /** {money}: more than 0 and at most the balance; the recharge part is used first. */
     public void draw_money(Call c) {
-        if (c.user() == null) {
-            c.fail("请先登录");
-            return;
-        }
+        if (c.loggedIn() == null) return;
         BigDecimal want;
         try {
             want = new BigDecimal(c.param("money").trim());
