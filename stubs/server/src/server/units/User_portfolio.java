@@ -8,7 +8,7 @@ import server.Unit;
 
 /**
  * user_portfolio: get_vod_times answers rt.d.data.times, the lessons the user has watched (the
- * user record's "vod_views", kept by the course units).
+ * size of the user record's "vod_views"; no unit writes it, so it is 0 unless a record has one).
  */
 public class User_portfolio extends Unit {
 
