@@ -1,14 +1,8 @@
 package server.units;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.fastjson.parser.Feature;
 
-import java.io.File;
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -18,7 +12,7 @@ import server.Call;
 import server.State;
 
 /**
- * Chapter exercises on the server side (not a unit): the question bank data/exer/bank.json
+ * Chapter exercises on the server side (not a unit): the question bank data/db/exer_bank.json
  * (questions, shared materials qd, parsemen, question volumes, seeded notes), each user's answers,
  * favourites and wrong-question states (kept in the user record as "exer", never sent), and the
  * figures computed from them and from the notes ({done, wrong, consolidate, favorited, noted,
@@ -28,19 +22,9 @@ import server.State;
  */
 public class ExerBank {
 
-    /** The bank, read once per state (a copy lives in state.db). */
-    public static synchronized JSONObject bank(State s) {
-        JSONObject b = s.db.getJSONObject("exer_bank");
-        if (b == null) {
-            File f = new File(s.dir, "exer/bank.json");
-            try {
-                b = JSON.parseObject(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8), Feature.OrderedField);
-            } catch (IOException e) {
-                throw new IllegalStateException("bad data file " + f, e);
-            }
-            s.db.put("exer_bank", b);
-        }
-        return b;
+    /** The bank, data/db/exer_bank.json (state.db.exer_bank). */
+    public static JSONObject bank(State s) {
+        return s.db.getJSONObject("exer_bank");
     }
 
     /** A question with its id, or null. */
@@ -116,7 +100,18 @@ public class ExerBank {
         List<String> keys = subtree((JSONObject) p[0]);
         JSONObject qs = bank(s).getJSONObject("questions");
         for (String qid : qs.keySet()) {
-            if (keys.contains(countPoint(s, question(s, qid)))) out.add(qid);
+            if (keys.contains(countPoint(s, qs.getJSONObject(qid)))) out.add(qid);
+        }
+        return out;
+    }
+
+    /** Ids of the questions of a subject's chapters, in bank order. */
+    public static List<String> subjectQuestions(State s, Object subject) {
+        List<String> out = new ArrayList<>();
+        JSONObject qs = bank(s).getJSONObject("questions");
+        for (String qid : qs.keySet()) {
+            String pk = countPoint(s, qs.getJSONObject(qid));
+            if (pk != null && findPoint(s, pk)[1].equals(subject)) out.add(qid);
         }
         return out;
     }
@@ -153,11 +148,7 @@ public class ExerBank {
 
     /** Forgets the answers and wrong states of every question under the point. */
     public static void reset(State s, JSONObject user, String pointKey) {
-        JSONObject st = store(user);
-        for (String qid : pointQuestions(s, pointKey)) {
-            st.getJSONObject("answers").remove(qid);
-            st.getJSONObject("wstatus").remove(qid);
-        }
+        forget(user, pointQuestions(s, pointKey));
     }
 
     /** Ids of the questions of a volume (bank volumes), or none. */
@@ -168,8 +159,13 @@ public class ExerBank {
 
     /** Forgets the answers and wrong states of the questions of a volume. */
     public static void resetVolume(State s, JSONObject user, String qvid) {
+        forget(user, volumeQuestions(s, qvid));
+    }
+
+    /** Forgets the answers and wrong states of the questions ids. */
+    private static void forget(JSONObject user, List<String> ids) {
         JSONObject st = store(user);
-        for (String qid : volumeQuestions(s, qvid)) {
+        for (String qid : ids) {
             st.getJSONObject("answers").remove(qid);
             st.getJSONObject("wstatus").remove(qid);
         }
@@ -191,13 +187,14 @@ public class ExerBank {
         JSONObject volumes = new JSONObject(true);
         JSONObject sets = new JSONObject(true);
         JSONObject bankVolumes = bank(c.state).getJSONObject("volumes");
-        for (String qid : bank(c.state).getJSONObject("questions").keySet()) {
+        JSONObject qs = bank(c.state).getJSONObject("questions");
+        for (String qid : qs.keySet()) {
             int w = st.getJSONObject("wstatus").getIntValue(qid);
             int[] f = {st.getJSONObject("answers").containsKey(qid) ? 1 : 0, w == 1 || w == 3 ? 1 : 0, w == 3 ? 1 : 0,
                     st.getJSONArray("favorite").contains(qid) ? 1 : 0,
                     Exer_doexercise.ownNote(c, qid) != null ? 1 : 0, Exer_doexercise.praised(c, qid) ? 1 : 0};
             if (f[0] + f[1] + f[3] + f[4] + f[5] == 0) continue;
-            String pk = countPoint(c.state, question(c.state, qid));
+            String pk = countPoint(c.state, qs.getJSONObject(qid));
             if (pk != null) {
                 add(points, pk, f);
                 add(subjects, (String) findPoint(c.state, pk)[1], f);

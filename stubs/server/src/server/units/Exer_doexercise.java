@@ -21,19 +21,16 @@ import server.Unit;
  * submit_praise and submit_correction keep the notes and error reports (state.db).
  */
 public class Exer_doexercise extends Unit {
-    private static final String[] KINDS = {"single", "multiple", "judge"};
-    private static final String[] KIND_TITLES = {"单选题", "多选题", "判断题"};
+    protected static final String[] KINDS = {"single", "multiple", "judge"};
+    protected static final String[] KIND_TITLES = {"单选题", "多选题", "判断题"};
     private static final int NOTES_SHOWN = 2;
     private static final int NOTES_PAGE = 10;
 
     @Override
     public void construct(Call c) {
         c.dpUnit(key);
-        JSONObject user = c.user();
-        if (user == null) {
-            c.fail("请先登录");
-            return;
-        }
+        JSONObject user = c.loggedIn();
+        if (user == null) return;
         String title = "练习";
         List<String> ids = new ArrayList<>();
         boolean covers = false;
@@ -58,11 +55,7 @@ public class Exer_doexercise extends Unit {
             if (c.param("qvid").isEmpty() && set != null) title = set.toString();
         } else {
             // the chapter exercise of the user's subject
-            Object subject = State.get(c.userP(), "setting.subject");
-            for (String qid : ExerBank.bank(c.state).getJSONObject("questions").keySet()) {
-                String pk = ExerBank.countPoint(c.state, ExerBank.question(c.state, qid));
-                if (pk != null && ExerBank.findPoint(c.state, pk)[1].equals(subject)) ids.add(qid);
-            }
+            ids = ExerBank.subjectQuestions(c.state, State.get(c.userP(), "setting.subject"));
         }
         JSONObject st = ExerBank.store(user);
         List<String> kept = new ArrayList<>();
@@ -81,6 +74,13 @@ public class Exer_doexercise extends Unit {
             return;
         }
         c.ok(exercise(c, title, kept, covers));
+    }
+
+    /** The bank's parse man pm (a copy) with its portrait as an absolute URL. */
+    static JSONObject parseMan(Call c, String pm) {
+        JSONObject man = (JSONObject) State.copy(ExerBank.bank(c.state).getJSONObject("parseman").getJSONObject(pm));
+        man.put("portrait", c.url(man.getString("portrait")));
+        return man;
     }
 
     private JSONObject exercise(Call c, String title, List<String> ids, boolean covers) {
@@ -114,9 +114,7 @@ public class Exer_doexercise extends Unit {
                 String m = q.getString("qd");
                 if (!m.isEmpty()) qd.put(m, absolute(c, bank.getJSONObject("qd").get(m)));
                 String pm = q.getJSONObject("p").getString("pm");
-                JSONObject man = (JSONObject) State.copy(bank.getJSONObject("parseman").getJSONObject(pm));
-                man.put("portrait", c.url(man.getString("portrait")));
-                parseman.put(pm, man);
+                parseman.put(pm, parseMan(c, pm));
                 notes.put(qid, notesOf(c, qid));
                 JSONObject u = new JSONObject(true);
                 u.put("favorite", st.getJSONArray("favorite").contains(qid));
@@ -163,10 +161,7 @@ public class Exer_doexercise extends Unit {
 
     /** requestParam of the report: {action, point?, data:{qid:{answer,favorite,wstatus}}} */
     public void submit_exercise(Call c) {
-        if (c.user() == null) {
-            c.fail("请先登录");
-            return;
-        }
+        if (c.loggedIn() == null) return;
         store(c, c.params());
         JSONArray next = new JSONArray();
         JSONObject btn = Call.closeUnit(key, "reload", null);
@@ -272,10 +267,7 @@ public class Exer_doexercise extends Unit {
      * cursor. rt.d.&lt;q_id&gt; = {self?, top, other, last_n_id}.
      */
     public void getMoreNote(Call c) {
-        if (c.user() == null) {
-            c.fail("请先登录");
-            return;
-        }
+        if (c.loggedIn() == null) return;
         String qid = c.param("q_id");
         String cursor = c.param("last_n_id");
         JSONObject own = ownNote(c, qid);
