@@ -1,7 +1,6 @@
 package cn.net.syreto.guide.ui.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -21,15 +20,14 @@ public class UserCourseCenterAdapter extends RecyclerArrayAdapter<CourseBean> {
     public UserCourseCenterAdapter(Context context, List<CourseBean> list) {
         super(context);
         this.list = list;
-        addAll(list);
     }
 
     List<CourseBean> list;
-    private RecyclerView recyclerView;
 
     @Override
     public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
-        // With a list, each holder gets it through the two-argument constructor.
+        // With a list, each holder gets it through the two-argument constructor. This list is kept
+        // only for the holders and is not added to the adapter's items.
         return list != null ? new UserCourseCenterViewHolder(parent, list) : new UserCourseCenterViewHolder(parent);
     }
 
@@ -42,7 +40,7 @@ public class UserCourseCenterAdapter extends RecyclerArrayAdapter<CourseBean> {
     }
 
     /**
-     * A row's tap with its view.
+     * A row's tap; its one listener reads only the position, so no view is handed on.
      */
     public interface OnItemClickListener {
         void onItemClick(View view, int position);
@@ -52,16 +50,8 @@ public class UserCourseCenterAdapter extends RecyclerArrayAdapter<CourseBean> {
         setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                RecyclerView.ViewHolder holder = recyclerView == null ? null
-                        : recyclerView.findViewHolderForAdapterPosition(position + getHeaderCount());
-                listener.onItemClick(holder == null ? null : holder.itemView, position);
+                listener.onItemClick(null, position);
             }
         });
-    }
-
-    @Override
-    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
-        super.onAttachedToRecyclerView(recyclerView);
-        this.recyclerView = recyclerView;
     }
 }
