@@ -22,6 +22,7 @@ import cn.net.syreto.guide.SkbApp;
 import cn.net.syreto.guide.model.NoteChapterBean;
 import cn.net.syreto.guide.model.PointBean;
 import cn.net.syreto.guide.model.QVArrangeBean;
+import cn.net.syreto.guide.model.QVArrangeExamBean;
 import cn.net.syreto.guide.model.QuestionSetBean;
 import cn.net.syreto.guide.model.QuestionVolumeBean;
 import cn.net.syreto.guide.model.SubjectBean;
@@ -380,14 +381,22 @@ public class CommonUtil {
      * (child) sums its children.
      */
     public static List<QVArrangeBean> getQVArrangeList(String no) {
-        List<QVArrangeBean> list = JsonUtil.toJSONArray(Pdu.dp.get("p.question_set." + no + ".qv_arrange"), QVArrangeBean.class);
+        return qvArrange("p.question_set." + no, false);
+    }
+
+    /**
+     * The volumes of <base>.qv_arrange with the user's figures, as getQVArrangeList describes;
+     * with zero, a volume that has no figures gets 0s in place of the ones it came with.
+     */
+    private static List<QVArrangeBean> qvArrange(String base, boolean zero) {
+        List<QVArrangeBean> list = JsonUtil.toJSONArray(Pdu.dp.get(base + ".qv_arrange"), QVArrangeBean.class);
         if (list == null) {
             return new ArrayList<>();
         }
         JSONObject process = Pdu.dp.getJsonObject("p.user.process.question_volume");
         for (QVArrangeBean v : list) {
             if (v.child == null || v.child.isEmpty()) {
-                JSONObject p = process == null ? null : process.getJSONObject(v.no);
+                JSONObject p = figures(process, v.no, zero);
                 if (p != null) {
                     v.done = p.getIntValue("done");
                     v.wrong = p.getIntValue("wrong");
@@ -397,7 +406,7 @@ public class CommonUtil {
             }
             v.questiontotal = 0;
             for (QVArrangeBean.ChildBean c : v.child) {
-                JSONObject p = process == null ? null : process.getJSONObject(c.no);
+                JSONObject p = figures(process, c.no, zero);
                 if (p != null) {
                     c.done = p.getIntValue("done");
                     c.wrong = p.getIntValue("wrong");
@@ -407,6 +416,39 @@ public class CommonUtil {
                 v.done += c.done;
                 v.wrong += c.wrong;
                 v.consolidate += c.consolidate;
+            }
+        }
+        return list;
+    }
+
+    /** The figures of volume no; with zero, none count as all 0. */
+    private static JSONObject figures(JSONObject process, String no, boolean zero) {
+        JSONObject p = process == null ? null : process.getJSONObject(no);
+        return p == null && zero ? new JSONObject() : p;
+    }
+
+    /**
+     * The exam papers at arrangeKey (p.<question_set or course>.<no>.exam_arrange), each (and each
+     * child) with the user's status and score of p.user.process.exam.question_volume.<paper>.
+     */
+    public static List<QVArrangeExamBean> getExamArrangeList(String arrangeKey) {
+        List<QVArrangeExamBean> list = JsonUtil.toJSONArray(Pdu.dp.get(arrangeKey), QVArrangeExamBean.class);
+        if (list == null) {
+            return new ArrayList<>();
+        }
+        JSONObject results = Pdu.dp.getJsonObject("p.user.process.exam.question_volume");
+        for (QVArrangeExamBean v : list) {
+            JSONObject r = results == null ? null : results.getJSONObject(v.no);
+            if (r != null) {
+                v.status = r.getString("status");
+                v.score = r.getString("score");
+            }
+            for (QVArrangeExamBean.ChildBean c : v.child != null ? v.child : new ArrayList<QVArrangeExamBean.ChildBean>()) {
+                JSONObject cr = results == null ? null : results.getJSONObject(c.no);
+                if (cr != null) {
+                    c.status = cr.getString("status");
+                    c.score = cr.getString("score");
+                }
             }
         }
         return list;
@@ -432,34 +474,10 @@ public class CommonUtil {
 
     /**
      * The practice volumes of a course (p.course.<no>.qv_arrange) with the user's figures, as
-     * getQVArrangeList gives those of a question set: a group sums its children.
+     * getQVArrangeList gives those of a question set: a group sums its children, and a volume
+     * without figures shows 0s.
      */
     public static List<QVArrangeBean> getCourseQVArrangeList(String no) {
-        List<QVArrangeBean> list = JsonUtil.toJSONArray(Pdu.dp.get("p.course." + no + ".qv_arrange"), QVArrangeBean.class);
-        if (list == null) {
-            return new ArrayList<>();
-        }
-        JSONObject process = Pdu.dp.getJsonObject("p.user.process.question_volume");
-        for (QVArrangeBean v : list) {
-            JSONObject p = process == null ? null : process.getJSONObject(v.no);
-            if (v.child == null || v.child.isEmpty()) {
-                v.done = p == null ? 0 : p.getIntValue("done");
-                v.wrong = p == null ? 0 : p.getIntValue("wrong");
-                v.consolidate = p == null ? 0 : p.getIntValue("consolidate");
-                continue;
-            }
-            v.questiontotal = 0;
-            for (QVArrangeBean.ChildBean c : v.child) {
-                JSONObject cp = process == null ? null : process.getJSONObject(c.no);
-                c.done = cp == null ? 0 : cp.getIntValue("done");
-                c.wrong = cp == null ? 0 : cp.getIntValue("wrong");
-                c.consolidate = cp == null ? 0 : cp.getIntValue("consolidate");
-                v.questiontotal += c.questiontotal;
-                v.done += c.done;
-                v.wrong += c.wrong;
-                v.consolidate += c.consolidate;
-            }
-        }
-        return list;
+        return qvArrange("p.course." + no, true);
     }
 }

@@ -17,12 +17,7 @@ import cn.net.syreto.guide.R;
 import cn.net.syreto.guide.model.QVArrangeExamBean;
 import cn.net.syreto.guide.ui.adapter.ExamExpandListAdapter;
 import cn.net.syreto.guide.utils.CommonUtil;
-import cn.net.syreto.guide.utils.JsonUtil;
-import cn.net.liantigou.pdu.Pdu;
 
-import com.alibaba.fastjson.JSONObject;
-
-import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
@@ -111,7 +106,7 @@ public class UserQuestionExamListFragment extends Fragment implements SwipeRefre
         Observable.create(new Observable.OnSubscribe<List<QVArrangeExamBean>>() {
             @Override
             public void call(Subscriber<? super List<QVArrangeExamBean>> subscriber) {
-                subscriber.onNext(getExamList(mParam2));
+                subscriber.onNext(CommonUtil.getExamArrangeList("p.question_set." + mParam2 + ".exam_arrange"));
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -127,29 +122,5 @@ public class UserQuestionExamListFragment extends Fragment implements SwipeRefre
                         }
                     }
                 });
-    }
-
-    /** The exam volumes of the set, each (and each child) with the user's status and score. */
-    private static List<QVArrangeExamBean> getExamList(String no) {
-        List<QVArrangeExamBean> list = JsonUtil.toJSONArray(Pdu.dp.get("p.question_set." + no + ".exam_arrange"), QVArrangeExamBean.class);
-        if (list == null) {
-            return new ArrayList<>();
-        }
-        JSONObject results = Pdu.dp.getJsonObject("p.user.process.exam.question_volume");
-        for (QVArrangeExamBean v : list) {
-            JSONObject r = results == null ? null : results.getJSONObject(v.no);
-            if (r != null) {
-                v.status = r.getString("status");
-                v.score = r.getString("score");
-            }
-            for (QVArrangeExamBean.ChildBean c : v.child != null ? v.child : new ArrayList<QVArrangeExamBean.ChildBean>()) {
-                JSONObject cr = results == null ? null : results.getJSONObject(c.no);
-                if (cr != null) {
-                    c.status = cr.getString("status");
-                    c.score = cr.getString("score");
-                }
-            }
-        }
-        return list;
     }
 }
