@@ -1,7 +1,5 @@
 package cn.net.liantigou.pdu;
 
-import android.content.Context;
-
 import cn.net.liantigou.pdu.cmd.Cmd;
 import cn.net.liantigou.pdu.dp.DataPool;
 
@@ -13,12 +11,5 @@ public final class Pdu {
     public static final Cmd cmd = new Cmd();
 
     private Pdu() {
-    }
-
-    /**
-     * Loads the data pool of this application; calling it again for the same files does nothing.
-     */
-    public static void init(Context appContext) {
-        dp.init(appContext);
     }
 }

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
-import cn.net.liantigou.pdu.Pdu;
 import cn.net.liantigou.pdu.api.Api;
 import cn.net.liantigou.pdu.api.ApiCallBack;
 import cn.net.syreto.guide.Config;
@@ -39,7 +38,6 @@ public abstract class BaseUnitActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Pdu.init(getApplicationContext());
         if (SkbApp.style == null) {
             SkbApp.style = new Style(getApplicationContext());
         }
