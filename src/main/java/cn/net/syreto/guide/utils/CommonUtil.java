@@ -236,8 +236,9 @@ public class CommonUtil {
      */
     public static List<QuestionSetBean> getEnableQuestionSetList(String subjectKey) {
         List<QuestionSetBean> out = new ArrayList<>();
+        JSONArray owned = Pdu.dp.getJsonArray("p.user.virtual_goods.question_set");
         for (QuestionSetBean q : questionSets(subjectKey)) {
-            if (checkVirtualGoods("question_set", q.no)) {
+            if (owned != null && owned.contains(q.no)) {
                 out.add(q);
             }
         }
@@ -253,9 +254,7 @@ public class CommonUtil {
         List<QuestionSetBean> out = new ArrayList<>();
         JSONObject process = Pdu.dp.getJsonObject("p.user.process.question_volume");
         for (QuestionSetBean q : questionSets(Pdu.dp.get("p.user.setting.subject"))) {
-            int n = "noted".equals(field) ? q.noted : "updnoted".equals(field) ? q.updnoted
-                    : "favorited".equals(field) ? q.favorited : "wrong".equals(field) ? q.wrong : 0;
-            if (n > 0) {
+            if (count(q, type) > 0) {
                 q.child = new ArrayList<>();
                 for (QVArrangeBean.ChildBean v : volumes(q.no)) {
                     JSONObject p = process == null ? null : process.getJSONObject(v.no);
@@ -271,6 +270,13 @@ public class CommonUtil {
             }
         }
         return out;
+    }
+
+    /** A set's count of a type of list (mynote, updnote, favorited, wrong); 0 for other types. */
+    public static int count(QuestionSetBean q, String type) {
+        String field = countField(type);
+        return "noted".equals(field) ? q.noted : "updnoted".equals(field) ? q.updnoted
+                : "favorited".equals(field) ? q.favorited : "wrong".equals(field) ? q.wrong : 0;
     }
 
     /** The counter that a type of list counts: mynote noted, updnote updnoted, else the type. */
@@ -457,7 +463,8 @@ public class CommonUtil {
     /** The volumes of a question set that hold questions: its single volumes and groups' children. */
     private static List<QVArrangeBean.ChildBean> volumes(String no) {
         List<QVArrangeBean.ChildBean> out = new ArrayList<>();
-        for (QVArrangeBean v : getQVArrangeList(no)) {
+        List<QVArrangeBean> list = JsonUtil.toJSONArray(Pdu.dp.get("p.question_set." + no + ".qv_arrange"), QVArrangeBean.class);
+        for (QVArrangeBean v : list != null ? list : new ArrayList<QVArrangeBean>()) {
             if (v.child == null || v.child.isEmpty()) {
                 QVArrangeBean.ChildBean c = new QVArrangeBean.ChildBean();
                 c.no = v.no;
