@@ -9,10 +9,7 @@ import android.view.View;
 public class EasyShapeUtils {
 
     public static void setShapeCorner_Color(View view, int color, int radius) {
-        GradientDrawable d = new GradientDrawable();
-        d.setColor(color);
-        d.setCornerRadius(radius);
-        view.setBackground(d);
+        view.setBackground(DrawableUtil.generateDrawable(color, radius));
     }
 
     public static void setShapeCorner_Color_Stroke(View view, int color, int radius, int strokeColor, int strokeWidth) {

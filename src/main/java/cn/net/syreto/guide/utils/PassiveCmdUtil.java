@@ -71,6 +71,9 @@ public class PassiveCmdUtil {
                     rest.add(c);
                 }
             }
+            if (mine.isEmpty()) {
+                return;
+            }
             Pdu.dp.set(PATH, rest);
         }
         for (int i = 0; i < mine.size(); i++) {

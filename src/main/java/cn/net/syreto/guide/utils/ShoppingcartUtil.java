@@ -28,7 +28,7 @@ public class ShoppingcartUtil {
 
     private int save(List<CartBean> list) {
         Pdu.dp.set(PATH, JSONArray.toJSON(list));
-        return gettotalcount();
+        return total(list);
     }
 
     /** One more of the product; returns the cart's total count. */
@@ -70,8 +70,12 @@ public class ShoppingcartUtil {
     }
 
     public int gettotalcount() {
+        return total(getAll());
+    }
+
+    private static int total(List<CartBean> list) {
         int sum = 0;
-        for (CartBean c : getAll()) {
+        for (CartBean c : list) {
             sum += c.count;
         }
         return sum;

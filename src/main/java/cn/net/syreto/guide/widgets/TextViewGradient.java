@@ -24,10 +24,6 @@ public class TextViewGradient extends AppCompatTextView {
         color = getCurrentTextColor();
     }
 
-    public void setText(String text) {
-        super.setText(text);
-    }
-
     public void setGradientScope(int scope) {
         this.scope = scope;
         shade();

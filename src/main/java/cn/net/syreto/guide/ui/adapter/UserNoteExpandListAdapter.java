@@ -91,25 +91,11 @@ public class UserNoteExpandListAdapter extends BaseExpandableListAdapter {
         return true;
     }
 
-    /** The count of this list's kind in a set. */
-    private int count(QuestionSetBean q) {
-        switch (noteType) {
-            case "mynote":
-                return q.noted;
-            case "updnote":
-                return q.updnoted;
-            case "favorited":
-                return q.favorited;
-            default:
-                return q.wrong;
-        }
-    }
-
     @Override
     public View getGroupView(final int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         View view = convertView != null ? convertView : View.inflate(activity, R.layout.item_qs_lv0, null);
         QuestionSetBean q = nwFdata.get(groupPosition);
-        bindRow(view, q.name, count(q), false);
+        bindRow(view, q.name, CommonUtil.count(q, noteType), false);
         ImageView ivDot = (ImageView) view.findViewById(R.id.iv_dot);
         if (getChildrenCount(groupPosition) == 0) {
             ivDot.setImageDrawable(DrawableUtil.genRoundDrawable(Style.themeA1, DensityUtil.dp2px(activity, 3)));
