@@ -2,7 +2,6 @@ package cn.net.syreto.guide.units.home.viewholder;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
-import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,20 +68,6 @@ public class HomeHolder {
             default:
                 return new RecyclerView.ViewHolder(new View(context)) {
                 };
-        }
-    }
-
-    /**
-     * A grid as tall as all its rows, for blocks inside the scrolling home list.
-     */
-    public static class FullGridView extends GridView {
-        public FullGridView(Context context, AttributeSet attrs) {
-            super(context, attrs);
-        }
-
-        @Override
-        protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-            super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, View.MeasureSpec.AT_MOST));
         }
     }
 
