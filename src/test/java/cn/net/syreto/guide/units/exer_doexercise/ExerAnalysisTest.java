@@ -95,7 +95,6 @@ public class ExerAnalysisTest extends ExerTestBase {
         tap(q.findViewById(R.id.fl_favorite));
         p.onBackPressed();
         settle();
-        deliverResult(p);
         assertTrue(a.setIsfavorite("q2001"));
 
         // the grid cell of the multiple-choice question restored as answered: its wrong pick C

@@ -137,7 +137,6 @@ public class ExerQuestionToolsTest extends ExerTestBase {
         WriteNoteActivity write = (WriteNoteActivity) top();
         ((EditText) write.findViewById(R.id.et_note)).setText("脂质和蛋白质");
         tap(write.findViewById(R.id.ll_topbar_right));
-        deliverResult(write);
         q = question();
         layout(q);
         TextView mine = (TextView) all(q, R.id.tv_note_content).get(0);
@@ -149,7 +148,6 @@ public class ExerQuestionToolsTest extends ExerTestBase {
         assertEquals("脂质和蛋白质", ((EditText) write.findViewById(R.id.et_note)).getText().toString());
         ((EditText) write.findViewById(R.id.et_note)).setText("磷脂双分子层是支架");
         tap(write.findViewById(R.id.ll_topbar_right));
-        deliverResult(write);
         layout(question());
         assertEquals("磷脂双分子层是支架", ((TextView) all(question(), R.id.tv_note_content).get(0)).getText().toString());
 

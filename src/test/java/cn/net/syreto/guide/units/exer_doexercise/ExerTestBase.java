@@ -1,7 +1,5 @@
 package cn.net.syreto.guide.units.exer_doexercise;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 
 import cn.net.liantigou.pdu.Pdu;
@@ -38,11 +36,5 @@ public abstract class ExerTestBase extends AppTestBase {
         String token = Pdu.dp.get("c.dpstatus.token");
         State.Session s = server.state.session(token);
         return server.state.users.get(s.userId);
-    }
-
-    /** Hands the result of a finished page to the page that started it (now on top). */
-    protected void deliverResult(Activity finished) {
-        shadowOf(top()).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-        settle();
     }
 }
