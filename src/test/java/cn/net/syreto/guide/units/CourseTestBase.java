@@ -62,8 +62,7 @@ public abstract class CourseTestBase extends StudyTestBase {
 
     /** The course centre, opened from the page on top. */
     protected MainPage centre() {
-        Pdu.cmd.run(top(), "openUnit", "{\"unitKey\":\"user_course_center\",\"action\":\"\",\"options\":{}}");
-        return (MainPage) settle();
+        return (MainPage) open(top(), "user_course_center", "{}");
     }
 
     /** The detail page of an owned course. */

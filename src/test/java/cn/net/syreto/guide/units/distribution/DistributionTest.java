@@ -96,7 +96,7 @@ public class DistributionTest extends AppTestBase {
         assertEquals("560.00", text(page, R.id.tv_label3_num));
         assertEquals("小王", text(page, R.id.tv_name));
         String url = cn.net.liantigou.pdu.api.Api.server() + "static/pages/promote.html?code="
-                + server.state.userByMobile("13800138000").getString("id");
+                + seed().getString("id");
         assertEquals("推广链接:" + url, text(page, R.id.tv_url));
         assertEquals(View.VISIBLE, page.findViewById(R.id.tv_tuiguang).getVisibility());
 

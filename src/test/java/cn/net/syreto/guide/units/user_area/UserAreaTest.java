@@ -43,7 +43,7 @@ public class UserAreaTest extends UserCenterTestBase {
         tap(shanghai);
         assertEquals(subjects, tap(area.findViewById(R.id.ll_topbar_right)));
         assertEquals("200", Pdu.dp.get("p.user.setting.area"));
-        assertEquals("200", State.get(server.state.userByMobile(MOBILE), "p.setting.area"));
+        assertEquals("200", State.get(seed(), "p.setting.area"));
         assertEquals("上海", ((android.widget.TextView) ((android.view.ViewGroup) subjects.findViewById(R.id.ll_bottom_area)).getChildAt(0)).getText().toString());
         // no subject of the catalogue is for that area
         assertTrue(subjects.findViewById(R.id.tv_data_null).isShown());

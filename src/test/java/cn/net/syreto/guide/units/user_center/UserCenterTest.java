@@ -46,15 +46,11 @@ import java.nio.file.Files;
 
 public class UserCenterTest extends UserCenterTestBase {
 
-    private JSONObject seedUser() {
-        return server.state.userByMobile(MOBILE);
-    }
-
     /** Job 1: the header from the pool, the rows' counts, the distribution row of a factor; rows open their units. */
     @Test
     public void centreShowsTheUserAndCounts() {
         long later = System.currentTimeMillis() / 1000 + 3600;
-        State.set(seedUser(), "p.coupon", JSON.parse("[{\"id\":\"u1\",\"code\":\"CP20\",\"status\":\"usable\",\"pd_to\":" + later + "},"
+        State.set(seed(), "p.coupon", JSON.parse("[{\"id\":\"u1\",\"code\":\"CP20\",\"status\":\"usable\",\"pd_to\":" + later + "},"
                 + "{\"id\":\"u2\",\"code\":\"CP30\",\"status\":\"used\",\"pd_to\":" + later + "},"
                 + "{\"id\":\"u3\",\"code\":\"CP40\",\"status\":\"usable\",\"pd_to\":1000}]"));
         Pdu.dp.set("l.download.video", JSON.parse("[{\"id\":\"v1\",\"cache\":2},{\"id\":\"v2\",\"cache\":1}]"));
@@ -77,7 +73,7 @@ public class UserCenterTest extends UserCenterTestBase {
     /** A user who is no distribution factor (p.user.distribution.is_factor "0") has no distribution row. */
     @Test
     public void distributionRowOnlyForFactors() {
-        State.set(seedUser(), "p.distribution.is_factor", "0");
+        State.set(seed(), "p.distribution.is_factor", "0");
         MainPage main = centre();
         assertNull(row(main.getWindow().getDecorView(), "分销中心"));
         assertNotNull(row(main.getWindow().getDecorView(), "地址管理"));
@@ -122,13 +118,13 @@ public class UserCenterTest extends UserCenterTestBase {
         assertTrue(tap(page.findViewById(R.id.btn_complete)) instanceof MainPage);
         assertEquals("昵称已修改", toast());
         assertEquals("老王", text(main.getWindow().getDecorView(), R.id.tv_user_nick_name));
-        assertEquals("老王", State.get(seedUser(), "p.profile.nickname"));
+        assertEquals("老王", State.get(seed(), "p.profile.nickname"));
     }
 
     /** Job 3: a new mobile with the code sent to it; a wrong code is refused. */
     @Test
     public void changeMobileWithCode() {
-        JSONObject user = seedUser();
+        JSONObject user = seed();
         MainPage main = centre();
         UserCenterInfoMobileActivity page = (UserCenterInfoMobileActivity) tap(row(info(main).getWindow().getDecorView(), "手机号"));
         ((EditText) page.findViewById(R.id.met_mobile)).setText("13912345670");
@@ -155,7 +151,7 @@ public class UserCenterTest extends UserCenterTestBase {
         ((EditText) page.findViewById(R.id.met_authcode)).setText(server.state.smsCode(MOBILE));
         assertTrue(tap(page.findViewById(R.id.btn_complete)) instanceof MainPage);
         assertEquals("密码已修改", toast());
-        assertEquals("654321", seedUser().getString("password"));
+        assertEquals("654321", seed().getString("password"));
     }
 
     /** Job 3: an avatar picked in the gallery goes to the COS stand-in, is saved and shown. */

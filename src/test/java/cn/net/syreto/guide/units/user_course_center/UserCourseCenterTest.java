@@ -77,7 +77,6 @@ public class UserCourseCenterTest extends CourseTestBase {
         assertTrue(top() == main);
 
         tap(main.findViewById(R.id.ll_topbar_Left));
-        Pdu.cmd.run(main, "openUnit", "{\"unitKey\":\"user_course_center\",\"action\":\"\",\"options\":{\"constructParam\":{\"type\":\"my\"}}}");
-        assertTrue(settle() instanceof MyCourseActivity);
+        assertTrue(open(main, "user_course_center", "{\"constructParam\":{\"type\":\"my\"}}") instanceof MyCourseActivity);
     }
 }

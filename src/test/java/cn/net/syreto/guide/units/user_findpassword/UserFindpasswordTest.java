@@ -76,6 +76,6 @@ public class UserFindpasswordTest extends AppTestBase {
         type(a, R.id.et_password, "newpass");
         tap(a.findViewById(R.id.loging));
         assertEquals("验证码错误", toast());
-        assertEquals("123456", server.state.userByMobile("13800138000").getString("password"));
+        assertEquals("123456", seed().getString("password"));
     }
 }

@@ -48,7 +48,7 @@ public class UserIdentityTest extends UserCenterTestBase {
         assertEquals("CP20", mine.getJSONObject(0).getString("code"));
         assertEquals("usable", mine.getJSONObject(0).getString("status"));
         tap(page.findViewById(R.id.tv_get_coupon));
-        assertEquals(1, ((JSONArray) State.get(server.state.userByMobile(MOBILE), "p.coupon")).size());
+        assertEquals(1, ((JSONArray) State.get(seed(), "p.coupon")).size());
 
         // the buy command (openUnit user_transaction) pointed at a test unit to see its options
         Pdu.dp.set("u.user_identity.data.pages.buy.area_buy.btn_right.product.cmd_click.param.unitKey", "test_a");
@@ -68,7 +68,7 @@ public class UserIdentityTest extends UserCenterTestBase {
     /** Qualified users see the detail bar; its expiry comes with the server construct (reload). */
     @Test
     public void qualifiedUserSeesExpiry() {
-        JSONObject user = server.state.userByMobile(MOBILE);
+        JSONObject user = seed();
         State.set(user, "p.qualification.identity", JSON.parse("[\"id1\"]"));
         State.set(user, "p.qualification_expiry.identity.id1", "2027-01-01");
         UserIdentityShoppingGuideActivity page = guide();

@@ -20,7 +20,6 @@ import cn.net.syreto.guide.units.user_note.page.UserNoteListActivity;
 
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 
-import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -62,11 +61,7 @@ public class UserNoteTest extends StudyTestBase {
         assertEquals("下列各项中，属于流动资产的是？", text(note, R.id.tv_question_content));
         assertEquals("应收账款是流动资产", text(note, R.id.tv_note_content));
         RecyclerView rv = find(notes.findViewById(R.id.erv_note_list), RecyclerView.class);
-        for (int i = 0; i < 3; i++) {
-            rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            settle();
-        }
+        toEnd(rv);
         assertNotNull(rv.findViewById(R.id.tv_view_nomore));
         assertEquals(1, ((RecyclerArrayAdapter<?>) rv.getAdapter()).getCount());
 

@@ -60,7 +60,7 @@ public class UserSubjectTest extends UserCenterTestBase {
         assertTrue(tap(row(root, "经济法基础")) instanceof MainPage);
         assertEquals("s2", Pdu.dp.get("p.user.setting.subject"));
         assertEquals("[\"t2\",\"\",\"\",\"\",\"\"]", Pdu.dp.get("p.user.setting.subject_extend"));
-        assertEquals("s2", State.get(server.state.userByMobile(MOBILE), "p.setting.subject"));
+        assertEquals("s2", State.get(seed(), "p.setting.subject"));
         assertEquals("经济法基础", text(main.findViewById(R.id.fl), R.id.tv_course_name));
 
         open(main, "user_center", "{}");
@@ -70,7 +70,7 @@ public class UserSubjectTest extends UserCenterTestBase {
     /** The ring shows the share of a subject's questions done (p.user.process...done / questiontotal). */
     @Test
     public void progressRing() {
-        State.set(server.state.userByMobile(MOBILE), "p.process.exercise.chapter.subject.s1", JSON.parse("{\"done\":75}"));
+        State.set(seed(), "p.process.exercise.chapter.subject.s1", JSON.parse("{\"done\":75}"));
         View root = subjects(centre()).getWindow().getDecorView();
         assertEquals(25, ((DonutProgress) row(root, "初级会计实务").findViewById(R.id.donut_process)).getProgress());
         assertEquals(0, ((DonutProgress) row(root, "经济法基础").findViewById(R.id.donut_process)).getProgress());

@@ -2,10 +2,8 @@ package cn.net.syreto.guide.units.user_wallet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -29,8 +27,6 @@ import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.time.Duration;
 
 public class UserWalletTest extends AppTestBase {
 
@@ -138,11 +134,7 @@ public class UserWalletTest extends AppTestBase {
         RecyclerView all = records(detail, "all");
         UserWalletDetailRecordAdapter adapter = (UserWalletDetailRecordAdapter) all.getAdapter();
         assertEquals(10, adapter.getCount());
-        for (int i = 0; i < 3; i++) {
-            all.scrollToPosition(all.getAdapter().getItemCount() - 1);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            settle();
-        }
+        toEnd(all);
         assertEquals(12, adapter.getCount());
         assertEquals("1", adapter.getItem(11).id);
         assertTrue(all.findViewById(R.id.tv_view_nomore) != null);
