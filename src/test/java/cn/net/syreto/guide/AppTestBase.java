@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.net.liantigou.pdu.Pdu;
@@ -15,6 +16,7 @@ import cn.net.liantigou.pdu.api.Api;
 import cn.net.syreto.guide.container.MainPage;
 import cn.net.syreto.guide.pdu.utils.AtyManager;
 import cn.net.syreto.guide.pdu.widget.Alert;
+import cn.net.syreto.guide.units.user_login.page.UserLoginActivity;
 
 import com.alibaba.fastjson.JSONObject;
 import com.squareup.picasso.Picasso;
@@ -241,11 +243,23 @@ public abstract class AppTestBase {
         return condition.getAsBoolean();
     }
 
-    /** A device that ran before (the pool dated), started as a tourist ("先随便看看"); returns home. */
-    protected MainPage touristHome() {
+    /** A device that ran before (the pool dated) started; returns its first page: the portal, or home with a session. */
+    protected Activity firstPage() {
         Pdu.dp.set("c.dpstatus.updated", 1700000000L);
-        launch();
-        return (MainPage) tap(top().findViewById(R.id.tv_user_try));
+        return launch();
+    }
+
+    /** A device that ran before, started as a tourist ("先随便看看"); returns home. */
+    protected MainPage touristHome() {
+        return (MainPage) tap(firstPage().findViewById(R.id.tv_user_try));
+    }
+
+    /** The seed user logged in from the portal, on home. */
+    protected MainPage login() {
+        UserLoginActivity login = (UserLoginActivity) tap(firstPage().findViewById(R.id.btn_login));
+        ((EditText) login.findViewById(R.id.et_phone)).setText("13800138000");
+        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
+        return (MainPage) tap(login.findViewById(R.id.loging));
     }
 
     /** The server's record of the seed account 13800138000 (a mobile, password 123456). */

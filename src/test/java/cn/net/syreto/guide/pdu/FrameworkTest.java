@@ -63,14 +63,9 @@ public class FrameworkTest extends AppTestBase {
         return (TestPage) settle();
     }
 
-    private Activity start() {
-        Pdu.dp.set("c.dpstatus.updated", 1700000000L);
-        return launch();
-    }
-
     @Test
     public void openUnitShowsItsPageWithUnitAndRunsAction() {
-        Activity portal = start();
+        Activity portal = firstPage();
         Pdu.dp.set("u.test_a", "{\"data\":{\"y\":\"2\"}}");
         TestPage page = open(portal, "test_a", "ping",
                 "{\"constructParam\":{\"no\":\"7\"},\"unitData\":[{\"k\":\"data.x\",\"v\":\"1\"}]}");
@@ -87,7 +82,7 @@ public class FrameworkTest extends AppTestBase {
 
     @Test
     public void closeUnitReloadsThePageBelow() {
-        TestPage a = open(start(), "test_a", "", "{}");
+        TestPage a = open(firstPage(), "test_a", "", "{}");
         TestPage b = open(a, "test_b", "", "{}");
         a.log.clear();
         Pdu.cmd.run(b, "closeUnit", "{\"action\":\"reload\",\"options\":{\"refresh\":\"success\"}}");
@@ -98,7 +93,7 @@ public class FrameworkTest extends AppTestBase {
 
     @Test
     public void serverConstructAsyncSyncAndFailure() throws Exception {
-        Activity portal = start();
+        Activity portal = firstPage();
         TestPage async = open(portal, "test_a", "", "{\"construct\":\"Server\"}");
         assertEquals(2, async.log.size());
         assertEquals("local ", async.log.get(0));

@@ -2,12 +2,10 @@ package cn.net.syreto.guide.units;
 
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.EditText;
 
 import cn.net.liantigou.pdu.Pdu;
 import cn.net.liantigou.pdu.api.Api;
@@ -48,16 +46,6 @@ public abstract class CourseTestBase extends StudyTestBase {
         }).request();
         settle();
         return body[0];
-    }
-
-    /** The seed user logged in from the portal, on home. */
-    protected MainPage login() {
-        Pdu.dp.set("c.dpstatus.updated", 1700000000L);
-        launch();
-        Activity login = tap(top().findViewById(R.id.btn_login));
-        ((EditText) login.findViewById(R.id.et_phone)).setText("13800138000");
-        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
-        return (MainPage) tap(login.findViewById(R.id.loging));
     }
 
     /** The course centre, opened from the page on top. */

@@ -44,8 +44,7 @@ public class DistributionTest extends AppTestBase {
         State.Session s = server.state.newSession();
         s.userId = server.state.userByMobile(mobile).getString("id");
         Pdu.dp.set("c.dpstatus.token", s.token);
-        Pdu.dp.set("c.dpstatus.updated", 1700000000L);
-        Activity home = launch();
+        Activity home = firstPage();
         JSONArray menu = Pdu.dp.getJsonArray("p.menu");
         for (int i = 0; i < menu.size(); i++) {
             JSONObject click = menu.getJSONObject(i).getJSONObject("click");

@@ -23,8 +23,7 @@ public class PortalTest extends AppTestBase {
     /** Job 5: logo and texts from unit data; the buttons and the tourist link run their commands. */
     @Test
     public void portalShowsDataAndRunsCommands() throws Exception {
-        Pdu.dp.set("c.dpstatus.updated", 1700000000L);
-        PortalActivity a = (PortalActivity) launch();
+        PortalActivity a = (PortalActivity) firstPage();
         TextView login = a.findViewById(R.id.btn_login);
         TextView register = a.findViewById(R.id.btn_register);
         TextView tourist = a.findViewById(R.id.tv_user_try);

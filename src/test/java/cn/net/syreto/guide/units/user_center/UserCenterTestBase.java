@@ -5,14 +5,11 @@ import static org.junit.Assert.assertTrue;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
-import cn.net.liantigou.pdu.Pdu;
 import cn.net.syreto.guide.AppTestBase;
 import cn.net.syreto.guide.R;
 import cn.net.syreto.guide.container.MainPage;
-import cn.net.syreto.guide.units.user_login.page.UserLoginActivity;
 
 /**
  * Tests of the user centre and the units it opens: the seed user logged in from the start, the
@@ -23,12 +20,7 @@ public abstract class UserCenterTestBase extends AppTestBase {
 
     /** Logged in as the seed user, on the user centre. */
     protected MainPage centre() {
-        Pdu.dp.set("c.dpstatus.updated", 1700000000L);
-        launch();
-        UserLoginActivity login = (UserLoginActivity) tap(top().findViewById(R.id.btn_login));
-        ((EditText) login.findViewById(R.id.et_phone)).setText(MOBILE);
-        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
-        MainPage main = (MainPage) tap(login.findViewById(R.id.loging));
+        MainPage main = login();
         open(main, "user_center", "{}");
         return main;
     }

@@ -27,9 +27,7 @@ public class UserFindpasswordTest extends AppTestBase {
 
     /** The login page's "forgot password" with the typed mobile prefilled. */
     private UserFindpasswordActivity findPage() {
-        Pdu.dp.set("c.dpstatus.updated", 1700000000L);
-        launch();
-        UserLoginActivity login = (UserLoginActivity) tap(top().findViewById(R.id.btn_login));
+        UserLoginActivity login = (UserLoginActivity) tap(firstPage().findViewById(R.id.btn_login));
         type(login, R.id.et_phone, " 13800138000 ");
         return (UserFindpasswordActivity) tap(login.findViewById(R.id.forget_password));
     }

@@ -17,9 +17,7 @@ public class UserLoginTest extends AppTestBase {
 
     /** Portal's login button, then the login page as the user fills it in. */
     private UserLoginActivity loginPage() {
-        Pdu.dp.set("c.dpstatus.updated", 1700000000L);
-        launch();
-        return (UserLoginActivity) tap(top().findViewById(R.id.btn_login));
+        return (UserLoginActivity) tap(firstPage().findViewById(R.id.btn_login));
     }
 
     private void submit(UserLoginActivity a, String mobile, String password) {

@@ -22,9 +22,7 @@ import org.junit.Test;
 public class UserRegTest extends AppTestBase {
 
     private UserRegActivity regPage() {
-        Pdu.dp.set("c.dpstatus.updated", 1700000000L);
-        launch();
-        return (UserRegActivity) tap(top().findViewById(R.id.btn_register));
+        return (UserRegActivity) tap(firstPage().findViewById(R.id.btn_register));
     }
 
     private static void type(UserRegActivity a, int id, String text) {
