@@ -8,8 +8,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import cn.net.liantigou.pdu.Pdu;
-import cn.net.liantigou.pdu.api.Api;
-import cn.net.liantigou.pdu.api.ApiCallBack;
 import cn.net.syreto.guide.R;
 import cn.net.syreto.guide.container.MainPage;
 import cn.net.syreto.guide.units.user_course.page.UserCourseDetailActivity;
@@ -28,24 +26,6 @@ public abstract class CourseTestBase extends StudyTestBase {
     protected void ownCourses(String nos) {
         State.set(serverUser().getJSONObject("p"), "virtual_goods.course", JSON.parse(nos));
         Pdu.dp.set("p.user.virtual_goods.course", nos);
-    }
-
-    /** The answer of a request of the app (its pool patches merged). */
-    protected String answer(String unitKey, String action, String params) {
-        final String[] body = {null};
-        new Api(unitKey, action, params, new ApiCallBack() {
-            @Override
-            public void onResponse(String result, boolean dpUpdated) {
-                body[0] = result;
-            }
-
-            @Override
-            public void onError(String message) {
-                body[0] = message;
-            }
-        }).request();
-        settle();
-        return body[0];
     }
 
     /** The course centre, opened from the page on top. */

@@ -33,23 +33,27 @@ import server.State;
  */
 public abstract class StudyTestBase extends ExerTestBase {
 
-    /** Runs a request of the app and lets it settle (the answer's pool patches are merged). */
-    protected void call(String unitKey, String action, String params) {
+    /** Runs a request of the app and lets it settle (its pool patches merged); returns its answer. */
+    protected String answer(String unitKey, String action, String params) {
+        final String[] body = {null};
         new Api(unitKey, action, params, new ApiCallBack() {
             @Override
             public void onResponse(String result, boolean dpUpdated) {
+                body[0] = result;
             }
 
             @Override
             public void onError(String message) {
+                body[0] = message;
             }
         }).request();
         settle();
+        return body[0];
     }
 
     /** Sends answers {qid:{answer,favorite,wstatus}} as an exercise report does. */
     protected void submit(String data) {
-        call("exer_doexercise", "submit_exercise", "{\"data\":" + data + "}");
+        answer("exer_doexercise", "submit_exercise", "{\"data\":" + data + "}");
     }
 
     /** Gives the user question sets (p.user.virtual_goods.question_set), on the server and in the pool. */

@@ -44,9 +44,9 @@ public class UserNoteTest extends StudyTestBase {
     public void notesByKindChapterAndSet() {
         touristStart();
         own("[\"qs1\"]");
-        call("exer_doexercise", "submit_note", "{\"q_id\":\"q1001\",\"content\":\"核算与监督\"}");
-        call("exer_doexercise", "submit_note", "{\"q_id\":\"q6003\",\"content\":\"应收账款是流动资产\"}");
-        call("exer_doexercise", "submit_praise", "{\"q_id\":\"q1001\",\"n_id\":\"n2\"}");
+        answer("exer_doexercise", "submit_note", "{\"q_id\":\"q1001\",\"content\":\"核算与监督\"}");
+        answer("exer_doexercise", "submit_note", "{\"q_id\":\"q6003\",\"content\":\"应收账款是流动资产\"}");
+        answer("exer_doexercise", "submit_praise", "{\"q_id\":\"q1001\",\"n_id\":\"n2\"}");
         UserNoteActivity a = (UserNoteActivity) open("user_note", "{}");
         assertEquals(2, ((ViewPager) a.findViewById(R.id.vp_content)).getAdapter().getCount());
 

@@ -81,7 +81,7 @@ public class UserWrongsTest extends StudyTestBase {
         own("[\"qs1\"]");
         submit("{\"q1001\":{\"answer\":{\"a\":\"A\",\"r\":0}},\"q1004\":{\"answer\":{\"a\":\"B\",\"r\":0},\"wstatus\":3},"
                 + "\"q6001\":{\"answer\":{\"a\":\"A\",\"r\":0},\"favorite\":true},\"q2001\":{\"favorite\":true}}");
-        call("exer_doexercise", "submit_note", "{\"q_id\":\"q6003\",\"content\":\"流动资产\"}");
+        answer("exer_doexercise", "submit_note", "{\"q_id\":\"q6003\",\"content\":\"流动资产\"}");
         open(main, "user_news", "{}");
         open(main, "home", "{}");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
