@@ -14,10 +14,13 @@ import android.widget.TextView;
 import cn.net.liantigou.pdu.Pdu;
 import cn.net.liantigou.pdu.api.Api;
 import cn.net.syreto.guide.container.MainPage;
+import cn.net.syreto.guide.pdu.utils.BaseUnitActivity;
 import cn.net.syreto.guide.pdu.utils.AtyManager;
 import cn.net.syreto.guide.pdu.widget.Alert;
 import cn.net.syreto.guide.units.user_login.page.UserLoginActivity;
+import cn.net.syreto.guide.utils.JsonUtil;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.squareup.picasso.Picasso;
 
@@ -49,6 +52,7 @@ import java.util.function.BooleanSupplier;
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 import server.Server;
+import server.State;
 
 /**
  * Base of the app's tests: the stand-in server (seed data again for every test), and the app run
@@ -272,6 +276,20 @@ public abstract class AppTestBase {
         server.state.session(Pdu.dp.get("c.dpstatus.token")).userId = seed().getString("id");
     }
 
+    /** The server's record of the user logged in on this device. */
+    protected JSONObject serverUser() {
+        String token = Pdu.dp.get("c.dpstatus.token");
+        State.Session s = server.state.session(token);
+        return server.state.users.get(s.userId);
+    }
+
+    /** Points the commands of u.<unitKey> that open the given units at the test unit test_a. */
+    protected void stubUnits(String unitKey, String keys) {
+        JSONObject u = server.state.data.getJSONObject("u");
+        u.put(unitKey, JSON.parseObject(u.getJSONObject(unitKey).toJSONString()
+                .replaceAll("\"unitKey\":\"(" + keys + ")\"", "\"unitKey\":\"test_a\"")));
+    }
+
     /** Runs the command openUnit of unitKey with these options from the page, and lets the app settle. */
     protected Activity open(Activity from, String unitKey, String options) {
         Pdu.cmd.run(from, "openUnit", "{\"unitKey\":\"" + unitKey + "\",\"action\":\"\",\"options\":" + options + "}");
@@ -285,6 +303,19 @@ public abstract class AppTestBase {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             settle();
         }
+    }
+
+    /** Row i of a recycler list (an EasyRecyclerView or inside v), laid out. */
+    protected static View row(View v, int i) {
+        RecyclerView rv = find(v, RecyclerView.class);
+        if (rv.getWidth() == 0) {
+            // a list not laid out by a window (a popup's, a list header's)
+            rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+            rv.layout(0, 0, 720, rv.getMeasuredHeight());
+        }
+        rv.scrollToPosition(i);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return rv.findViewHolderForAdapterPosition(i).itemView;
     }
 
     /** The first view of that class in the tree of v, or null. */
@@ -301,6 +332,11 @@ public abstract class AppTestBase {
             }
         }
         return null;
+    }
+
+    /** A value of the constructParam of the page's unit. */
+    protected static String param(Activity page, String key) {
+        return JsonUtil.getJsonData(JsonUtil.toJSONObject(((BaseUnitActivity) page).unit.constructParam), key);
     }
 
     protected static String text(View v, int id) {

@@ -1,27 +1,17 @@
 package cn.net.syreto.guide.units;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.ExpandableListView;
 
 import cn.net.liantigou.pdu.Pdu;
 import cn.net.liantigou.pdu.api.Api;
 import cn.net.liantigou.pdu.api.ApiCallBack;
-import cn.net.syreto.guide.pdu.utils.BaseUnitActivity;
 import cn.net.syreto.guide.units.exer_doexercise.ExerTestBase;
 import cn.net.syreto.guide.units.exer_doexercise.model.ExerGroupBean;
 import cn.net.syreto.guide.units.exer_doexercise.model.ExerQuestionsBean;
 import cn.net.syreto.guide.units.exer_doexercise.page.ExerDoexerciseActivity;
-import cn.net.syreto.guide.utils.JsonUtil;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -62,18 +52,6 @@ public abstract class StudyTestBase extends ExerTestBase {
         Pdu.dp.set("p.user.virtual_goods.question_set", nos);
     }
 
-    /** Points the commands of u.<unitKey> that open the given units at the test unit test_a. */
-    protected void stubUnits(String unitKey, String keys) {
-        JSONObject u = server.state.data.getJSONObject("u");
-        u.put(unitKey, JSON.parseObject(u.getJSONObject(unitKey).toJSONString()
-                .replaceAll("\"unitKey\":\"(" + keys + ")\"", "\"unitKey\":\"test_a\"")));
-    }
-
-    /** A value of the constructParam of the page's unit. */
-    protected static String param(Activity page, String key) {
-        return JsonUtil.getJsonData(JsonUtil.toJSONObject(((BaseUnitActivity) page).unit.constructParam), key);
-    }
-
     /** The questions an exercise page was given, in order. */
     protected static List<String> questions(Activity page) {
         List<String> ids = new ArrayList<>();
@@ -83,26 +61,5 @@ public abstract class StudyTestBase extends ExerTestBase {
             }
         }
         return ids;
-    }
-
-    /** Row i of a recycler list (an EasyRecyclerView or inside v), laid out. */
-    protected static View row(View v, int i) {
-        RecyclerView rv = find(v, RecyclerView.class);
-        if (rv.getWidth() == 0) {
-            // a list not laid out by a window (a popup's, a list header's)
-            rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
-            rv.layout(0, 0, 720, rv.getMeasuredHeight());
-        }
-        rv.scrollToPosition(i);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        return rv.findViewHolderForAdapterPosition(i).itemView;
-    }
-
-    /** The row at a flat position of an expandable list (headers, groups, children of open groups), laid out. */
-    protected static View flatRow(ExpandableListView list, int flatPos) {
-        View v = list.getAdapter().getView(flatPos, null, list);
-        v.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
-        v.layout(0, 0, 720, v.getMeasuredHeight());
-        return v;
     }
 }

@@ -72,12 +72,6 @@ public class DistributionTest extends AppTestBase {
         return (RecyclerArrayAdapter<?>) rv.getAdapter();
     }
 
-    private static View row(RecyclerView rv, int i) {
-        rv.scrollToPosition(i);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        return rv.findViewHolderForAdapterPosition(i).itemView;
-    }
-
     private static String figure(String name) {
         return Pdu.dp.get("p.user.distribution." + name);
     }

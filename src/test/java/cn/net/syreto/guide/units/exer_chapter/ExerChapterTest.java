@@ -35,14 +35,6 @@ public class ExerChapterTest extends ExerTestBase {
         return a;
     }
 
-    /** The row at a flat position (groups, and children of expanded groups), laid out. */
-    private View row(int flatPos) {
-        View v = list.getAdapter().getView(flatPos, null, list);
-        v.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
-        v.layout(0, 0, 720, v.getMeasuredHeight());
-        return v;
-    }
-
     /** Job 1: the points of the current subject, each with its done/total, consolidated/wrong and percentage, rolled up from the points below. */
     @Test
     public void treeShowsProgressRolledUp() throws Exception {
@@ -52,14 +44,14 @@ public class ExerChapterTest extends ExerTestBase {
         ExerChapterActivity a = openChapter();
         assertEquals("初级会计实务", text(a.getWindow().getDecorView(), R.id.chapter_sublabel));
         assertEquals(3, list.getExpandableListAdapter().getGroupCount());
-        View p1 = row(0);
+        View p1 = flatRow(list, 0);
         assertEquals("第一章 会计概述", text(p1, R.id.title));
         assertEquals("已练：3/5", text(p1, R.id.tv_done));
         assertEquals("巩固：1/2", text(p1, R.id.tv_consolidate));
         assertEquals(60, ((cn.net.syreto.guide.widgets.DonutProgress) p1.findViewById(R.id.donut_process)).getProgress());
         list.expandGroup(0);
-        assertEquals("已练：2/3", text(row(1), R.id.tv_done));
-        assertEquals("已练：0/3", text(row(3), R.id.tv_done));
+        assertEquals("已练：2/3", text(flatRow(list, 1), R.id.tv_done));
+        assertEquals("已练：0/3", text(flatRow(list, 3), R.id.tv_done));
     }
 
     /** Job 1: resetting a point (popup, confirm) forgets its answers on the server; the tree shows the new figures and the other points keep theirs. */
@@ -71,10 +63,10 @@ public class ExerChapterTest extends ExerTestBase {
         Pdu.dp.set("p.user.process.exercise.chapter.point",
                 "{\"p3\":{\"done\":2,\"wrong\":1,\"consolidate\":0},\"p101\":{\"done\":1,\"wrong\":0,\"consolidate\":0}}");
         ExerChapterActivity a = openChapter();
-        assertEquals("已练：2/2", text(row(2), R.id.tv_done));
+        assertEquals("已练：2/2", text(flatRow(list, 2), R.id.tv_done));
 
         // a point without children: the options popup, titled with the point
-        list.performItemClick(row(2), 2, 2);
+        list.performItemClick(flatRow(list, 2), 2, 2);
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(pop.isShowing());
         assertEquals("第三章 会计凭证", text(pop.getContentView(), R.id.tv_pop_title));
@@ -86,7 +78,7 @@ public class ExerChapterTest extends ExerTestBase {
         assertEquals("重置成功", toast());
         assertFalse(pop.isShowing());
         assertEquals(JSON.parseObject("{\"p101\":{\"done\":1,\"wrong\":0,\"consolidate\":0,\"favorited\":0,\"noted\":0,\"updnoted\":0}}"), Pdu.dp.getJsonObject("p.user.process.exercise.chapter.point"));
-        assertTrue(idleUntil(() -> text(row(2), R.id.tv_done).equals("已练：0/2")));
-        assertEquals("已练：1/5", text(row(0), R.id.tv_done));
+        assertTrue(idleUntil(() -> text(flatRow(list, 2), R.id.tv_done).equals("已练：0/2")));
+        assertEquals("已练：1/5", text(flatRow(list, 0), R.id.tv_done));
     }
 }

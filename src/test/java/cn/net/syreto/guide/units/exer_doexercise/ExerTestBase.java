@@ -1,13 +1,11 @@
 package cn.net.syreto.guide.units.exer_doexercise;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.ExpandableListView;
 
 import cn.net.liantigou.pdu.Pdu;
 import cn.net.syreto.guide.AppTestBase;
-
-import com.alibaba.fastjson.JSONObject;
-
-import server.State;
 
 /**
  * Start of the exercise tests: a tourist from the portal, the current subject s1 (set here while
@@ -31,10 +29,11 @@ public abstract class ExerTestBase extends AppTestBase {
         return open(top(), unitKey, "{\"constructParam\":" + constructParam + "}");
     }
 
-    /** The server's record of the user logged in on this device. */
-    protected JSONObject serverUser() {
-        String token = Pdu.dp.get("c.dpstatus.token");
-        State.Session s = server.state.session(token);
-        return server.state.users.get(s.userId);
+    /** The row at a flat position of an expandable list (headers, groups, children of open groups), laid out. */
+    protected static View flatRow(ExpandableListView list, int flatPos) {
+        View v = list.getAdapter().getView(flatPos, null, list);
+        v.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        v.layout(0, 0, 720, v.getMeasuredHeight());
+        return v;
     }
 }

@@ -23,7 +23,6 @@ import cn.net.syreto.guide.units.home.viewholder.HomeHolder;
 import cn.net.syreto.guide.units.shop_product.page.ShopProductActivity;
 import cn.net.syreto.guide.units.test_a.TestPage;
 import cn.net.syreto.guide.units.user_webview.page.UserWebviewActivity;
-import cn.net.syreto.guide.utils.JsonUtil;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -91,10 +90,6 @@ public class HomeTest extends AppTestBase {
     private android.app.Activity tapRow(AdapterView<?> list, int position) {
         list.performItemClick(row(list, position), position, position);
         return settle();
-    }
-
-    private static String param(TestPage page, String key) {
-        return JsonUtil.getJsonData(JsonUtil.toJSONObject(page.unit.constructParam), key);
     }
 
     /** Job 1: each block shows the stand-in's data for the user's subject, group and area. */
@@ -171,9 +166,7 @@ public class HomeTest extends AppTestBase {
     @Test
     public void blockControlsRunTheirCommands() {
         // the units these commands open come with later issues: here a test unit stands in
-        JSONObject home = server.state.data.getJSONObject("u").getJSONObject("home");
-        server.state.data.getJSONObject("u").put("home", JSON.parseObject(home.toJSONString()
-                .replaceAll("\"unitKey\":\"(user_question_set|user_course|exer_doexercise|user_wrongs|user_subject)\"", "\"unitKey\":\"test_a\"")));
+        stubUnits("home", "user_question_set|user_course|exer_doexercise|user_wrongs|user_subject");
         MainPage main = touristStart();
 
         HomeHolder.QuestionSetViewHolder qs = block(main, "blocks_question_set");
@@ -209,7 +202,7 @@ public class HomeTest extends AppTestBase {
         // a news item opens its page in user_webview, with the app's keys added to the url
         HomeHolder.NewsViewHolder news = block(main, "blocks_news");
         UserWebviewActivity web = (UserWebviewActivity) tapRow(news.listView, 0);
-        String url = JsonUtil.getJsonData(JsonUtil.toJSONObject(web.unit.constructParam), "wv.url");
+        String url = param(web, "wv.url");
         assertTrue(url, url.startsWith(Api.server()));
         assertTrue(url, url.contains("static/news/n107.html?id=107&wb_no=107&appkey=botu.guide&clientcode="));
         web.finish();
@@ -219,7 +212,7 @@ public class HomeTest extends AppTestBase {
         HomeHolder.StoreViewHolder store = block(main, "blocks_store");
         Activity product = tap(store.recyclerView.findViewHolderForAdapterPosition(0).itemView);
         assertTrue(product instanceof ShopProductActivity);
-        assertEquals("pr1", JsonUtil.getJsonData(JsonUtil.toJSONObject(((ShopProductActivity) product).unit.constructParam), "no"));
+        assertEquals("pr1", param(product, "no"));
         product.finish();
         assertTrue(settle() == main);
         // the menu's news entry shows user_news in the container

@@ -11,7 +11,6 @@ import cn.net.liantigou.pdu.Pdu;
 import cn.net.syreto.guide.R;
 import cn.net.syreto.guide.units.shop_product.page.ShopProductActivity;
 import cn.net.syreto.guide.units.user_transaction.page.UserTransactionActivity;
-import cn.net.syreto.guide.utils.JsonUtil;
 import cn.net.syreto.guide.widgets.dialog.BottomShareDialog;
 
 import com.alibaba.fastjson.JSON;
@@ -87,7 +86,7 @@ public class ShopProductTest extends ShopTestBase {
         Activity buy = tap(page.findViewById(R.id.tv_buy));
         assertTrue(buy instanceof UserTransactionActivity);
         assertEquals(JSON.parse("[{\"count\":1,\"no\":\"pr1\"}]"),
-                JSON.parse(JsonUtil.getJsonData(JsonUtil.toJSONObject(((UserTransactionActivity) buy).unit.constructParam), "products")));
+                JSON.parse(param(buy, "products")));
 
         // a product that the catalogue does not have
         buy.finish();

@@ -10,7 +10,6 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import cn.net.liantigou.pdu.Pdu;
 import cn.net.syreto.guide.AppTestBase;
 import cn.net.syreto.guide.R;
 import cn.net.syreto.guide.container.MainPage;
@@ -83,8 +82,7 @@ public class UserWalletTest extends AppTestBase {
         tap(code.findViewById(R.id.ll_topbar_Left));
 
         // a gift part (set here: nothing gives one) is taken after the recharge part
-        JSONObject amount = server.state.users.get(server.state.session(Pdu.dp.get("c.dpstatus.token")).userId)
-                .getJSONObject("p").getJSONObject("balance").getJSONObject("amount");
+        JSONObject amount = serverUser().getJSONObject("p").getJSONObject("balance").getJSONObject("amount");
         amount.put("give", "10.00");
         amount.put("balance", "60.00");
         wallet.constructUnitData();
@@ -117,7 +115,7 @@ public class UserWalletTest extends AppTestBase {
     public void recordsByTypeWithPaging() {
         UserWalletActivity wallet = openWallet();
         // 12 records of this user: 1 to 12, the odd ones income
-        JSONObject user = server.state.users.get(server.state.session(Pdu.dp.get("c.dpstatus.token")).userId);
+        JSONObject user = serverUser();
         JSONArray list = new JSONArray();
         for (int i = 12; i >= 1; i--) {
             JSONObject r = new JSONObject();
