@@ -34,16 +34,6 @@ import server.units.ExerBank;
 /** Group covers and summaries, the analysis pages, pictures. */
 public class ExerAnalysisTest extends ExerTestBase {
 
-    /** The question shown in a pager of questions. */
-    private static View shown(ViewGroup vp) {
-        for (int i = 0; i < vp.getChildCount(); i++) {
-            if (vp.getChildAt(i).getLeft() == vp.getScrollX()) {
-                return vp.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
     private static View parsed(ExerParseActivity p) {
         for (Fragment f : p.getSupportFragmentManager().getFragments()) {
             if (f instanceof ExerParseDoexerciseParentFragment && f.getUserVisibleHint() && f.getView() != null) {

@@ -8,8 +8,6 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import cn.net.liantigou.pdu.Pdu;
-import android.view.ViewGroup;
-
 import cn.net.syreto.guide.R;
 import cn.net.syreto.guide.units.exer_chapter.page.ExerChapterActivity;
 import cn.net.syreto.guide.units.exer_doexercise.page.ExerDoexerciseActivity;
@@ -32,12 +30,7 @@ public class ExerDoexerciseTest extends ExerTestBase {
     private View question() {
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
             if (f instanceof ExerDoexerciseParentFragmentExer && f.getUserVisibleHint() && f.getView() != null) {
-                ViewGroup vp = ((ExerDoexerciseParentFragmentExer) f).vpChildContent;
-                for (int i = 0; i < vp.getChildCount(); i++) {
-                    if (vp.getChildAt(i).getLeft() == vp.getScrollX()) {
-                        return vp.getChildAt(i);
-                    }
-                }
+                return shown(((ExerDoexerciseParentFragmentExer) f).vpChildContent);
             }
         }
         return null;

@@ -51,13 +51,7 @@ public class ExerQuestionToolsTest extends ExerTestBase {
 
     /** The question shown. */
     private View question() {
-        ViewGroup vp = parent().vpChildContent;
-        for (int i = 0; i < vp.getChildCount(); i++) {
-            if (vp.getChildAt(i).getLeft() == vp.getScrollX()) {
-                return vp.getChildAt(i);
-            }
-        }
-        return null;
+        return shown(parent().vpChildContent);
     }
 
     /** Every view under root with the id, in layout order. */

@@ -2,6 +2,7 @@ package cn.net.syreto.guide.units.exer_doexercise;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 
 import cn.net.liantigou.pdu.Pdu;
@@ -27,6 +28,16 @@ public abstract class ExerTestBase extends AppTestBase {
 
     protected Activity open(String unitKey, String constructParam) {
         return open(top(), unitKey, "{\"constructParam\":" + constructParam + "}");
+    }
+
+    /** The question shown in a pager of questions: the child whose left is the pager's scroll. */
+    protected static View shown(ViewGroup vp) {
+        for (int i = 0; i < vp.getChildCount(); i++) {
+            if (vp.getChildAt(i).getLeft() == vp.getScrollX()) {
+                return vp.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     /** The row at a flat position of an expandable list (headers, groups, children of open groups), laid out. */
