@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import cn.net.liantigou.pdu.Pdu;
@@ -37,7 +38,9 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -261,8 +264,8 @@ public abstract class AppTestBase {
     /** The seed user logged in from the portal, on home. */
     protected MainPage login() {
         UserLoginActivity login = (UserLoginActivity) tap(firstPage().findViewById(R.id.btn_login));
-        ((EditText) login.findViewById(R.id.et_phone)).setText("13800138000");
-        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
+        type(login, R.id.et_phone, "13800138000");
+        type(login, R.id.et_password, "123456");
         return (MainPage) tap(login.findViewById(R.id.loging));
     }
 
@@ -288,6 +291,13 @@ public abstract class AppTestBase {
         JSONObject u = server.state.data.getJSONObject("u");
         u.put(unitKey, JSON.parseObject(u.getJSONObject(unitKey).toJSONString()
                 .replaceAll("\"unitKey\":\"(" + keys + ")\"", "\"unitKey\":\"test_a\"")));
+    }
+
+    /** The server is down from now on: pdu.server points at a closed port here (the next test's start sets it again). */
+    protected static void serverDown() throws IOException {
+        try (ServerSocket s = new ServerSocket(0)) {
+            System.setProperty("pdu.server", "http://127.0.0.1:" + s.getLocalPort() + "/v1/");
+        }
     }
 
     /** Runs the command openUnit of unitKey with these options from the page, and lets the app settle. */
@@ -337,6 +347,16 @@ public abstract class AppTestBase {
     /** A value of the constructParam of the page's unit. */
     protected static String param(Activity page, String key) {
         return JsonUtil.getJsonData(JsonUtil.toJSONObject(((BaseUnitActivity) page).unit.constructParam), key);
+    }
+
+    /** Types the text into the page's field of that id. */
+    protected static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** The popup window shown last. */
+    protected static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     protected static String text(View v, int id) {

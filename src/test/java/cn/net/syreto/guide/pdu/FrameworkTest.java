@@ -19,7 +19,6 @@ import com.alibaba.fastjson.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.ServerSocket;
 import java.util.Arrays;
 
 public class FrameworkTest extends AppTestBase {
@@ -104,9 +103,7 @@ public class FrameworkTest extends AppTestBase {
         assertTrue(sync.log.get(0).startsWith("server "));
         assertFalse(sync.loading.isShow());
 
-        try (ServerSocket s = new ServerSocket(0)) {
-            System.setProperty("pdu.server", "http://127.0.0.1:" + s.getLocalPort() + "/v1/");
-        }
+        serverDown();
         sync.constructUnitData();
         settle();
         assertEquals("fail 网络错误", sync.log.get(sync.log.size() - 1));

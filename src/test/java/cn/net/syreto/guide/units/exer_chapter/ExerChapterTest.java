@@ -3,7 +3,6 @@ package cn.net.syreto.guide.units.exer_chapter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
@@ -18,7 +17,6 @@ import cn.net.syreto.guide.units.exer_doexercise.ExerTestBase;
 import com.alibaba.fastjson.JSON;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.units.ExerBank;
@@ -67,7 +65,7 @@ public class ExerChapterTest extends ExerTestBase {
 
         // a point without children: the options popup, titled with the point
         list.performItemClick(flatRow(list, 2), 2, 2);
-        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow pop = popup();
         assertTrue(pop.isShowing());
         assertEquals("第三章 会计凭证", text(pop.getContentView(), R.id.tv_pop_title));
         a.onItemClick(1); // "重置做题记录"

@@ -16,8 +16,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.ServerSocket;
-
 public class StartupTest extends AppTestBase {
 
     /** A later launch: the data pool already holds the server's data. */
@@ -48,9 +46,7 @@ public class StartupTest extends AppTestBase {
     @Test
     public void retryAfterServerDown() throws Exception {
         String up = System.getProperty("pdu.server");
-        try (ServerSocket s = new ServerSocket(0)) {
-            System.setProperty("pdu.server", "http://127.0.0.1:" + s.getLocalPort() + "/v1/");
-        }
+        serverDown();
         StartupActivity a = (StartupActivity) launch();
         assertEquals(View.VISIBLE, a.findViewById(R.id.shuaxin_linear).getVisibility());
         assertEquals("网络错误", toast());

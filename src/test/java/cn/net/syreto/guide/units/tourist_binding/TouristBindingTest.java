@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.net.liantigou.pdu.Pdu;
@@ -24,10 +22,6 @@ import org.robolectric.annotation.Config;
 // a phone-sized screen, where home shows its progress block (with the suggestion) at once
 @Config(qualifiers = "w360dp-h640dp")
 public class TouristBindingTest extends AppTestBase {
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
 
     /** The view showing text, or null. */
     private static View withText(View v, String text) {

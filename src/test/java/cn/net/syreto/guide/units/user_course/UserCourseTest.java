@@ -3,13 +3,11 @@ package cn.net.syreto.guide.units.user_course;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.ExpandableListView;
-import android.widget.PopupWindow;
 
 import cn.net.liantigou.pdu.Pdu;
 import cn.net.syreto.guide.R;
@@ -29,14 +27,9 @@ import com.alibaba.fastjson.JSONArray;
 import java.util.Arrays;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 public class UserCourseTest extends CourseTestBase {
-
-    private static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
 
     private static ExpandableListView list(View tab) throws Exception {
         final ExpandableListView list = find(tab, ExpandableListView.class);

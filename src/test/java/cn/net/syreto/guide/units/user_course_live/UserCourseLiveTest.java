@@ -2,7 +2,6 @@ package cn.net.syreto.guide.units.user_course_live;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,7 +12,6 @@ import cn.net.syreto.guide.units.CourseTestBase;
 import cn.net.syreto.guide.units.user_course_live.page.UserCourseLiveActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 public class UserCourseLiveTest extends CourseTestBase {
 
@@ -26,7 +24,7 @@ public class UserCourseLiveTest extends CourseTestBase {
     /** Types the text in the chat input and sends it. */
     private void send(UserCourseLiveActivity a, String text) {
         tap(a.findViewById(R.id.text_panel));
-        View input = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View input = popup().getContentView();
         ((EditText) input.findViewById(R.id.et_input)).setText(text);
         tap(input.findViewById(R.id.btn_send));
     }

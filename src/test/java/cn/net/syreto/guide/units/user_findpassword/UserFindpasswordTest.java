@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -20,10 +19,6 @@ import java.time.Duration;
 import org.junit.Test;
 
 public class UserFindpasswordTest extends AppTestBase {
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
 
     /** The login page's "forgot password" with the typed mobile prefilled. */
     private UserFindpasswordActivity findPage() {

@@ -3,7 +3,6 @@ package cn.net.syreto.guide.units.user_identity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.PopupWindow;
@@ -21,7 +20,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import server.State;
 
@@ -54,7 +52,7 @@ public class UserIdentityTest extends UserCenterTestBase {
         Pdu.dp.set("u.user_identity.data.pages.buy.area_buy.btn_right.product.cmd_click.param.unitKey", "test_a");
         page.constructUnitData(BaseUnitActivity.LOCAL);
         tap(page.findViewById(R.id.ll_area_buy_left));
-        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow pop = popup();
         tap(row(pop.getContentView(), "两年"));
         assertFalse(pop.isShowing());
         assertEquals("￥299.50  2年", text(root, R.id.tv_buy_info));

@@ -19,7 +19,6 @@ import cn.net.syreto.guide.units.user_webview.page.UserWebviewActivity;
 
 import org.junit.Test;
 
-import java.net.ServerSocket;
 import java.time.Duration;
 
 public class UserNewsTest extends AppTestBase {
@@ -69,9 +68,7 @@ public class UserNewsTest extends AppTestBase {
     @Test
     public void failedRefreshIsShown() throws Exception {
         MainPage main = openNews();
-        try (ServerSocket s = new ServerSocket(0)) {
-            System.setProperty("pdu.server", "http://localhost:" + s.getLocalPort() + "/v1/");
-        }
+        serverDown();
         ((SwipeRefreshLayout.OnRefreshListener) main.getSupportFragmentManager().findFragmentByTag("user_news")).onRefresh();
         settle();
         assertEquals("网络错误", toast());

@@ -2,13 +2,11 @@ package cn.net.syreto.guide.units.user_question_set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ExpandableListView;
-import android.widget.PopupWindow;
 
 import cn.net.liantigou.pdu.Pdu;
 import cn.net.syreto.guide.R;
@@ -21,14 +19,9 @@ import cn.net.syreto.guide.units.user_question_set.page.UserQuestionSetShoppingG
 import java.util.Arrays;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 public class UserQuestionSetTest extends StudyTestBase {
-
-    private static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
 
     /** The practice (page 0) or exam (page 1) list of the detail page. */
     private static ExpandableListView list(UserQuestionSetDetailActivity a, int page) throws Exception {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.net.liantigou.pdu.Pdu;
@@ -23,10 +22,6 @@ public class UserRegTest extends AppTestBase {
 
     private UserRegActivity regPage() {
         return (UserRegActivity) tap(firstPage().findViewById(R.id.btn_register));
-    }
-
-    private static void type(UserRegActivity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
     }
 
     /** Job 2: a code (countdown), a wrong code refused, the right one registers and logs in. */

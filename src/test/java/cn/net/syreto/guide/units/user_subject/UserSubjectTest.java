@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.widget.PopupWindow;
 
 import cn.net.liantigou.pdu.Pdu;
 import cn.net.syreto.guide.R;
@@ -19,7 +17,6 @@ import cn.net.syreto.guide.widgets.DonutProgress;
 import com.alibaba.fastjson.JSON;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import server.State;
 
@@ -27,12 +24,6 @@ public class UserSubjectTest extends UserCenterTestBase {
 
     private UserSubjectActivity subjects(MainPage main) {
         return (UserSubjectActivity) tap(row(main.getWindow().getDecorView(), "当前科目"));
-    }
-
-    private View popup() {
-        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(pop.isShowing());
-        return pop.getContentView();
     }
 
     /** Job 5: choose a group, narrow with a filter, pick a subject: saved, home and the centre show it. */
@@ -45,13 +36,15 @@ public class UserSubjectTest extends UserCenterTestBase {
         assertNotNull(row(root, "初级会计实务"));
 
         tap(page.findViewById(R.id.fl_topbar_middle));
-        tap(row(popup(), "中级会计"));
+        assertTrue(popup().isShowing());
+        tap(row(popup().getContentView(), "中级会计"));
         assertEquals("中级会计", text(root, R.id.tv_topbar_title));
         assertNotNull(row(root, "中级会计实务"));
         assertNull(row(root, "初级会计实务"));
 
         tap(page.findViewById(R.id.fl_topbar_middle));
-        tap(row(popup(), "初级会计"));
+        assertTrue(popup().isShowing());
+        tap(row(popup().getContentView(), "初级会计"));
         tap(row(root, "科目类型"));
         tap(row(root, "法规"));
         assertEquals("法规", text(row(root, "科目类型"), R.id.subtitle));
