@@ -94,8 +94,7 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         String given = System.getProperty("pdu.server", "");
-        // exec@start passes the literal "${pdu.server}" when no -Dpdu.server was given
-        if (given.isEmpty() || given.startsWith("${")) server = TestServer.start();
+        if (given.isEmpty()) server = TestServer.start();
         System.out.println("server: " + System.getProperty("pdu.server"));
         String script = System.getProperty("start.script", "");
         BufferedReader in = script.isEmpty() || script.equals("-")
