@@ -8,14 +8,20 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import cn.net.liantigou.pdu.Pdu;
 import cn.net.liantigou.pdu.api.Api;
 import cn.net.syreto.guide.container.MainPage;
+import cn.net.syreto.guide.pdu.utils.BaseUnitActivity;
 import cn.net.syreto.guide.pdu.utils.AtyManager;
 import cn.net.syreto.guide.pdu.widget.Alert;
+import cn.net.syreto.guide.units.user_login.page.UserLoginActivity;
+import cn.net.syreto.guide.utils.JsonUtil;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.squareup.picasso.Picasso;
 
@@ -32,7 +38,9 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -47,6 +55,7 @@ import java.util.function.BooleanSupplier;
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 import server.Server;
+import server.State;
 
 /**
  * Base of the app's tests: the stand-in server (seed data again for every test), and the app run
@@ -241,11 +250,23 @@ public abstract class AppTestBase {
         return condition.getAsBoolean();
     }
 
-    /** A device that ran before (the pool dated), started as a tourist ("先随便看看"); returns home. */
-    protected MainPage touristHome() {
+    /** A device that ran before (the pool dated) started; returns its first page: the portal, or home with a session. */
+    protected Activity firstPage() {
         Pdu.dp.set("c.dpstatus.updated", 1700000000L);
-        launch();
-        return (MainPage) tap(top().findViewById(R.id.tv_user_try));
+        return launch();
+    }
+
+    /** A device that ran before, started as a tourist ("先随便看看"); returns home. */
+    protected MainPage touristHome() {
+        return (MainPage) tap(firstPage().findViewById(R.id.tv_user_try));
+    }
+
+    /** The seed user logged in from the portal, on home. */
+    protected MainPage login() {
+        UserLoginActivity login = (UserLoginActivity) tap(firstPage().findViewById(R.id.btn_login));
+        type(login, R.id.et_phone, "13800138000");
+        type(login, R.id.et_password, "123456");
+        return (MainPage) tap(login.findViewById(R.id.loging));
     }
 
     /** The server's record of the seed account 13800138000 (a mobile, password 123456). */
@@ -256,6 +277,27 @@ public abstract class AppTestBase {
     /** This device's session becomes the seed account's on the server (the app's pool is left as it is). */
     protected void asSeed() {
         server.state.session(Pdu.dp.get("c.dpstatus.token")).userId = seed().getString("id");
+    }
+
+    /** The server's record of the user logged in on this device. */
+    protected JSONObject serverUser() {
+        String token = Pdu.dp.get("c.dpstatus.token");
+        State.Session s = server.state.session(token);
+        return server.state.users.get(s.userId);
+    }
+
+    /** Points the commands of u.<unitKey> that open the given units at the test unit test_a. */
+    protected void stubUnits(String unitKey, String keys) {
+        JSONObject u = server.state.data.getJSONObject("u");
+        u.put(unitKey, JSON.parseObject(u.getJSONObject(unitKey).toJSONString()
+                .replaceAll("\"unitKey\":\"(" + keys + ")\"", "\"unitKey\":\"test_a\"")));
+    }
+
+    /** The server is down from now on: pdu.server points at a closed port here (the next test's start sets it again). */
+    protected static void serverDown() throws IOException {
+        try (ServerSocket s = new ServerSocket(0)) {
+            System.setProperty("pdu.server", "http://127.0.0.1:" + s.getLocalPort() + "/v1/");
+        }
     }
 
     /** Runs the command openUnit of unitKey with these options from the page, and lets the app settle. */
@@ -273,6 +315,19 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Row i of a recycler list (an EasyRecyclerView or inside v), laid out. */
+    protected static View row(View v, int i) {
+        RecyclerView rv = find(v, RecyclerView.class);
+        if (rv.getWidth() == 0) {
+            // a list not laid out by a window (a popup's, a list header's)
+            rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+            rv.layout(0, 0, 720, rv.getMeasuredHeight());
+        }
+        rv.scrollToPosition(i);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return rv.findViewHolderForAdapterPosition(i).itemView;
+    }
+
     /** The first view of that class in the tree of v, or null. */
     protected static <T extends View> T find(View v, Class<T> type) {
         if (type.isInstance(v)) {
@@ -287,6 +342,21 @@ public abstract class AppTestBase {
             }
         }
         return null;
+    }
+
+    /** A value of the constructParam of the page's unit. */
+    protected static String param(Activity page, String key) {
+        return JsonUtil.getJsonData(JsonUtil.toJSONObject(((BaseUnitActivity) page).unit.constructParam), key);
+    }
+
+    /** Types the text into the page's field of that id. */
+    protected static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** The popup window shown last. */
+    protected static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     protected static String text(View v, int id) {

@@ -2,16 +2,12 @@ package cn.net.syreto.guide.units;
 
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.EditText;
 
 import cn.net.liantigou.pdu.Pdu;
-import cn.net.liantigou.pdu.api.Api;
-import cn.net.liantigou.pdu.api.ApiCallBack;
 import cn.net.syreto.guide.R;
 import cn.net.syreto.guide.container.MainPage;
 import cn.net.syreto.guide.units.user_course.page.UserCourseDetailActivity;
@@ -32,38 +28,9 @@ public abstract class CourseTestBase extends StudyTestBase {
         Pdu.dp.set("p.user.virtual_goods.course", nos);
     }
 
-    /** The answer of a request of the app (its pool patches merged). */
-    protected String answer(String unitKey, String action, String params) {
-        final String[] body = {null};
-        new Api(unitKey, action, params, new ApiCallBack() {
-            @Override
-            public void onResponse(String result, boolean dpUpdated) {
-                body[0] = result;
-            }
-
-            @Override
-            public void onError(String message) {
-                body[0] = message;
-            }
-        }).request();
-        settle();
-        return body[0];
-    }
-
-    /** The seed user logged in from the portal, on home. */
-    protected MainPage login() {
-        Pdu.dp.set("c.dpstatus.updated", 1700000000L);
-        launch();
-        Activity login = tap(top().findViewById(R.id.btn_login));
-        ((EditText) login.findViewById(R.id.et_phone)).setText("13800138000");
-        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
-        return (MainPage) tap(login.findViewById(R.id.loging));
-    }
-
     /** The course centre, opened from the page on top. */
     protected MainPage centre() {
-        Pdu.cmd.run(top(), "openUnit", "{\"unitKey\":\"user_course_center\",\"action\":\"\",\"options\":{}}");
-        return (MainPage) settle();
+        return (MainPage) open(top(), "user_course_center", "{}");
     }
 
     /** The detail page of an owned course. */

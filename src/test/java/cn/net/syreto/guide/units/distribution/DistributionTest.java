@@ -44,8 +44,7 @@ public class DistributionTest extends AppTestBase {
         State.Session s = server.state.newSession();
         s.userId = server.state.userByMobile(mobile).getString("id");
         Pdu.dp.set("c.dpstatus.token", s.token);
-        Pdu.dp.set("c.dpstatus.updated", 1700000000L);
-        Activity home = launch();
+        Activity home = firstPage();
         JSONArray menu = Pdu.dp.getJsonArray("p.menu");
         for (int i = 0; i < menu.size(); i++) {
             JSONObject click = menu.getJSONObject(i).getJSONObject("click");
@@ -73,12 +72,6 @@ public class DistributionTest extends AppTestBase {
         return (RecyclerArrayAdapter<?>) rv.getAdapter();
     }
 
-    private static View row(RecyclerView rv, int i) {
-        rv.scrollToPosition(i);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        return rv.findViewHolderForAdapterPosition(i).itemView;
-    }
-
     private static String figure(String name) {
         return Pdu.dp.get("p.user.distribution." + name);
     }
@@ -96,7 +89,7 @@ public class DistributionTest extends AppTestBase {
         assertEquals("560.00", text(page, R.id.tv_label3_num));
         assertEquals("小王", text(page, R.id.tv_name));
         String url = cn.net.liantigou.pdu.api.Api.server() + "static/pages/promote.html?code="
-                + server.state.userByMobile("13800138000").getString("id");
+                + seed().getString("id");
         assertEquals("推广链接:" + url, text(page, R.id.tv_url));
         assertEquals(View.VISIBLE, page.findViewById(R.id.tv_tuiguang).getVisibility());
 

@@ -34,16 +34,6 @@ import server.units.ExerBank;
 /** Group covers and summaries, the analysis pages, pictures. */
 public class ExerAnalysisTest extends ExerTestBase {
 
-    /** The question shown in a pager of questions. */
-    private static View shown(ViewGroup vp) {
-        for (int i = 0; i < vp.getChildCount(); i++) {
-            if (vp.getChildAt(i).getLeft() == vp.getScrollX()) {
-                return vp.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
     private static View parsed(ExerParseActivity p) {
         for (Fragment f : p.getSupportFragmentManager().getFragments()) {
             if (f instanceof ExerParseDoexerciseParentFragment && f.getUserVisibleHint() && f.getView() != null) {
@@ -95,7 +85,6 @@ public class ExerAnalysisTest extends ExerTestBase {
         tap(q.findViewById(R.id.fl_favorite));
         p.onBackPressed();
         settle();
-        deliverResult(p);
         assertTrue(a.setIsfavorite("q2001"));
 
         // the grid cell of the multiple-choice question restored as answered: its wrong pick C

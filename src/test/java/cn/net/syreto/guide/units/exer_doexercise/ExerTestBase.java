@@ -1,15 +1,12 @@
 package cn.net.syreto.guide.units.exer_doexercise;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
 
 import cn.net.liantigou.pdu.Pdu;
 import cn.net.syreto.guide.AppTestBase;
-
-import com.alibaba.fastjson.JSONObject;
-
-import server.State;
 
 /**
  * Start of the exercise tests: a tourist from the portal, the current subject s1 (set here while
@@ -33,16 +30,21 @@ public abstract class ExerTestBase extends AppTestBase {
         return open(top(), unitKey, "{\"constructParam\":" + constructParam + "}");
     }
 
-    /** The server's record of the user logged in on this device. */
-    protected JSONObject serverUser() {
-        String token = Pdu.dp.get("c.dpstatus.token");
-        State.Session s = server.state.session(token);
-        return server.state.users.get(s.userId);
+    /** The question shown in a pager of questions: the child whose left is the pager's scroll. */
+    protected static View shown(ViewGroup vp) {
+        for (int i = 0; i < vp.getChildCount(); i++) {
+            if (vp.getChildAt(i).getLeft() == vp.getScrollX()) {
+                return vp.getChildAt(i);
+            }
+        }
+        return null;
     }
 
-    /** Hands the result of a finished page to the page that started it (now on top). */
-    protected void deliverResult(Activity finished) {
-        shadowOf(top()).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-        settle();
+    /** The row at a flat position of an expandable list (headers, groups, children of open groups), laid out. */
+    protected static View flatRow(ExpandableListView list, int flatPos) {
+        View v = list.getAdapter().getView(flatPos, null, list);
+        v.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        v.layout(0, 0, 720, v.getMeasuredHeight());
+        return v;
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -21,15 +20,9 @@ import org.junit.Test;
 
 public class UserFindpasswordTest extends AppTestBase {
 
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
     /** The login page's "forgot password" with the typed mobile prefilled. */
     private UserFindpasswordActivity findPage() {
-        Pdu.dp.set("c.dpstatus.updated", 1700000000L);
-        launch();
-        UserLoginActivity login = (UserLoginActivity) tap(top().findViewById(R.id.btn_login));
+        UserLoginActivity login = (UserLoginActivity) tap(firstPage().findViewById(R.id.btn_login));
         type(login, R.id.et_phone, " 13800138000 ");
         return (UserFindpasswordActivity) tap(login.findViewById(R.id.forget_password));
     }
@@ -76,6 +69,6 @@ public class UserFindpasswordTest extends AppTestBase {
         type(a, R.id.et_password, "newpass");
         tap(a.findViewById(R.id.loging));
         assertEquals("验证码错误", toast());
-        assertEquals("123456", server.state.userByMobile("13800138000").getString("password"));
+        assertEquals("123456", seed().getString("password"));
     }
 }

@@ -3,7 +3,6 @@ package cn.net.syreto.guide.units.user_identity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.PopupWindow;
@@ -21,7 +20,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import server.State;
 
@@ -48,13 +46,13 @@ public class UserIdentityTest extends UserCenterTestBase {
         assertEquals("CP20", mine.getJSONObject(0).getString("code"));
         assertEquals("usable", mine.getJSONObject(0).getString("status"));
         tap(page.findViewById(R.id.tv_get_coupon));
-        assertEquals(1, ((JSONArray) State.get(server.state.userByMobile(MOBILE), "p.coupon")).size());
+        assertEquals(1, ((JSONArray) State.get(seed(), "p.coupon")).size());
 
         // the buy command (openUnit user_transaction) pointed at a test unit to see its options
         Pdu.dp.set("u.user_identity.data.pages.buy.area_buy.btn_right.product.cmd_click.param.unitKey", "test_a");
         page.constructUnitData(BaseUnitActivity.LOCAL);
         tap(page.findViewById(R.id.ll_area_buy_left));
-        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow pop = popup();
         tap(row(pop.getContentView(), "两年"));
         assertFalse(pop.isShowing());
         assertEquals("￥299.50  2年", text(root, R.id.tv_buy_info));
@@ -68,7 +66,7 @@ public class UserIdentityTest extends UserCenterTestBase {
     /** Qualified users see the detail bar; its expiry comes with the server construct (reload). */
     @Test
     public void qualifiedUserSeesExpiry() {
-        JSONObject user = server.state.userByMobile(MOBILE);
+        JSONObject user = seed();
         State.set(user, "p.qualification.identity", JSON.parse("[\"id1\"]"));
         State.set(user, "p.qualification_expiry.identity.id1", "2027-01-01");
         UserIdentityShoppingGuideActivity page = guide();

@@ -20,7 +20,6 @@ import cn.net.syreto.guide.units.user_note.page.UserNoteListActivity;
 
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 
-import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -45,9 +44,9 @@ public class UserNoteTest extends StudyTestBase {
     public void notesByKindChapterAndSet() {
         touristStart();
         own("[\"qs1\"]");
-        call("exer_doexercise", "submit_note", "{\"q_id\":\"q1001\",\"content\":\"核算与监督\"}");
-        call("exer_doexercise", "submit_note", "{\"q_id\":\"q6003\",\"content\":\"应收账款是流动资产\"}");
-        call("exer_doexercise", "submit_praise", "{\"q_id\":\"q1001\",\"n_id\":\"n2\"}");
+        answer("exer_doexercise", "submit_note", "{\"q_id\":\"q1001\",\"content\":\"核算与监督\"}");
+        answer("exer_doexercise", "submit_note", "{\"q_id\":\"q6003\",\"content\":\"应收账款是流动资产\"}");
+        answer("exer_doexercise", "submit_praise", "{\"q_id\":\"q1001\",\"n_id\":\"n2\"}");
         UserNoteActivity a = (UserNoteActivity) open("user_note", "{}");
         assertEquals(2, ((ViewPager) a.findViewById(R.id.vp_content)).getAdapter().getCount());
 
@@ -62,11 +61,7 @@ public class UserNoteTest extends StudyTestBase {
         assertEquals("下列各项中，属于流动资产的是？", text(note, R.id.tv_question_content));
         assertEquals("应收账款是流动资产", text(note, R.id.tv_note_content));
         RecyclerView rv = find(notes.findViewById(R.id.erv_note_list), RecyclerView.class);
-        for (int i = 0; i < 3; i++) {
-            rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            settle();
-        }
+        toEnd(rv);
         assertNotNull(rv.findViewById(R.id.tv_view_nomore));
         assertEquals(1, ((RecyclerArrayAdapter<?>) rv.getAdapter()).getCount());
 

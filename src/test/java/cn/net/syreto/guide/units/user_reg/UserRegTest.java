@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.net.liantigou.pdu.Pdu;
@@ -22,13 +21,7 @@ import org.junit.Test;
 public class UserRegTest extends AppTestBase {
 
     private UserRegActivity regPage() {
-        Pdu.dp.set("c.dpstatus.updated", 1700000000L);
-        launch();
-        return (UserRegActivity) tap(top().findViewById(R.id.btn_register));
-    }
-
-    private static void type(UserRegActivity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
+        return (UserRegActivity) tap(firstPage().findViewById(R.id.btn_register));
     }
 
     /** Job 2: a code (countdown), a wrong code refused, the right one registers and logs in. */

@@ -2,17 +2,14 @@ package cn.net.syreto.guide.units.user_wallet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import cn.net.liantigou.pdu.Pdu;
 import cn.net.syreto.guide.AppTestBase;
 import cn.net.syreto.guide.R;
 import cn.net.syreto.guide.container.MainPage;
@@ -29,8 +26,6 @@ import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.time.Duration;
 
 public class UserWalletTest extends AppTestBase {
 
@@ -87,8 +82,7 @@ public class UserWalletTest extends AppTestBase {
         tap(code.findViewById(R.id.ll_topbar_Left));
 
         // a gift part (set here: nothing gives one) is taken after the recharge part
-        JSONObject amount = server.state.users.get(server.state.session(Pdu.dp.get("c.dpstatus.token")).userId)
-                .getJSONObject("p").getJSONObject("balance").getJSONObject("amount");
+        JSONObject amount = serverUser().getJSONObject("p").getJSONObject("balance").getJSONObject("amount");
         amount.put("give", "10.00");
         amount.put("balance", "60.00");
         wallet.constructUnitData();
@@ -121,7 +115,7 @@ public class UserWalletTest extends AppTestBase {
     public void recordsByTypeWithPaging() {
         UserWalletActivity wallet = openWallet();
         // 12 records of this user: 1 to 12, the odd ones income
-        JSONObject user = server.state.users.get(server.state.session(Pdu.dp.get("c.dpstatus.token")).userId);
+        JSONObject user = serverUser();
         JSONArray list = new JSONArray();
         for (int i = 12; i >= 1; i--) {
             JSONObject r = new JSONObject();
@@ -138,11 +132,7 @@ public class UserWalletTest extends AppTestBase {
         RecyclerView all = records(detail, "all");
         UserWalletDetailRecordAdapter adapter = (UserWalletDetailRecordAdapter) all.getAdapter();
         assertEquals(10, adapter.getCount());
-        for (int i = 0; i < 3; i++) {
-            all.scrollToPosition(all.getAdapter().getItemCount() - 1);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            settle();
-        }
+        toEnd(all);
         assertEquals(12, adapter.getCount());
         assertEquals("1", adapter.getItem(11).id);
         assertTrue(all.findViewById(R.id.tv_view_nomore) != null);
