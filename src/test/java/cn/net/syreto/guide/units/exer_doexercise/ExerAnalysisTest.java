@@ -66,7 +66,7 @@ public class ExerAnalysisTest extends ExerTestBase {
         assertEquals(1, a.vpContent.getCurrentItem());
         View groupCover = null;
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            groupCover = f instanceof ExerGroupcoverFragmentExer ? f.getView() : groupCover;
+            groupCover = f.getClass() == ExerGroupcoverFragmentExer.class ? f.getView() : groupCover;
         }
         assertEquals("单选题", text(groupCover, R.id.tv_title));
         assertEquals("共2题", text(groupCover, R.id.tv_subtitle));
