@@ -296,7 +296,6 @@ public class ExerDoexerciseActivity extends BaseActivity implements PagerPageFra
                 child.put("doexercise", pageData);
                 child.put("parseman", JsonUtil.getJSONObject(d.getJSONObject("parseman"), JsonUtil.getJsonData(question, "p.pm")));
                 child.put("note", note(d, question.getString("id")));
-                child.put("favorite", setIsfavorite(question.getString("id")));
                 JSONObject item = new JSONObject(true);
                 item.put("type", 3);
                 item.put("data", child);

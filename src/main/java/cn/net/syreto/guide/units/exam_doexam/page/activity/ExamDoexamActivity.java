@@ -269,7 +269,6 @@ public class ExamDoexamActivity extends BaseActivity implements PagerPageFragmen
                 child.put("group_title", group.getString("title"));
                 child.put("question_type", JsonUtil.getJsonData(pageData, "question_type." + question.getString("t")));
                 child.put("max_size", String.valueOf(questions.size()));
-                child.put("favorite", JsonUtil.toJSONObject(getSubmitData(question.getString("id"))).getBooleanValue("favorite"));
                 item(3, child, run);
             }
             if (run.size() > 0) {
