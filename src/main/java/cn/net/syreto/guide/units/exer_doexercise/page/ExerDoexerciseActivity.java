@@ -207,7 +207,7 @@ public class ExerDoexerciseActivity extends BaseActivity implements PagerPageFra
         exerDynamicInfoBean = JsonUtil.toJSONObject(d.getJSONObject("dynamic_info"), ExerDynamicInfoBean.class);
         submitUnitKey = JsonUtil.getJsonData(d, "submit.unitKey");
         submitAction = JsonUtil.getJsonData(d, "submit.action");
-        isParsePermissions = parsePermission();
+        isParsePermissions = parsePermission(exerCommonBean);
 
         tvTopbarTitle.setText(exerCommonBean.title);
         CommonUtil.bindImgWithColor(SkbApp.style.iconStr(JsonUtil.getJsonData(pageData, "topbar.btn_left.icon")), Style.gray2, ivTopbarLeft);
@@ -232,11 +232,11 @@ public class ExerDoexerciseActivity extends BaseActivity implements PagerPageFra
      * True when the analysis may be read: nothing is required, or one of the qualifications is
      * held.
      */
-    private boolean parsePermission() {
-        if (exerCommonBean.parse == null || exerCommonBean.parse.qualification == null || exerCommonBean.parse.qualification.isEmpty()) {
+    static boolean parsePermission(ExerCommonBean common) {
+        if (common.parse == null || common.parse.qualification == null || common.parse.qualification.isEmpty()) {
             return true;
         }
-        for (String no : exerCommonBean.parse.qualification) {
+        for (String no : common.parse.qualification) {
             if (CommonUtil.checkQualification("question_set", no)) {
                 return true;
             }
@@ -247,11 +247,10 @@ public class ExerDoexerciseActivity extends BaseActivity implements PagerPageFra
     private void buildPages(JSONObject d, JSONObject pages) {
         uiData.clear();
         questionsData.clear();
-        questionQd = d.getJSONObject("qd");
         JSONArray groups = d.getJSONArray("groups");
         JSONObject labels = pageData.getJSONObject("question_type");
         if (exerStaticInfoBean.show_cover) {
-            uiData.add(page(null, uiItem(1, d.getJSONObject("cover"))));
+            uiData.add(page(item(1, d.getJSONObject("cover"), new JSONArray()), null, null));
         }
         for (int g = 0; g < groups.size(); g++) {
             JSONObject group = groups.getJSONObject(g);
@@ -262,7 +261,7 @@ public class ExerDoexerciseActivity extends BaseActivity implements PagerPageFra
             bean.questionListInfo = new ArrayList<>();
             questionsData.add(bean);
             if (exerStaticInfoBean.show_groupcover && g == 0) {
-                uiData.add(page(null, uiItem(2, cover(group))));
+                uiData.add(page(item(2, cover(group), new JSONArray()), null, null));
             }
             JSONArray run = new JSONArray();
             String runQd = null;
@@ -281,7 +280,7 @@ public class ExerDoexerciseActivity extends BaseActivity implements PagerPageFra
                 // questions sharing a material stay on one page
                 String qd = question.getString("qd");
                 if (run.size() > 0 && (TextUtils.isEmpty(qd) || !qd.equals(runQd))) {
-                    uiData.add(page(runQd, run));
+                    uiData.add(page(run, d.getJSONObject("qd"), runQd));
                     run = new JSONArray();
                 }
                 runQd = qd;
@@ -296,20 +295,17 @@ public class ExerDoexerciseActivity extends BaseActivity implements PagerPageFra
                 child.put("doexercise", pageData);
                 child.put("parseman", JsonUtil.getJSONObject(d.getJSONObject("parseman"), JsonUtil.getJsonData(question, "p.pm")));
                 child.put("note", note(d, question.getString("id")));
-                JSONObject item = new JSONObject(true);
-                item.put("type", 3);
-                item.put("data", child);
-                run.add(item);
+                item(3, child, run);
             }
             if (run.size() > 0) {
-                uiData.add(page(runQd, run));
+                uiData.add(page(run, d.getJSONObject("qd"), runQd));
             }
             JSONObject summary = new JSONObject(true);
             summary.put("cur_group_index", g);
             summary.put("group", cover(group));
             summary.put("groupsummary", pages.getJSONObject("groupsummary"));
             summary.put("next_group", g + 1 < groups.size() ? cover(groups.getJSONObject(g + 1)) : new JSONObject());
-            uiData.add(page(null, uiItem(4, summary)));
+            uiData.add(page(item(4, summary, new JSONArray()), null, null));
         }
     }
 
@@ -321,23 +317,21 @@ public class ExerDoexerciseActivity extends BaseActivity implements PagerPageFra
         return o;
     }
 
-    /** rt.d.qd: material id -> [{label, text}] */
-    private JSONObject questionQd;
-
-    private JSONArray uiItem(int type, JSONObject data) {
+    /** Adds an item {type, data} ({} for no data) to a page's uiList. */
+    public static JSONArray item(int type, JSONObject data, JSONArray to) {
         JSONObject item = new JSONObject(true);
         item.put("type", type);
         item.put("data", data == null ? new JSONObject() : data);
-        JSONArray list = new JSONArray();
-        list.add(item);
-        return list;
+        to.add(item);
+        return to;
     }
 
-    private String page(String qd, JSONArray uiList) {
+    /** A page of the items; with the material qd of its questions (qds: rt.d.qd) as qdInfo. */
+    public static String page(JSONArray uiList, JSONObject qds, String qd) {
         JSONObject page = new JSONObject(true);
         page.put("uiList", uiList);
-        if (!TextUtils.isEmpty(qd) && questionQd != null && questionQd.getJSONArray(qd) != null) {
-            page.put("qdInfo", questionQd.getJSONArray(qd));
+        if (!TextUtils.isEmpty(qd) && qds != null && qds.getJSONArray(qd) != null) {
+            page.put("qdInfo", qds.getJSONArray(qd));
         }
         return page.toJSONString();
     }
@@ -603,7 +597,7 @@ public class ExerDoexerciseActivity extends BaseActivity implements PagerPageFra
             return;
         }
         if ((resultCode == 8 || resultCode == 10) && data.getStringExtra("self") != null) {
-            setNote(data.getStringExtra("qId"), JsonUtil.toJSONObject(data.getStringExtra("self")));
+            setNote(uiData, data.getStringExtra("qId"), JsonUtil.toJSONObject(data.getStringExtra("self")));
             rebuildPages();
         } else if (resultCode == 6) {
             JSONObject changes = JsonUtil.toJSONObject(data.getStringExtra("submitData"));
@@ -613,20 +607,21 @@ public class ExerDoexerciseActivity extends BaseActivity implements PagerPageFra
             }
             JSONObject notes = JsonUtil.toJSONObject(data.getStringExtra("notes"));
             for (String qid : notes.keySet()) {
-                setNote(qid, notes.getJSONObject(qid));
+                setNote(uiData, qid, notes.getJSONObject(qid));
             }
             rebuildPages();
         }
     }
 
-    private void setNote(String qid, JSONObject self) {
-        for (int p = 0; p < uiData.size(); p++) {
-            JSONObject page = JsonUtil.toJSONObject(uiData.get(p));
+    /** Puts the user's note (self) on question qid wherever it stands in the pages. */
+    public static void setNote(List<String> pages, String qid, JSONObject self) {
+        for (int p = 0; p < pages.size(); p++) {
+            JSONObject page = JsonUtil.toJSONObject(pages.get(p));
             JSONArray list = page.getJSONArray("uiList");
             for (int c = 0; c < list.size(); c++) {
                 if (qid != null && qid.equals(JsonUtil.getJsonData(list.getJSONObject(c), "data.question.id"))) {
                     list.getJSONObject(c).getJSONObject("data").getJSONObject("note").put("self", self);
-                    uiData.set(p, page.toJSONString());
+                    pages.set(p, page.toJSONString());
                 }
             }
         }

@@ -166,10 +166,7 @@ public class ExerParseActivity extends BaseActivity implements PagerPageFragment
 
         rtD = ExerDataUtil.getInstance().getRtData().getJSONObject("rt").getJSONObject("d");
         exerCommonBean = JsonUtil.toJSONObject(rtD.getJSONObject("common"), ExerCommonBean.class);
-        isParsePermissions = exerCommonBean.parse == null || exerCommonBean.parse.qualification == null || exerCommonBean.parse.qualification.isEmpty();
-        for (int i = 0; !isParsePermissions && i < exerCommonBean.parse.qualification.size(); i++) {
-            isParsePermissions = CommonUtil.checkQualification("question_set", exerCommonBean.parse.qualification.get(i));
-        }
+        isParsePermissions = ExerDoexerciseActivity.parsePermission(exerCommonBean);
         // what was answered: handed over by the report, else the exercise's submit slot
         JSONObject stored = JsonUtil.toJSONObject(curSubmitDataNoteValue);
         if (stored == null) {
@@ -197,7 +194,7 @@ public class ExerParseActivity extends BaseActivity implements PagerPageFragment
             ExerGroupBean.QuestionBean info = group.questionListInfo.get(i);
             String qd = question.getString("qd");
             if (run.size() > 0 && (TextUtils.isEmpty(qd) || !qd.equals(runQd))) {
-                pages.add(page(runQd, run));
+                pages.add(ExerDoexerciseActivity.page(run, rtD.getJSONObject("qd"), runQd));
                 run = new JSONArray();
             }
             runQd = qd;
@@ -224,25 +221,12 @@ public class ExerParseActivity extends BaseActivity implements PagerPageFragment
             child.put("note", note);
             JSONObject parseman = JsonUtil.getJSONObject(rtD.getJSONObject("parseman"), JsonUtil.getJsonData(question, "p.pm"));
             child.put("parseman", parseman == null ? new JSONObject() : parseman);
-            JSONObject item = new JSONObject(true);
-            item.put("type", 3);
-            item.put("data", child);
-            run.add(item);
+            ExerDoexerciseActivity.item(3, child, run);
         }
         if (run.size() > 0) {
-            pages.add(page(runQd, run));
+            pages.add(ExerDoexerciseActivity.page(run, rtD.getJSONObject("qd"), runQd));
         }
         return target;
-    }
-
-    private String page(String qd, JSONArray uiList) {
-        JSONObject page = new JSONObject(true);
-        page.put("uiList", uiList);
-        JSONArray qdInfo = TextUtils.isEmpty(qd) ? null : JsonUtil.toJSONArray(JsonUtil.getJsonData(rtD, "qd." + qd));
-        if (qdInfo != null) {
-            page.put("qdInfo", qdInfo);
-        }
-        return page.toJSONString();
     }
 
     /** Called by a page once bound: after the page asked for, the others open at their start. */
@@ -332,16 +316,7 @@ public class ExerParseActivity extends BaseActivity implements PagerPageFragment
             // the pages show the new note when they are made again
             JSONObject self = JsonUtil.toJSONObject(data.getStringExtra("self"));
             notes.put(data.getStringExtra("qId"), self);
-            for (int p = 0; p < pages.size(); p++) {
-                JSONObject page = JsonUtil.toJSONObject(pages.get(p));
-                for (Object o : page.getJSONArray("uiList")) {
-                    JSONObject child = ((JSONObject) o).getJSONObject("data");
-                    if (data.getStringExtra("qId").equals(JsonUtil.getJsonData(child, "question.id"))) {
-                        child.getJSONObject("note").put("self", self);
-                    }
-                }
-                pages.set(p, page.toJSONString());
-            }
+            ExerDoexerciseActivity.setNote(pages, data.getStringExtra("qId"), self);
             int pos = mPullToRefreshViewPager.getCurrentItem();
             ExerParseDoexerciseParentFragment f = current();
             qd_position = f == null ? -1 : f.curChildPagerPos;

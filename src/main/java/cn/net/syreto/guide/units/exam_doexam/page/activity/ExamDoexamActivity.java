@@ -26,6 +26,7 @@ import cn.net.syreto.guide.units.exam_doexam.page.fragment.ExamBaseFragment;
 import cn.net.syreto.guide.units.exam_doexam.page.fragment.ExamDoParentFragmentExer;
 import cn.net.syreto.guide.units.exer_doexercise.model.ExerGroupBean;
 import cn.net.syreto.guide.units.exer_doexercise.model.ExerQuestionsBean;
+import cn.net.syreto.guide.units.exer_doexercise.page.ExerDoexerciseActivity;
 import cn.net.syreto.guide.utils.CommonUtil;
 import cn.net.syreto.guide.utils.JsonUtil;
 import cn.net.syreto.guide.utils.ScreenUtils;
@@ -223,25 +224,6 @@ public class ExamDoexamActivity extends BaseActivity implements PagerPageFragmen
         return out;
     }
 
-    /** Adds an item {type, data} to a page's uiList. */
-    static JSONArray item(int type, JSONObject data, JSONArray to) {
-        JSONObject item = new JSONObject(true);
-        item.put("type", type);
-        item.put("data", data);
-        to.add(item);
-        return to;
-    }
-
-    /** A page of the items; with the material qd of its questions as qdInfo. */
-    static String page(JSONArray uiList, JSONObject qds, String qd) {
-        JSONObject page = new JSONObject(true);
-        page.put("uiList", uiList);
-        if (!TextUtils.isEmpty(qd) && qds != null && qds.getJSONArray(qd) != null) {
-            page.put("qdInfo", qds.getJSONArray(qd));
-        }
-        return page.toJSONString();
-    }
-
     private void buildPages() {
         JSONArray groups = rtD.getJSONArray("groups");
         for (int g = 0; g < groups.size(); g++) {
@@ -249,7 +231,7 @@ public class ExamDoexamActivity extends BaseActivity implements PagerPageFragmen
             JSONObject cover = new JSONObject(true);
             cover.put("title", group.getString("title"));
             cover.put("intro", group.getString("intro"));
-            uiData.add(page(item(2, cover, new JSONArray()), null, null));
+            uiData.add(ExerDoexerciseActivity.page(ExerDoexerciseActivity.item(2, cover, new JSONArray()), null, null));
             JSONArray questions = group.getJSONArray("questions");
             JSONArray run = new JSONArray();
             String runQd = null;
@@ -257,7 +239,7 @@ public class ExamDoexamActivity extends BaseActivity implements PagerPageFragmen
                 JSONObject question = (JSONObject) questions.getJSONObject(q).clone();
                 String qd = question.getString("qd");
                 if (run.size() > 0 && (TextUtils.isEmpty(qd) || !qd.equals(runQd))) {
-                    uiData.add(page(run, rtD.getJSONObject("qd"), runQd));
+                    uiData.add(ExerDoexerciseActivity.page(run, rtD.getJSONObject("qd"), runQd));
                     run = new JSONArray();
                 }
                 runQd = qd;
@@ -269,10 +251,10 @@ public class ExamDoexamActivity extends BaseActivity implements PagerPageFragmen
                 child.put("group_title", group.getString("title"));
                 child.put("question_type", JsonUtil.getJsonData(pageData, "question_type." + question.getString("t")));
                 child.put("max_size", String.valueOf(questions.size()));
-                item(3, child, run);
+                ExerDoexerciseActivity.item(3, child, run);
             }
             if (run.size() > 0) {
-                uiData.add(page(run, rtD.getJSONObject("qd"), runQd));
+                uiData.add(ExerDoexerciseActivity.page(run, rtD.getJSONObject("qd"), runQd));
             }
         }
     }

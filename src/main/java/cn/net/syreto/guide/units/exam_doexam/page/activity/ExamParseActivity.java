@@ -23,6 +23,7 @@ import cn.net.syreto.guide.units.exam_doexam.adapter.page.ExamParsePagerAdapter;
 import cn.net.syreto.guide.units.exam_doexam.page.fragment.ExamParseBaseFragment;
 import cn.net.syreto.guide.units.exam_doexam.page.fragment.ExamParseParentFragmentExer;
 import cn.net.syreto.guide.units.exer_doexercise.model.ExerGroupBean;
+import cn.net.syreto.guide.units.exer_doexercise.page.ExerDoexerciseActivity;
 import cn.net.syreto.guide.utils.CommonUtil;
 import cn.net.syreto.guide.utils.JsonUtil;
 import cn.net.syreto.guide.utils.ScreenUtils;
@@ -185,7 +186,7 @@ public class ExamParseActivity extends BaseActivity implements PagerPageFragment
             cover.put("question", sheet);
             cover.put("index", uiData.size() + 1);
             groupStart.add(uiData.size() + 1);
-            uiData.add(ExamDoexamActivity.page(ExamDoexamActivity.item(2, cover, new JSONArray()), null, null));
+            uiData.add(ExerDoexerciseActivity.page(ExerDoexerciseActivity.item(2, cover, new JSONArray()), null, null));
             JSONArray questions = group.getJSONArray("questions");
             JSONArray run = new JSONArray();
             String runQd = null;
@@ -193,7 +194,7 @@ public class ExamParseActivity extends BaseActivity implements PagerPageFragment
                 JSONObject question = questions.getJSONObject(q);
                 String qd = question.getString("qd");
                 if (run.size() > 0 && (TextUtils.isEmpty(qd) || !qd.equals(runQd))) {
-                    uiData.add(ExamDoexamActivity.page(run, rtD.getJSONObject("qd"), runQd));
+                    uiData.add(ExerDoexerciseActivity.page(run, rtD.getJSONObject("qd"), runQd));
                     run = new JSONArray();
                 }
                 runQd = qd;
@@ -217,10 +218,10 @@ public class ExamParseActivity extends BaseActivity implements PagerPageFragment
                 }
                 child.put("note", note);
                 child.put("parseman", JsonUtil.getJSONObject(rtD.getJSONObject("parseman"), JsonUtil.getJsonData(question, "p.pm")));
-                ExamDoexamActivity.item(3, child, run);
+                ExerDoexerciseActivity.item(3, child, run);
             }
             if (run.size() > 0) {
-                uiData.add(ExamDoexamActivity.page(run, rtD.getJSONObject("qd"), runQd));
+                uiData.add(ExerDoexerciseActivity.page(run, rtD.getJSONObject("qd"), runQd));
             }
         }
     }
@@ -348,17 +349,7 @@ public class ExamParseActivity extends BaseActivity implements PagerPageFragment
             return;
         }
         // a note written: the pages show it when they are made again
-        JSONObject self = JsonUtil.toJSONObject(data.getStringExtra("self"));
-        for (int p = 0; p < uiData.size(); p++) {
-            JSONObject page = JsonUtil.toJSONObject(uiData.get(p));
-            for (Object o : page.getJSONArray("uiList")) {
-                JSONObject child = ((JSONObject) o).getJSONObject("data");
-                if (data.getStringExtra("qId").equals(JsonUtil.getJsonData(child, "question.id"))) {
-                    child.getJSONObject("note").put("self", self);
-                }
-            }
-            uiData.set(p, page.toJSONString());
-        }
+        ExerDoexerciseActivity.setNote(uiData, data.getStringExtra("qId"), JsonUtil.toJSONObject(data.getStringExtra("self")));
         Fragment f = page(curPagePos);
         restoreChild = f instanceof ExamParseParentFragmentExer ? ((ExamParseParentFragmentExer) f).curChildPagerPos : -1;
         pagerAdapter.setuiDataList(uiData, true);
