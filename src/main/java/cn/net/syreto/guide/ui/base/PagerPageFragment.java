@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,6 +63,15 @@ public abstract class PagerPageFragment<A extends PagerPageFragment.Host> extend
             isStartBindData = true;
             bind();
         }
+    }
+
+    /** The page fragment of adapter a at pos: null out of range or before the pager has added it. */
+    public static Fragment at(FragmentStatePagerAdapter a, int pos) {
+        if (a == null || pos < 0 || pos >= a.getCount()) {
+            return null;
+        }
+        Fragment f = a.getItem(pos);
+        return f.isAdded() ? f : null;
     }
 
     private void bind() {

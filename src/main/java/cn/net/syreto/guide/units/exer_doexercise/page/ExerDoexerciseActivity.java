@@ -154,7 +154,7 @@ public class ExerDoexerciseActivity extends BaseActivity implements PagerPageFra
             @Override
             public void onPageSelected(int position) {
                 curPagePos = position;
-                Fragment page = page(position);
+                Fragment page = PagerPageFragment.at(pagerAdapter, position);
                 if (page instanceof ExerGroupsummaryFragmentExer && ((ExerGroupsummaryFragmentExer) page).isDataInitiated) {
                     ((ExerGroupsummaryFragmentExer) page).update();
                 }
@@ -366,30 +366,17 @@ public class ExerDoexerciseActivity extends BaseActivity implements PagerPageFra
         }
     }
 
-    /** The page fragment at a position (null before the pager has made it). */
-    private Fragment page(int position) {
-        if (pagerAdapter == null || position < 0 || position >= pagerAdapter.getCount()) {
-            return null;
-        }
-        for (Fragment f : getSupportFragmentManager().getFragments()) {
-            if (f == pagerAdapter.getItem(position)) {
-                return f;
-            }
-        }
-        return null;
-    }
-
     /**
      * Called by a page once its data is bound: the current question page goes back to the
      * question it showed before a rebuild.
      */
     @Override
     public void onPageBound(Fragment fragment) {
-        if (restoreChild >= 0 && fragment == page(curPagePos) && fragment instanceof ExerDoexerciseParentFragmentExer) {
+        if (restoreChild >= 0 && fragment == PagerPageFragment.at(pagerAdapter, curPagePos) && fragment instanceof ExerDoexerciseParentFragmentExer) {
             ((ExerDoexerciseParentFragmentExer) fragment).vpChildContent.setCurrentItem(restoreChild, false);
             restoreChild = -1;
         }
-        if (fragment == page(curPagePos)) {
+        if (fragment == PagerPageFragment.at(pagerAdapter, curPagePos)) {
             refreshBottomButton();
         }
     }
@@ -412,7 +399,7 @@ public class ExerDoexerciseActivity extends BaseActivity implements PagerPageFra
         }
         int type = pageType(curPagePos);
         if (type == 3) {
-            Fragment f = page(curPagePos);
+            Fragment f = PagerPageFragment.at(pagerAdapter, curPagePos);
             int child = f instanceof ExerDoexerciseParentFragmentExer ? ((ExerDoexerciseParentFragmentExer) f).curChildPagerPos : 0;
             JSONObject childJson = JsonUtil.toJSONObject(uiData.get(curPagePos)).getJSONArray("uiList").getJSONObject(child);
             if (!TextUtils.isEmpty(JsonUtil.getJsonData(childJson, "data.question.userAnswer"))) {
@@ -454,7 +441,7 @@ public class ExerDoexerciseActivity extends BaseActivity implements PagerPageFra
 
     /** The next button: confirm the picks, show the analysis, or go on (at the end, the report). */
     public void btnNextEvent(int curChildPos) {
-        Fragment f = page(curPagePos);
+        Fragment f = PagerPageFragment.at(pagerAdapter, curPagePos);
         if (f instanceof ExerDoexerciseParentFragmentExer) {
             ExerDoexerciseParentFragmentExer parent = (ExerDoexerciseParentFragmentExer) f;
             if (nextType == 1) {
@@ -487,7 +474,7 @@ public class ExerDoexerciseActivity extends BaseActivity implements PagerPageFra
                 break;
             case R.id.btn_next:
                 if (pagerAdapter != null) {
-                    Fragment f = page(curPagePos);
+                    Fragment f = PagerPageFragment.at(pagerAdapter, curPagePos);
                     btnNextEvent(f instanceof ExerDoexerciseParentFragmentExer ? ((ExerDoexerciseParentFragmentExer) f).curChildPagerPos : 0);
                 }
                 break;
@@ -629,7 +616,7 @@ public class ExerDoexerciseActivity extends BaseActivity implements PagerPageFra
 
     /** New page fragments from uiData, back on the page and question shown. */
     private void rebuildPages() {
-        Fragment f = page(curPagePos);
+        Fragment f = PagerPageFragment.at(pagerAdapter, curPagePos);
         restoreChild = f instanceof ExerDoexerciseParentFragmentExer ? ((ExerDoexerciseParentFragmentExer) f).curChildPagerPos : -1;
         int pos = curPagePos;
         pagerAdapter.setuiDataList(uiData, true);

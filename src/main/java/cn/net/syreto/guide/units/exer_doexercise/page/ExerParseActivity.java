@@ -237,8 +237,8 @@ public class ExerParseActivity extends BaseActivity implements PagerPageFragment
     }
 
     private ExerParseDoexerciseParentFragment current() {
-        Fragment item = adapter == null ? null : adapter.getItem(mPullToRefreshViewPager.getCurrentItem());
-        return item instanceof ExerParseDoexerciseParentFragment && item.isAdded() ? (ExerParseDoexerciseParentFragment) item : null;
+        Fragment item = PagerPageFragment.at(adapter, mPullToRefreshViewPager.getCurrentItem());
+        return item instanceof ExerParseDoexerciseParentFragment ? (ExerParseDoexerciseParentFragment) item : null;
     }
 
     private boolean atLastQuestion() {

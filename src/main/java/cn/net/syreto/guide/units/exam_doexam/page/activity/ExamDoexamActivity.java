@@ -259,23 +259,10 @@ public class ExamDoexamActivity extends BaseActivity implements PagerPageFragmen
         }
     }
 
-    /** The page fragment at a position (null before the pager has made it). */
-    private Fragment page(int position) {
-        if (pagerAdapter == null || position < 0 || position >= pagerAdapter.getCount()) {
-            return null;
-        }
-        for (Fragment f : getSupportFragmentManager().getFragments()) {
-            if (f == pagerAdapter.getItem(position)) {
-                return f;
-            }
-        }
-        return null;
-    }
-
     /** Called by a page once its data is bound: the question asked for is shown on it. */
     @Override
     public void onPageBound(Fragment fragment) {
-        if (fragment != page(curPagePos)) {
+        if (fragment != PagerPageFragment.at(pagerAdapter, curPagePos)) {
             return;
         }
         if (restoreChild >= 0 && fragment instanceof ExamDoParentFragmentExer) {
@@ -296,7 +283,7 @@ public class ExamDoexamActivity extends BaseActivity implements PagerPageFragmen
                     restoreChild = c;
                     curPagePos = p;
                     vpContent.setCurrentItem(p, false);
-                    Fragment f = page(p);
+                    Fragment f = PagerPageFragment.at(pagerAdapter, p);
                     if (f instanceof ExamDoParentFragmentExer && ((ExamBaseFragment) f).isDataInitiated) {
                         onPageBound((ExamBaseFragment) f);
                     }
@@ -324,7 +311,7 @@ public class ExamDoexamActivity extends BaseActivity implements PagerPageFragmen
             btnNext.setText(label("start"));
             return;
         }
-        Fragment f = page(curPagePos);
+        Fragment f = PagerPageFragment.at(pagerAdapter, curPagePos);
         int child = f instanceof ExamDoParentFragmentExer ? ((ExamDoParentFragmentExer) f).curChildPagerPos : 0;
         JSONArray uiList = JsonUtil.toJSONObject(uiData.get(curPagePos)).getJSONArray("uiList");
         JSONObject data = uiList.getJSONObject(child).getJSONObject("data");
@@ -353,7 +340,7 @@ public class ExamDoexamActivity extends BaseActivity implements PagerPageFragmen
 
     /** The next button: confirm the picks, or go on (after the last question, hand in). */
     private void btnNextEvent() {
-        Fragment f = page(curPagePos);
+        Fragment f = PagerPageFragment.at(pagerAdapter, curPagePos);
         if (f instanceof ExamDoParentFragmentExer) {
             ExamDoParentFragmentExer parent = (ExamDoParentFragmentExer) f;
             if (nextType == 1) {

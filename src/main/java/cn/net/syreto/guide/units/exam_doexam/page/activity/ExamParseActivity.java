@@ -226,18 +226,6 @@ public class ExamParseActivity extends BaseActivity implements PagerPageFragment
         }
     }
 
-    private Fragment page(int position) {
-        if (pagerAdapter == null || position < 0 || position >= pagerAdapter.getCount()) {
-            return null;
-        }
-        for (Fragment f : getSupportFragmentManager().getFragments()) {
-            if (f == pagerAdapter.getItem(position)) {
-                return f;
-            }
-        }
-        return null;
-    }
-
     private int size(int page) {
         return JsonUtil.toJSONObject(uiData.get(page)).getJSONArray("uiList").size();
     }
@@ -256,7 +244,7 @@ public class ExamParseActivity extends BaseActivity implements PagerPageFragment
         restoreChild = c;
         curPagePos = p;
         vpContent.setCurrentItem(p, false);
-        Fragment f = page(p);
+        Fragment f = PagerPageFragment.at(pagerAdapter, p);
         if (f instanceof ExamParseBaseFragment && ((ExamParseBaseFragment) f).isDataInitiated) {
             onPageBound((ExamParseBaseFragment) f);
         }
@@ -265,7 +253,7 @@ public class ExamParseActivity extends BaseActivity implements PagerPageFragment
     /** Called by a page once its data is bound: the question asked for is shown on it. */
     @Override
     public void onPageBound(Fragment fragment) {
-        if (fragment != page(curPagePos)) {
+        if (fragment != PagerPageFragment.at(pagerAdapter, curPagePos)) {
             return;
         }
         if (restoreChild >= 0 && fragment instanceof ExamParseParentFragmentExer) {
@@ -280,7 +268,7 @@ public class ExamParseActivity extends BaseActivity implements PagerPageFragment
     }
 
     private boolean last() {
-        Fragment f = page(curPagePos);
+        Fragment f = PagerPageFragment.at(pagerAdapter, curPagePos);
         int child = f instanceof ExamParseParentFragmentExer ? ((ExamParseParentFragmentExer) f).curChildPagerPos : 0;
         return curPagePos == uiData.size() - 1 && child >= size(curPagePos) - 1;
     }
@@ -300,7 +288,7 @@ public class ExamParseActivity extends BaseActivity implements PagerPageFragment
     }
 
     private void next() {
-        Fragment f = page(curPagePos);
+        Fragment f = PagerPageFragment.at(pagerAdapter, curPagePos);
         if (f instanceof ExamParseParentFragmentExer) {
             ExamParseParentFragmentExer parent = (ExamParseParentFragmentExer) f;
             if (parent.curChildPagerPos < parent.curChildPagerTotal - 1) {
@@ -350,7 +338,7 @@ public class ExamParseActivity extends BaseActivity implements PagerPageFragment
         }
         // a note written: the pages show it when they are made again
         ExerDoexerciseActivity.setNote(uiData, data.getStringExtra("qId"), JsonUtil.toJSONObject(data.getStringExtra("self")));
-        Fragment f = page(curPagePos);
+        Fragment f = PagerPageFragment.at(pagerAdapter, curPagePos);
         restoreChild = f instanceof ExamParseParentFragmentExer ? ((ExamParseParentFragmentExer) f).curChildPagerPos : -1;
         pagerAdapter.setuiDataList(uiData, true);
         vpContent.setCurrentItem(curPagePos, false);
