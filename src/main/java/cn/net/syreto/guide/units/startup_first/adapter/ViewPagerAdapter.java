@@ -1,39 +1,17 @@
 package cn.net.syreto.guide.units.startup_first.adapter;
 
-import android.support.v4.view.PagerAdapter;
 import android.view.View;
-import android.view.ViewGroup;
+
+import cn.net.syreto.guide.units.exer_doexercise.adapter.ExerciseChildPagerAdapter;
 
 import java.util.List;
 
 /**
  * One page per view of the guide.
  */
-public class ViewPagerAdapter extends PagerAdapter {
-    private List<View> views;
+public class ViewPagerAdapter extends ExerciseChildPagerAdapter {
 
     public ViewPagerAdapter(List<View> views) {
-        this.views = views;
-    }
-
-    @Override
-    public int getCount() {
-        return views.size();
-    }
-
-    @Override
-    public boolean isViewFromObject(View view, Object object) {
-        return view == object;
-    }
-
-    @Override
-    public Object instantiateItem(ViewGroup container, int position) {
-        container.addView(views.get(position));
-        return views.get(position);
-    }
-
-    @Override
-    public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView((View) object);
+        super(views);
     }
 }
