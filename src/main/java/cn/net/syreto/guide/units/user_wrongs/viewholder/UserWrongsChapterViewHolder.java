@@ -25,8 +25,6 @@ public class UserWrongsChapterViewHolder extends BaseViewHolder<PointBean> {
     private final TextView tvLeft;
     private final TextView tvRight;
     private final UserWrongsActivity activity;
-    /** The subject whose chapters these are. */
-    private final String chapterKey;
     private ErvOnItemClickListener ervOnItemClickListener;
 
     public interface ErvOnItemClickListener {
@@ -38,7 +36,6 @@ public class UserWrongsChapterViewHolder extends BaseViewHolder<PointBean> {
     public UserWrongsChapterViewHolder(ViewGroup parent, Context context, String chapterKey) {
         super(parent, R.layout.item_wrongs_chapter);
         activity = (UserWrongsActivity) context;
-        this.chapterKey = chapterKey;
         title = $(R.id.title);
         tvLeft = $(R.id.tv_left);
         tvRight = $(R.id.tv_right);

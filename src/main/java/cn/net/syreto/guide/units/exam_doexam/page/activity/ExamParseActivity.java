@@ -46,7 +46,6 @@ public class ExamParseActivity extends BaseActivity implements PagerPageFragment
     public List<String> uiData = new ArrayList<>();
     public int curPagePos;
     public int nextType = 3;
-    public List<ExerGroupBean> questionsData = new ArrayList<>();
     public int screenHeight, screentWidth;
     public int sp24, sp28, sp30, sp32;
     public String favoriteActiveUrl, favoriteUrl, questionUrl, writenoteUrl;
@@ -148,7 +147,6 @@ public class ExamParseActivity extends BaseActivity implements PagerPageFragment
                     if (rtD.getJSONObject("user") != null) {
                         submitData = rtD.getJSONObject("user");
                     }
-                    questionsData = ExamDoexamActivity.questionsData(rtD.getJSONArray("groups"), rtD.getJSONObject("answers"));
                     buildPages();
                     pagerAdapter = new ExamParsePagerAdapter(getSupportFragmentManager(), uiData);
                     // each page's one fragment binds once: none is let go (see the answering page)
@@ -172,6 +170,7 @@ public class ExamParseActivity extends BaseActivity implements PagerPageFragment
         uiData.clear();
         groupStart.clear();
         JSONArray groups = rtD.getJSONArray("groups");
+        List<ExerGroupBean> questionsData = ExamDoexamActivity.questionsData(groups, rtD.getJSONObject("answers"));
         for (int g = 0; g < groups.size(); g++) {
             JSONObject group = groups.getJSONObject(g);
             ExerGroupBean bean = questionsData.get(g);
