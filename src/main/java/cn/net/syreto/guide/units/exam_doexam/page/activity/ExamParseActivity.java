@@ -23,6 +23,7 @@ import cn.net.syreto.guide.units.exam_doexam.adapter.page.ExamParsePagerAdapter;
 import cn.net.syreto.guide.units.exam_doexam.page.fragment.ExamParseBaseFragment;
 import cn.net.syreto.guide.units.exam_doexam.page.fragment.ExamParseParentFragmentExer;
 import cn.net.syreto.guide.units.exer_doexercise.model.ExerGroupBean;
+import cn.net.syreto.guide.units.exer_doexercise.page.ExerDoexerciseActivity;
 import cn.net.syreto.guide.utils.CommonUtil;
 import cn.net.syreto.guide.utils.JsonUtil;
 import cn.net.syreto.guide.utils.ScreenUtils;
@@ -45,7 +46,6 @@ public class ExamParseActivity extends BaseActivity implements PagerPageFragment
     public List<String> uiData = new ArrayList<>();
     public int curPagePos;
     public int nextType = 3;
-    public List<ExerGroupBean> questionsData = new ArrayList<>();
     public int screenHeight, screentWidth;
     public int sp24, sp28, sp30, sp32;
     public String favoriteActiveUrl, favoriteUrl, questionUrl, writenoteUrl;
@@ -147,7 +147,6 @@ public class ExamParseActivity extends BaseActivity implements PagerPageFragment
                     if (rtD.getJSONObject("user") != null) {
                         submitData = rtD.getJSONObject("user");
                     }
-                    questionsData = ExamDoexamActivity.questionsData(rtD.getJSONArray("groups"), rtD.getJSONObject("answers"));
                     buildPages();
                     pagerAdapter = new ExamParsePagerAdapter(getSupportFragmentManager(), uiData);
                     // each page's one fragment binds once: none is let go (see the answering page)
@@ -171,6 +170,7 @@ public class ExamParseActivity extends BaseActivity implements PagerPageFragment
         uiData.clear();
         groupStart.clear();
         JSONArray groups = rtD.getJSONArray("groups");
+        List<ExerGroupBean> questionsData = ExamDoexamActivity.questionsData(groups, rtD.getJSONObject("answers"));
         for (int g = 0; g < groups.size(); g++) {
             JSONObject group = groups.getJSONObject(g);
             ExerGroupBean bean = questionsData.get(g);
@@ -185,7 +185,7 @@ public class ExamParseActivity extends BaseActivity implements PagerPageFragment
             cover.put("question", sheet);
             cover.put("index", uiData.size() + 1);
             groupStart.add(uiData.size() + 1);
-            uiData.add(ExamDoexamActivity.page(ExamDoexamActivity.item(2, cover, new JSONArray()), null, null));
+            uiData.add(ExerDoexerciseActivity.page(ExerDoexerciseActivity.item(2, cover, new JSONArray()), null, null));
             JSONArray questions = group.getJSONArray("questions");
             JSONArray run = new JSONArray();
             String runQd = null;
@@ -193,7 +193,7 @@ public class ExamParseActivity extends BaseActivity implements PagerPageFragment
                 JSONObject question = questions.getJSONObject(q);
                 String qd = question.getString("qd");
                 if (run.size() > 0 && (TextUtils.isEmpty(qd) || !qd.equals(runQd))) {
-                    uiData.add(ExamDoexamActivity.page(run, rtD.getJSONObject("qd"), runQd));
+                    uiData.add(ExerDoexerciseActivity.page(run, rtD.getJSONObject("qd"), runQd));
                     run = new JSONArray();
                 }
                 runQd = qd;
@@ -217,24 +217,12 @@ public class ExamParseActivity extends BaseActivity implements PagerPageFragment
                 }
                 child.put("note", note);
                 child.put("parseman", JsonUtil.getJSONObject(rtD.getJSONObject("parseman"), JsonUtil.getJsonData(question, "p.pm")));
-                ExamDoexamActivity.item(3, child, run);
+                ExerDoexerciseActivity.item(3, child, run);
             }
             if (run.size() > 0) {
-                uiData.add(ExamDoexamActivity.page(run, rtD.getJSONObject("qd"), runQd));
+                uiData.add(ExerDoexerciseActivity.page(run, rtD.getJSONObject("qd"), runQd));
             }
         }
-    }
-
-    private Fragment page(int position) {
-        if (pagerAdapter == null || position < 0 || position >= pagerAdapter.getCount()) {
-            return null;
-        }
-        for (Fragment f : getSupportFragmentManager().getFragments()) {
-            if (f == pagerAdapter.getItem(position)) {
-                return f;
-            }
-        }
-        return null;
     }
 
     private int size(int page) {
@@ -255,7 +243,7 @@ public class ExamParseActivity extends BaseActivity implements PagerPageFragment
         restoreChild = c;
         curPagePos = p;
         vpContent.setCurrentItem(p, false);
-        Fragment f = page(p);
+        Fragment f = PagerPageFragment.at(pagerAdapter, p);
         if (f instanceof ExamParseBaseFragment && ((ExamParseBaseFragment) f).isDataInitiated) {
             onPageBound((ExamParseBaseFragment) f);
         }
@@ -264,7 +252,7 @@ public class ExamParseActivity extends BaseActivity implements PagerPageFragment
     /** Called by a page once its data is bound: the question asked for is shown on it. */
     @Override
     public void onPageBound(Fragment fragment) {
-        if (fragment != page(curPagePos)) {
+        if (fragment != PagerPageFragment.at(pagerAdapter, curPagePos)) {
             return;
         }
         if (restoreChild >= 0 && fragment instanceof ExamParseParentFragmentExer) {
@@ -279,7 +267,7 @@ public class ExamParseActivity extends BaseActivity implements PagerPageFragment
     }
 
     private boolean last() {
-        Fragment f = page(curPagePos);
+        Fragment f = PagerPageFragment.at(pagerAdapter, curPagePos);
         int child = f instanceof ExamParseParentFragmentExer ? ((ExamParseParentFragmentExer) f).curChildPagerPos : 0;
         return curPagePos == uiData.size() - 1 && child >= size(curPagePos) - 1;
     }
@@ -299,7 +287,7 @@ public class ExamParseActivity extends BaseActivity implements PagerPageFragment
     }
 
     private void next() {
-        Fragment f = page(curPagePos);
+        Fragment f = PagerPageFragment.at(pagerAdapter, curPagePos);
         if (f instanceof ExamParseParentFragmentExer) {
             ExamParseParentFragmentExer parent = (ExamParseParentFragmentExer) f;
             if (parent.curChildPagerPos < parent.curChildPagerTotal - 1) {
@@ -348,18 +336,8 @@ public class ExamParseActivity extends BaseActivity implements PagerPageFragment
             return;
         }
         // a note written: the pages show it when they are made again
-        JSONObject self = JsonUtil.toJSONObject(data.getStringExtra("self"));
-        for (int p = 0; p < uiData.size(); p++) {
-            JSONObject page = JsonUtil.toJSONObject(uiData.get(p));
-            for (Object o : page.getJSONArray("uiList")) {
-                JSONObject child = ((JSONObject) o).getJSONObject("data");
-                if (data.getStringExtra("qId").equals(JsonUtil.getJsonData(child, "question.id"))) {
-                    child.getJSONObject("note").put("self", self);
-                }
-            }
-            uiData.set(p, page.toJSONString());
-        }
-        Fragment f = page(curPagePos);
+        ExerDoexerciseActivity.setNote(uiData, data.getStringExtra("qId"), JsonUtil.toJSONObject(data.getStringExtra("self")));
+        Fragment f = PagerPageFragment.at(pagerAdapter, curPagePos);
         restoreChild = f instanceof ExamParseParentFragmentExer ? ((ExamParseParentFragmentExer) f).curChildPagerPos : -1;
         pagerAdapter.setuiDataList(uiData, true);
         vpContent.setCurrentItem(curPagePos, false);
