@@ -9,12 +9,14 @@ import android.widget.TextView;
 
 import cn.net.liantigou.pdu.Pdu;
 import cn.net.syreto.guide.R;
+import cn.net.syreto.guide.ui.base.PagerPageFragment;
 import cn.net.syreto.guide.units.exer_chapter.page.ExerChapterActivity;
 import cn.net.syreto.guide.units.exer_doexercise.page.ExerDoexerciseActivity;
 import cn.net.syreto.guide.units.exer_doexercise.page.ExerSummaryActivity;
 import cn.net.syreto.guide.units.exer_doexercise.page.ExerDoexerciseParentFragmentExer;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.alibaba.fastjson.JSON;
 
@@ -66,6 +68,8 @@ public class ExerDoexerciseTest extends ExerTestBase {
         tap(a.btnNext);
         // right: on to the group's summary at once
         assertEquals(3, a.vpContent.getCurrentItem());
+        View summary = PagerPageFragment.at((FragmentStatePagerAdapter) a.vpContent.getAdapter(), 3).getView();
+        assertEquals("1/1道100", text(summary, R.id.tv_answer_correct) + text(summary, R.id.tv_answer_sum) + text(summary, R.id.tv_correct));
         assertEquals("A、C", text(q, R.id.tv_your_answer));
         tap(a.btnNext);
         q = question();

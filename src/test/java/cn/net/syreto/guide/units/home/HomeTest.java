@@ -243,5 +243,16 @@ public class HomeTest extends AppTestBase {
         settle();
         assertEquals("经济法基础", ((TextView) main.findViewById(R.id.tv_course_name)).getText().toString());
         assertFalse(main.isFinishing());
+        // the menu follows the subject: s3 has 19 entries, and 个人中心 opens the user centre
+        Pdu.dp.set("p.user.setting.subjectgroup", "g2");
+        Pdu.dp.set("p.user.setting.subject", "s3");
+        Pdu.cmd.run(main, "openUnit", "{\"unitKey\":\"home\"}");
+        settle();
+        RecyclerView menu = ((HomeHolder.MenuViewHolder) block(main, "blocks_menu")).recyclerView;
+        assertEquals(19, menu.getAdapter().getItemCount());
+        View centre = menu.findViewHolderForAdapterPosition(7).itemView;
+        assertEquals("个人中心", text(centre, R.id.text_item));
+        tap(centre);
+        assertEquals("user_center", main.baseUnit.unitKey);
     }
 }

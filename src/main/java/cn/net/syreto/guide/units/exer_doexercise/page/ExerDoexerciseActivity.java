@@ -154,13 +154,19 @@ public class ExerDoexerciseActivity extends BaseActivity implements PagerPageFra
             @Override
             public void onPageSelected(int position) {
                 curPagePos = position;
-                Fragment page = PagerPageFragment.at(pagerAdapter, position);
-                if (page instanceof ExerGroupsummaryFragmentExer && ((ExerGroupsummaryFragmentExer) page).isDataInitiated) {
-                    ((ExerGroupsummaryFragmentExer) page).update();
-                }
+                final Fragment page = PagerPageFragment.at(pagerAdapter, position);
                 if (page instanceof ExerGroupsummaryFragmentExer) {
-                    // the summary opens the analysis with the slot path: fill it now
-                    writeSubmitQueue();
+                    // a right answer moves the pager before it is counted: update after it
+                    vpContent.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (((ExerGroupsummaryFragmentExer) page).isDataInitiated) {
+                                ((ExerGroupsummaryFragmentExer) page).update();
+                            }
+                            // the summary opens the analysis with the slot path: fill it now
+                            writeSubmitQueue();
+                        }
+                    });
                 }
                 refreshBottomButton();
             }

@@ -74,8 +74,7 @@ public class Menu {
 
                 }else {
                     // Grid mode uses 5 columns and recreates the layout manager and margins on
-                    // every bind. An existing adapter is only notified and is not handed the new
-                    // list.
+                    // every bind. An existing adapter is handed the new list.
                     GridLayoutManager gridLayoutManage = new GridLayoutManager(context, 5);
                     holder.recyclerView.setLayoutManager(gridLayoutManage);
 
@@ -83,7 +82,7 @@ public class Menu {
                         adapter = new HorizontalTagAdapter(context, homeMenuBeans,true);
                         holder.recyclerView.setAdapter(adapter);
                     }else{
-                        adapter.notifyDataSetChanged();
+                        adapter.setData(homeMenuBeans);
                     }
                     LinearLayout.LayoutParams params=new LinearLayout.LayoutParams
                             (ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
