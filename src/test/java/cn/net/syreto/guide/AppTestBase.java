@@ -1,5 +1,6 @@
 package cn.net.syreto.guide;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -365,6 +366,11 @@ public abstract class AppTestBase {
 
     protected static String text(Activity a, int id) {
         return text(a.getWindow().getDecorView(), id);
+    }
+
+    /** The whole label shows: the button's height less its padding holds a line of its text (real font metrics: GraphicsMode NATIVE). */
+    protected static void assertLabelFits(TextView b) {
+        assertTrue(b.getText() + " cut", b.getHeight() - b.getTotalPaddingTop() - b.getTotalPaddingBottom() >= b.getLineHeight());
     }
 
     protected static String toast() {

@@ -17,10 +17,15 @@ public class ScreenUtils {
 
     /**
      * Night mode: remembered as "isDark" in the "config" preferences and shown by dimming the
-     * window.
+     * window; every base page applies the stored mode when it shows (applyDarkMode).
      */
     public static void setDarkMode(Activity activity, boolean isDark) {
         activity.getSharedPreferences("config", Context.MODE_PRIVATE).edit().putBoolean("isDark", isDark).apply();
+        applyDarkMode(activity);
+    }
+
+    public static void applyDarkMode(Activity activity) {
+        boolean isDark = activity.getSharedPreferences("config", Context.MODE_PRIVATE).getBoolean("isDark", false);
         WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
         lp.screenBrightness = isDark ? 0.2f : WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
         activity.getWindow().setAttributes(lp);

@@ -35,6 +35,8 @@ public class StateButton extends AppCompatButton {
         bg.addState(new int[]{android.R.attr.state_pressed}, pressed);
         bg.addState(new int[]{}, normal);
         setBackground(bg);
+        // the replaced default background's insets stay as padding: drop them, so that labels fit
+        setPadding(getPaddingLeft(), 0, getPaddingRight(), 0);
     }
 
     public void setStateBackgroundColor(int normalColor, int pressedColor, int unableColor) {

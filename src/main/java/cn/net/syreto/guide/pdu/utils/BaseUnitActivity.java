@@ -14,6 +14,7 @@ import cn.net.syreto.guide.pdu.widget.Alert;
 import cn.net.syreto.guide.pdu.widget.Loading;
 import cn.net.syreto.guide.utils.LogUtil;
 import cn.net.syreto.guide.utils.PassiveCmdUtil;
+import cn.net.syreto.guide.utils.ScreenUtils;
 
 import com.jaeger.library.StatusBarUtil;
 
@@ -132,6 +133,7 @@ public abstract class BaseUnitActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         resumed = true;
+        ScreenUtils.applyDarkMode(this);
         runActions();
     }
 

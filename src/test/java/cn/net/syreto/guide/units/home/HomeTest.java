@@ -29,6 +29,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 import server.State;
 
@@ -94,6 +95,7 @@ public class HomeTest extends AppTestBase {
 
     /** Job 1: each block shows the stand-in's data for the user's subject, group and area. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void homeShowsEveryBlock() {
         MainPage main = touristStart();
         assertEquals("home", main.baseUnit.unitKey);
@@ -116,9 +118,11 @@ public class HomeTest extends AppTestBase {
         // the suggestion comes from the server (get_suggest), as the pool had none
         assertEquals("继续章节练习", process.tvTitle.getText().toString());
         assertEquals("继续", process.btnStart.getText().toString());
+        assertLabelFits(process.btnStart);
 
         HomeHolder.ExerViewHolder exer = block(main, "blocks_exer_chapter");
         assertEquals("继续练习", exer.btnStart.getText().toString());
+        assertLabelFits(exer.btnStart);
         assertEquals("第一章", exer.tvSubjectGroup.getText().toString());
         assertEquals("第二节", exer.tvSubject.getText().toString());
 

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -90,11 +91,21 @@ public class UserCenterTest extends UserCenterTestBase {
         assertTrue(settings.getSharedPreferences("config", Context.MODE_PRIVATE).getBoolean("isDark", false));
         assertEquals(0.2f, settings.getWindow().getAttributes().screenBrightness, 0.001f);
         assertTrue(((SwitchButton) settings.findViewById(R.id.switch_btn)).isChecked());
+        assertEquals("初级会计实务", subtitle(settings.getWindow().getDecorView(), "当前科目"));
+        // every page shown keeps night mode: one opened, one shown again; off restores them
+        Activity about = tap(row(settings.getWindow().getDecorView(), "关于我们"));
+        assertTrue(about instanceof UserWebviewActivity);
+        assertEquals(0.2f, about.getWindow().getAttributes().screenBrightness, 0.001f);
+        about.finish();
+        settings.finish();
+        assertTrue(settle() == main);
+        assertEquals(0.2f, main.getWindow().getAttributes().screenBrightness, 0.001f);
+        settings = (UserCenterSettingActivity) tap(row(main.getWindow().getDecorView(), "设置"));
         ((SwitchButton) settings.findViewById(R.id.switch_btn)).setChecked(false);
         assertFalse(settings.getSharedPreferences("config", Context.MODE_PRIVATE).getBoolean("isDark", true));
-
-        assertEquals("初级会计实务", subtitle(settings.getWindow().getDecorView(), "当前科目"));
-        assertTrue(tap(row(settings.getWindow().getDecorView(), "关于我们")) instanceof UserWebviewActivity);
+        settings.finish();
+        assertTrue(settle() == main);
+        assertEquals(WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE, main.getWindow().getAttributes().screenBrightness, 0.001f);
     }
 
     private UserCenterInfoActivity info(MainPage main) {

@@ -5,8 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 
 import cn.net.liantigou.pdu.Pdu;
@@ -84,6 +87,9 @@ public class UserCourseTest extends CourseTestBase {
         UserCourseDetailActivity a = detail("c1");
         View page = a.getWindow().getDecorView();
         assertEquals("会计基础精讲", text(page, R.id.tv_title));
+        // the header tags are tinted white on the header: framed, their fill stays see-through
+        View tag = ((ViewGroup) ((ViewGroup) a.findViewById(R.id.tag_flow_layout)).getChildAt(0)).getChildAt(0);
+        assertEquals(Color.TRANSPARENT, ((GradientDrawable) tag.getBackground()).getColor().getDefaultColor());
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_cache).getVisibility());
         tap(a.findViewById(R.id.ll_notice));
         assertEquals("直播每周六晚8点，录播随时可看。", text(page, R.id.tv_notice_content));

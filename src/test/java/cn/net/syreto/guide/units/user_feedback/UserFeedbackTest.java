@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 import android.widget.EditText;
 
 import cn.net.syreto.guide.R;
@@ -16,6 +17,7 @@ import cn.net.syreto.guide.units.user_feedback.page.UserFeedbackActivity;
 import com.alibaba.fastjson.JSONArray;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 public class UserFeedbackTest extends UserCenterTestBase {
 
@@ -46,8 +48,10 @@ public class UserFeedbackTest extends UserCenterTestBase {
 
     /** Job 6: the contact rows' buttons call, chat and join the group; WeChat and mail have none. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void contactRows() {
         View root = feedback().getWindow().getDecorView();
+        assertLabelFits((TextView) row(root, "客服电话").findViewById(R.id.btn));
         tap(row(root, "客服电话").findViewById(R.id.btn));
         Intent call = external.get(external.size() - 1);
         assertEquals(Intent.ACTION_DIAL, call.getAction());

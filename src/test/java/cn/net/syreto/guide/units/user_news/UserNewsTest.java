@@ -47,7 +47,7 @@ public class UserNewsTest extends AppTestBase {
         toEnd(rv);
         assertEquals(7, adapter.getCount());
         assertEquals("n101", adapter.getItem(6).id);
-        assertNotNull(rv.findViewById(R.id.tv_view_nomore));
+        assertEquals("没有更多了", text(rv, R.id.tv_view_nomore));
 
         // a pull asks for the first page again, in place of the list (the footer in view then
         // asks for the rest)
