@@ -205,6 +205,11 @@ public class Call {
         return this;
     }
 
+    /** A passive reload for the unit's page (its figures built again from the pool) when it shows. */
+    public Call reload(String unitKey) {
+        return passive(unitKey, "openUnit", unitParam("", "reload", null));
+    }
+
     JSONObject response() {
         JSONObject r = new JSONObject(true);
         r.put("rt", rt);

@@ -16,8 +16,9 @@ import server.Unit;
  * the user record's member "distribution": factor (the mobile of the factor whose team the user is
  * in), fid (that membership's id), scale (%), clients[], money[] (revenue) and record[]
  * (settlements), newest first. p.user.distribution holds is_factor ("1" factor, "2" salesman) and
- * the overview figures; team is recounted when a member is added or deleted. Lists go PAGE rows
- * at a time: type "up" from the start, "down" after last_id; an empty page means no more.
+ * the overview figures; team is recounted when a member is added or deleted (and the page reloads
+ * them). Lists go PAGE rows at a time: type "up" from the start, "down" after last_id; an empty
+ * page means no more.
  */
 public class Distribution extends Unit {
     static final int PAGE = 5;
@@ -110,6 +111,7 @@ public class Distribution extends Unit {
             d.put("scale", scale);
             State.set(user.getJSONObject("p"), "distribution.is_factor", "2");
             c.setUserP("distribution.team", String.valueOf(team(c, me).size()));
+            c.reload(key);
             c.msg("添加成功");
         }
     }
@@ -128,6 +130,7 @@ public class Distribution extends Unit {
                 d.remove("scale");
                 State.set(u.getJSONObject("p"), "distribution.is_factor", "0");
                 c.setUserP("distribution.team", String.valueOf(team(c, me).size()));
+                c.reload(key);
                 c.msg("删除成功");
                 return;
             }

@@ -8,7 +8,7 @@ import server.Unit;
 /**
  * tourist_binding: submit_1 {mobile} sends a code to a mobile not registered yet; submit_2
  * {mobile, authcode} checks it and binds the mobile to the logged-in tourist (p.user.profile.mobile;
- * the binding suggestion goes).
+ * the binding suggestion goes, and home reloads when it shows again).
  */
 public class Tourist_binding extends Unit {
     public void submit_1(Call c) {
@@ -34,6 +34,7 @@ public class Tourist_binding extends Unit {
             user.put("tourist", false);
             c.setUserP("profile.mobile", mobile);
             c.setUserP("suggest", null);
+            c.reload("home");
             c.msg("绑定成功");
         }
     }

@@ -19,10 +19,11 @@ public class User_login extends Unit {
         enter(c, user);
     }
 
-    /** Logs the device in as user: the data pool for that user, then home. */
+    /** Logs the device in as user: the data pool for that user, then home (reloaded if built before). */
     static void enter(Call c, JSONObject user) {
         c.login(user);
         c.dpFull();
+        c.reload("home");
         c.cmdNext(Call.openUnit("home", "", null));
     }
 }

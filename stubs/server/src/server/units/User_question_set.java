@@ -16,11 +16,6 @@ import server.Unit;
  * reset_data {qvid} forgets the answers of a volume and has the page reload its figures.
  */
 public class User_question_set extends Unit {
-    /** The page's reload (its figures built again from the pool). */
-    private static JSONObject reload() {
-        return JSONObject.parseObject("{\"unitKey\":\"\",\"action\":\"reload\"}");
-    }
-
     public void submit_buy_coupon(Call c) {
         Coupon_my.claim(c);
     }
@@ -52,7 +47,7 @@ public class User_question_set extends Unit {
         JSONArray goods = owned instanceof JSONArray ? (JSONArray) owned : new JSONArray();
         if (!goods.contains(no)) goods.add(no);
         c.setUserP("virtual_goods." + kind, goods);
-        c.passive(key, "openUnit", reload());
+        c.reload(key);
         c.msg("领取成功");
     }
 
@@ -64,7 +59,7 @@ public class User_question_set extends Unit {
         }
         ExerBank.resetVolume(c.state, c.user(), c.param("qvid"));
         ExerBank.recompute(c);
-        c.passive(key, "openUnit", reload());
+        c.reload(key);
         c.msg("重置成功");
     }
 }

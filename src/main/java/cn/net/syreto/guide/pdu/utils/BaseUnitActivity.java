@@ -135,6 +135,8 @@ public abstract class BaseUnitActivity extends AppCompatActivity {
         resumed = true;
         ScreenUtils.applyDarkMode(this);
         runActions();
+        // passive commands the server queued for this unit while another page showed
+        passivecmd();
     }
 
     @Override

@@ -129,6 +129,7 @@ public class DistributionTest extends AppTestBase {
         assertTrue(tap(team.findViewById(R.id.tv_tuiguang)) == page);
         assertEquals("赵敏(13900139001)", text(row(rv, 0), R.id.tv_name));
         assertEquals("5", figure("team"));
+        assertEquals("5", text(page, R.id.tv_label1_num));
         assertEquals("0", State.get(server.state.userByMobile("13900139000").getJSONObject("p"), "distribution.is_factor"));
     }
 
@@ -171,6 +172,7 @@ public class DistributionTest extends AppTestBase {
         assertEquals("陈晨(13600000000)", text(first, R.id.tv_name));
         assertEquals("25%", text(first, R.id.tv_sca));
         assertEquals("7", figure("team"));
+        assertEquals("7", text(page, R.id.tv_label1_num));
         assertEquals("2", State.get(server.state.userByMobile("13600000000").getJSONObject("p"), "distribution.is_factor"));
     }
 

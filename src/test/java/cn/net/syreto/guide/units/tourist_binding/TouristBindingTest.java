@@ -2,6 +2,7 @@ package cn.net.syreto.guide.units.tourist_binding;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -64,7 +65,13 @@ public class TouristBindingTest extends AppTestBase {
         assertEquals("绑定成功", text(ok, R.id.tv_title));
         assertEquals("已绑定手机号 13900000002", text(ok, R.id.tv_result));
         assertEquals("", Pdu.dp.get("p.user.suggest"));
-        assertTrue(tap(ok.findViewById(R.id.btn_back)) instanceof MainPage);
+        backHomeWithoutBinding(ok);
+    }
+
+    /** Back from the success page: home, which no longer suggests binding. */
+    private void backHomeWithoutBinding(TouristSuccessActivity ok) {
+        MainPage home = (MainPage) tap(ok.findViewById(R.id.btn_back));
+        assertNull(withText(home.getWindow().getDecorView(), "去绑定"));
     }
 
     /** Job 4: log in from the binding page instead; back on it, the success page opens. */
@@ -76,6 +83,7 @@ public class TouristBindingTest extends AppTestBase {
         type(login, R.id.et_password, "123456");
         TouristSuccessActivity ok = (TouristSuccessActivity) tap(login.findViewById(R.id.loging));
         assertEquals("已绑定手机号 13800138000", text(ok, R.id.tv_result));
+        backHomeWithoutBinding(ok);
     }
 
     /** A mobile that has an account cannot be bound: the tourist is told to log in. */

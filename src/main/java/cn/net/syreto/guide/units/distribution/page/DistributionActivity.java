@@ -99,9 +99,18 @@ public class DistributionActivity extends BaseActivity {
         constructUnitData();
     }
 
+    /**
+     * The overview figures again from the pool (the server's passive reload after a member is
+     * added or deleted).
+     */
     @Override
     public void reload(String pageName) {
-
+        String h1_num = Pdu.dp.get("p.user.distribution.team");
+        String left_num = Pdu.dp.get("p.user.distribution.revenue");
+        String right_num = Pdu.dp.get("p.user.distribution.month_revenue");
+        tvLabel1Num.setText(h1_num);
+        tvLabel2Num.setText(right_num);
+        tvLabel3Num.setText(left_num);
     }
 
     @Override
@@ -138,13 +147,7 @@ public class DistributionActivity extends BaseActivity {
         tvLabel1.setText(h1);
         tvLabel2.setText(left);
         tvLabel3.setText(right);
-
-        String h1_num = Pdu.dp.get("p.user.distribution.team");
-        String left_num = Pdu.dp.get("p.user.distribution.revenue");
-        String right_num = Pdu.dp.get("p.user.distribution.month_revenue");
-        tvLabel1Num.setText(h1_num);
-        tvLabel2Num.setText(right_num);
-        tvLabel3Num.setText(left_num);
+        reload("");
 
         //推广地址
         String promotionUrl = "data.pages.main.area_info.";
