@@ -102,10 +102,10 @@ public class State {
         }
     }
 
-    /** A server setting: system property "server.&lt;name&gt;" when given, else data/server.json. */
+    /** A server setting: system property "server.&lt;name&gt;" when given (not empty), else data/server.json. */
     public String setting(String name) {
-        String v = System.getProperty("server." + name);
-        return v != null ? v : settings.getString(name);
+        String v = System.getProperty("server." + name, "");
+        return !v.isEmpty() ? v : settings.getString(name);
     }
 
     public boolean flag(String name) {
