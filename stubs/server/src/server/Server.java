@@ -125,6 +125,7 @@ public class Server {
                 JSONObject data = item.getJSONObject("data");
                 String action = data == null ? null : data.getString("action");
                 if (action == null || action.isEmpty()) continue;
+                log("submit " + action + " " + data.toJSONString());
                 try {
                     Submit s = (Submit) Class.forName("server.submits." + upperFirst(action)).newInstance();
                     s.handle(c, item.getString("queue"), data);

@@ -54,6 +54,7 @@ import server.Server;
  *   swipe left | swipe right        turn the first visible ViewPager one page on or back
  *   swipe up | swipe down           scroll the first visible scrolling view on or back
  *   allow                           the user allows the permissions the app last asked for
+ *   allow PERMISSION                the user grants it in the system settings (android.permission.X)
  *   pick [FILE]                     the system picker the app last opened answers FILE (or a small PNG)
  *   relaunch                        close every page and launch the app again (a later launch)
  *   back | shot FILE.png | quit
@@ -134,7 +135,7 @@ public class AppStart {
                     case "back": back(); break;
                     case "swipe": swipe(arg); break;
                     case "shot": shot(arg); break;
-                    case "allow": allow(); break;
+                    case "allow": allow(arg); break;
                     case "relaunch": relaunch(); break;
                     case "pick": pick(arg); break;
                     case "quit": return;
@@ -394,7 +395,12 @@ public class AppStart {
         push(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);
     }
 
-    private void allow() {
+    private void allow(String permission) {
+        if (!permission.isEmpty()) {
+            // as the system settings grant it: the app is not told
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permission);
+            return;
+        }
         String[] names = lastExternal == null ? null
                 : lastExternal.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
         if (names == null) {
