@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -12,6 +14,9 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -27,12 +32,15 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.URL;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -42,6 +50,11 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Deque;
 import java.util.List;
+import java.util.Map;
+import java.util.Scanner;
+import java.util.WeakHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import server.Server;
 
@@ -59,7 +72,9 @@ import server.Server;
  *   relaunch                        close every page and launch the app again (a later launch)
  *   back | shot FILE.png | quit
  * After each action it prints the top activity, the visible texts of its window and of any open
- * dialog, and the last toast. Name deliberately matches none of surefire's include patterns.
+ * dialog, and the last toast. Robolectric's WebView loads nothing: a visible one given a new page
+ * gets the browser's reports here (started, the page's title, finished) and its URL is printed.
+ * Name deliberately matches none of surefire's include patterns.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -91,6 +106,8 @@ public class AppStart {
     private Activity lastExternalFrom;
     private Server server;
     private int toasts;
+    /** Each web view's last page seen: its loaded URL, data, data with base URL. */
+    private final Map<WebView, Object[]> pages = new WeakHashMap<>();
 
     @Test
     public void start() throws Exception {
@@ -222,7 +239,7 @@ public class AppStart {
                 advance = false;
                 if (due) quietSince = System.currentTimeMillis();
             }
-            if (startedOrFinished()) {
+            if (startedOrFinished() || webPages()) {
                 advance = true;
                 quietSince = System.currentTimeMillis();
                 continue;
@@ -290,10 +307,14 @@ public class AppStart {
         return stack.peek().get();
     }
 
-    /** Open dialogs, topmost first. */
+    /** Open dialogs, topmost first; those of closed pages are gone, as their windows are on a phone. */
     private static List<Dialog> dialogs() {
         List<Dialog> out = new ArrayList<>();
-        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing()) out.add(0, d);
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            Context c = d.getContext();
+            while (c instanceof ContextWrapper && !(c instanceof Activity)) c = ((ContextWrapper) c).getBaseContext();
+            if (d.isShowing() && !(c instanceof Activity && ((Activity) c).isDestroyed())) out.add(0, d);
+        }
         return out;
     }
 
@@ -478,6 +499,60 @@ public class AppStart {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, os);
         }
         System.out.println("saved " + f + " (" + bmp.getWidth() + "x" + bmp.getHeight() + ")");
+    }
+
+    // ---- web pages ----
+
+    /** Plays the browser's part for the visible web views given a new page; true if any. */
+    private boolean webPages() {
+        if (stack.isEmpty()) return false;
+        List<View> shown = visible(top().getWindow().getDecorView());
+        boolean any = false;
+        for (View p : shown) {
+            if (!(p instanceof ViewGroup)) continue;
+            for (int i = 0; i < ((ViewGroup) p).getChildCount(); i++) {
+                View c = ((ViewGroup) p).getChildAt(i);
+                // one sized by its content is 0 high here (nothing is laid out in it)
+                if (c instanceof WebView && c.isShown() && (c.getHeight() == 0 || shown.contains(c))) {
+                    any |= webPage((WebView) c);
+                }
+            }
+        }
+        return any;
+    }
+
+    private boolean webPage(WebView wv) {
+        ShadowWebView e = shadowOf(wv);
+        Object[] now = {e.getLastLoadedUrl(), e.getLastLoadData(), e.getLastLoadDataWithBaseURL()};
+        Object[] was = pages.put(wv, now);
+        int i = 0;
+        while (i < now.length && (now[i] == null || was != null && now[i] == was[i])) i++;
+        if (i == now.length) return false;
+        String url = i == 0 ? (String) now[0] : "about:blank";
+        String html = i == 1 ? e.getLastLoadData().data : i == 2 ? e.getLastLoadDataWithBaseURL().data
+                : url.startsWith(System.getProperty("pdu.server")) ? get(url) : "";
+        Matcher m = Pattern.compile("(?is)<title[^>]*>(.*?)</title>").matcher(html == null ? "" : html);
+        System.out.println("   (web page: " + url + ")");
+        WebViewClient client = e.getWebViewClient();
+        WebChromeClient chrome = e.getWebChromeClient();
+        if (client != null) client.onPageStarted(wv, url, null);
+        if (chrome != null && m.find()) chrome.onReceivedTitle(wv, m.group(1).trim());
+        if (client != null) client.onPageFinished(wv, url);
+        return true;
+    }
+
+    /** The page as the server serves it ("" when it cannot be had). */
+    private static String get(String url) {
+        try {
+            URLConnection c = new URL(url).openConnection();
+            c.setConnectTimeout(5000);
+            c.setReadTimeout(5000);
+            try (Scanner s = new Scanner(c.getInputStream(), "UTF-8")) {
+                return s.useDelimiter("\\A").hasNext() ? s.next() : "";
+            }
+        } catch (java.io.IOException ex) {
+            return "";
+        }
     }
 
     // ---- output ----
