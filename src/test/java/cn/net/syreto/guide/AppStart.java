@@ -71,8 +71,8 @@ import server.Server;
  *   pick [FILE]                     the system picker the app last opened answers FILE (or a small PNG)
  *   relaunch                        close every page and launch the app again (a later launch)
  *   back | shot FILE.png | quit
- * After each action it prints the top activity, the visible texts of its window and of any open
- * dialog, and the last toast. Robolectric's WebView loads nothing: a visible one given a new page
+ * After each action it prints the top activity (and its screen brightness, when set), the visible
+ * texts of its window and of any open dialog, and the last toast. Robolectric's WebView loads nothing: a visible one given a new page
  * gets the browser's reports here (started, the page's title, finished) and its URL is printed.
  * Name deliberately matches none of surefire's include patterns.
  */
@@ -559,6 +559,9 @@ public class AppStart {
 
     private void print(String after) {
         System.out.println("== after '" + after + "': " + top().getClass().getSimpleName());
+        // a window that sets its own screen brightness (night mode dims it)
+        float brightness = top().getWindow().getAttributes().screenBrightness;
+        if (brightness >= 0) System.out.println("  (screen brightness " + brightness + ")");
         printTexts(top().getWindow().getDecorView(), "  ");
         android.widget.PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         if (pop != null && pop.isShowing()) {
