@@ -111,7 +111,14 @@ public class Api {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String text = response.body().string();
+                String text;
+                try {
+                    text = response.body().string();
+                } catch (IOException e) {
+                    LogUtil.e("api " + unitKey + "/" + action + " failed: " + e);
+                    deliver(null, false, "网络错误");
+                    return;
+                }
                 if (response.code() >= 400) {
                     LogUtil.e("api " + unitKey + "/" + action + " answered " + response.code());
                     deliver(null, false, "服务器忙");
