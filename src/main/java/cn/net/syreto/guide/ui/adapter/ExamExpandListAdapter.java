@@ -203,6 +203,7 @@ public class ExamExpandListAdapter extends BaseExpandableListAdapter {
 			holder.iv_dot2.setImageDrawable(drawable);
 			holder.underline.setVisibility(View.VISIBLE);
 			holder.fl_exercise.setVisibility(View.VISIBLE);
+			holder.bottom_line.setVisibility(View.INVISIBLE);
 
 			// The final copy lets the async callback reach the holder; the icon is tinted only
 			// once the bitmap arrives.
