@@ -48,9 +48,11 @@ public class HomeBannerAdapter extends LoopPagerAdapter {
 
 
     public void setNewDatas(List<ADBannerBean> newDatas) {
-        // Empties the current list object first, so any other holder of that list also sees it
-        // empty.
-        this.bannerDatas.clear();
+        // Empties the current list object first, unless it is the new list itself, so any other
+        // holder of that list also sees it empty.
+        if (this.bannerDatas != newDatas) {
+            this.bannerDatas.clear();
+        }
         this.bannerDatas = newDatas;
         notifyDataSetChanged();
     }
