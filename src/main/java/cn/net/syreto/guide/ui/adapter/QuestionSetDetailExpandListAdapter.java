@@ -180,6 +180,7 @@ public class QuestionSetDetailExpandListAdapter extends BaseExpandableListAdapte
             holder.iv_dot2.setImageDrawable(drawable);
             //底部分割线
             holder.underline.setVisibility(View.VISIBLE);
+            holder.bottom_line.setVisibility(View.INVISIBLE);
             //做题样式以及做题操作
             holder.fl_exercise.setVisibility(View.VISIBLE);
             //做题百分比
