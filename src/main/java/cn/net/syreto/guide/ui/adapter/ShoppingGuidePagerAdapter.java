@@ -69,7 +69,13 @@ public class ShoppingGuidePagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return introBeanList.get(position).getTitle();
+        int index = -1;
+        for (IntroBean bean : introBeanList) {
+            if ("webview".equals(bean.getType()) && ++index == position) {
+                return bean.getTitle();
+            }
+        }
+        return null;
     }
 
     @Override
