@@ -77,7 +77,7 @@ public class UserCourseVodPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public int getCount() {
-        return labelBeanList == null ? 0 : labelBeanList.size();
+        return fragments == null ? 0 : fragments.size();
     }
 
     @Override
