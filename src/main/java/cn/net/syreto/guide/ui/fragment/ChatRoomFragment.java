@@ -99,6 +99,7 @@ public class ChatRoomFragment extends Fragment implements View.OnClickListener, 
     private Activity activity;
     private String ltid;
     private boolean isAutoScroll = true;
+    private boolean isDestroyed = false;
 
     private int chatCount = 0;
 
@@ -324,6 +325,10 @@ public class ChatRoomFragment extends Fragment implements View.OnClickListener, 
                     @Override
                     public void onSuccess() {
                         LogUtil.i("加入聊天室成功");
+                        if (isDestroyed) {
+                            TIMGroupManager.getInstance().quitGroup(ltid, new JoinGroupTIMCallBack());
+                            return;
+                        }
                         String groupId = ltid;
                         conversation = TIMManager.getInstance().getConversation(TIMConversationType.Group, groupId);
                         TIMManager.getInstance().addMessageListener(ChatRoomFragment.this);
@@ -405,6 +410,7 @@ public class ChatRoomFragment extends Fragment implements View.OnClickListener, 
     public void onDestroy() {
         // The listener is removed before leaving the group so no messages reach a destroyed
         // fragment.
+        isDestroyed = true;
         TIMManager.getInstance().removeMessageListener(this);
         TIMGroupManager.getInstance().quitGroup(ltid, new TIMCallBack() {
 
