@@ -27,6 +27,7 @@ import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 public class PopOptionsViewHolder extends BaseViewHolder<PopOptionsBtnBean> {
     private ImageView ivIcon;
     private TextView tvLabel;
+    private SimpleTarget<Bitmap> iconTarget;
 
     public PopOptionsViewHolder(final ViewGroup parent) {
         super(parent, R.layout.item_pop_options);
@@ -46,13 +47,13 @@ public class PopOptionsViewHolder extends BaseViewHolder<PopOptionsBtnBean> {
         String icon = SkbApp.style.iconStr(data.icon);
         tvLabel.setText(data.text);
         // Load the icon as a bitmap so it can be tinted with the theme colour
-        Glide.with(SkbApp.getmContext()).asBitmap().load(icon).into(new SimpleTarget<Bitmap>() {
+        Glide.with(SkbApp.getmContext()).clear(iconTarget);
+        iconTarget = Glide.with(SkbApp.getmContext()).asBitmap().load(icon).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                 Drawable drawable = DrawableUtil.bitmap2drawable(bitmap);
                 Drawable tint_drawable = DrawableUtil.tintDrawable(drawable, Style.themeA1);
-                // This runs whenever the load finishes, which can come after this recycled holder
-                // has been bound to another item.
+                // A load started for an earlier item is cleared when this holder is bound again.
                 ivIcon.setImageDrawable(tint_drawable);
             }
         });
