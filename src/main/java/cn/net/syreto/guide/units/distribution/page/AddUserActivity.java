@@ -166,7 +166,7 @@ public class AddUserActivity extends BaseActivity {
 
             @Override
             public void onError(String failed_result) {
-
+                Alert.open(failed_result);
             }
         }, this);
         api.request();
