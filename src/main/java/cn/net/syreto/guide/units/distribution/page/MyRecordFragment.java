@@ -202,9 +202,11 @@ public class MyRecordFragment extends BaseFragment implements SwipeRefreshLayout
             public void onError(String failed_result) {
                 LogUtil.e(failed_result);
                 Alert.open(failed_result);
-                // A failed "down" leaves the list and footer as they were.
+                // A failed "down" leaves the list as it was and pauses load-more.
                 if ("up".equals(type)) {
                     ervNews.setRefreshing(false);
+                } else {
+                    adapter.pauseMore();
                 }
             }
         }, activity);
