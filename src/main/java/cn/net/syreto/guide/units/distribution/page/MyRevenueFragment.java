@@ -219,9 +219,12 @@ public class MyRevenueFragment extends BaseFragment implements SwipeRefreshLayou
 
                 LogUtil.e(failed_result);
                 Alert.open(failed_result);
-                // On error the list is left as it was; only the refresh spinner is stopped.
+                // On error the list is left as it was; a refresh stops its spinner and a next-page
+                // load pauses load-more.
                 if ("up".equals(type)) {
                     ervNews.setRefreshing(false);
+                } else {
+                    adapter.pauseMore();
                 }
             }
         }, activity);
