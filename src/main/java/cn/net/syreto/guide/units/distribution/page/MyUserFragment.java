@@ -216,9 +216,11 @@ public class MyUserFragment extends BaseFragment implements SwipeRefreshLayout.O
 
                 LogUtil.e(failed_result);
                 Alert.open(failed_result);
-                // On error only the spinner is stopped and the list is kept.
+                // On error the spinner is stopped or load-more is paused, and the list is kept.
                 if ("up".equals(type)) {
                     ervNews.setRefreshing(false);
+                } else {
+                    adapter.pauseMore();
                 }
             }
         }, activity);
