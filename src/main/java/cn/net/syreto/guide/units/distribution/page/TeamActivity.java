@@ -205,9 +205,12 @@ public class TeamActivity extends BaseActivity implements SwipeRefreshLayout.OnR
             public void onError(String failed_result) {
                 LogUtil.e(failed_result);
                 Alert.open(failed_result);
-                // Only a refresh has a spinner to stop. The list is left as it was.
+                // A refresh stops its spinner and a next-page load pauses load-more. The list is
+                // left as it was.
                 if ("up".equals(type)) {
                     ervNews.setRefreshing(false);
+                } else {
+                    adapter.pauseMore();
                 }
             }
         }, this);
@@ -244,6 +247,8 @@ public class TeamActivity extends BaseActivity implements SwipeRefreshLayout.OnR
 
             @Override
             public void onError(String failed_result) {
+                LogUtil.e(failed_result);
+                Alert.open(failed_result);
             }
         }, this);
         api.request();
