@@ -82,6 +82,17 @@ public class DownloadTest extends CourseTestBase {
         assertEquals(0, CacheVideoUtil.getInstance().getVideoStatus(2).size());
     }
 
+    /** A course the user does not have: nothing to cache; select-all and coming back from the queue leave the page as it is. */
+    @Test
+    public void cachingPageOfACourseNotOwned() throws Exception {
+        touristStart();
+        VodCacheActivity a = (VodCacheActivity) open("download_prepare_coursevideo", "{\"no\":\"c2\"}");
+        tap(a.findViewById(R.id.fl_all_cache));
+        assertTrue(tap(a.findViewById(R.id.tv_gm)) instanceof DownLoaddingActivity);
+        tap(top().findViewById(R.id.ll_topbar_Left));
+        assertTrue(top() == a);
+    }
+
     /** The queue: my downloads count the videos still queued and follow the downloads; a failed one stays queued. */
     @Test
     public void queueCountFollowsDownloads() throws Exception {

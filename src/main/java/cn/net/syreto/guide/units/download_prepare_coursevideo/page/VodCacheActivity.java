@@ -200,7 +200,7 @@ public class VodCacheActivity extends BaseActivity {
         // After returning to this page the cache states are checked again and the current page is
         // refreshed. The check-all icon and the size label are reset, since cached items lose
         // their check.
-        if (list_check != null) {
+        if (list_check != null && pagerAdapter != null) {
             checkVideoCache();
             CachePrepareFragment fragment = (CachePrepareFragment) pagerAdapter.instantiateItem(vpContent, index);
             fragment.setNotifyDataSetChanged();
@@ -381,6 +381,9 @@ public class VodCacheActivity extends BaseActivity {
      */
 
     private void ActsetSelect() {
+        if (pagerAdapter == null) {
+            return;
+        }
         CachePrepareFragment fragment = (CachePrepareFragment) pagerAdapter.instantiateItem(vpContent, index);
         // Selecting all only happens when the page reports canSelect(). It then flags every page
         // as selected, because choosing everything covers every group.
