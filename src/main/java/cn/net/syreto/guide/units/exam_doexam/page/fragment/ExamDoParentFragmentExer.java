@@ -788,7 +788,7 @@ public class ExamDoParentFragmentExer extends ExamBaseFragment {
                     break;
                 case "t":
                     if ("multiple".equals(exerQuestionsBean.t)) {
-                        childViewHolder.answerTrue.setImageResource(image_duoxuan_default[7]);
+                        childViewHolder.answerTrue.setImageResource(image_default[7]);
                     } else {
                         childViewHolder.answerTrue.setImageResource(image_default[7]);
                     }
@@ -797,7 +797,7 @@ public class ExamDoParentFragmentExer extends ExamBaseFragment {
                     break;
                 case "f":
                     if ("multiple".equals(exerQuestionsBean.t)) {
-                        childViewHolder.answerFalse.setImageResource(image_duoxuan_default[8]);
+                        childViewHolder.answerFalse.setImageResource(image_default[8]);
                     } else {
                         childViewHolder.answerFalse.setImageResource(image_default[8]);
                     }
@@ -1027,10 +1027,10 @@ public class ExamDoParentFragmentExer extends ExamBaseFragment {
                         childViewHolder.answerG.setImageResource(image_duoxuan_true[6]);
                         break;
                     case "t":
-                        childViewHolder.answerTrue.setImageResource(image_duoxuan_true[7]);
+                        childViewHolder.answerTrue.setImageResource(image_true[7]);
                         break;
                     case "f":
-                        childViewHolder.answerFalse.setImageResource(image_duoxuan_true[8]);
+                        childViewHolder.answerFalse.setImageResource(image_true[8]);
                         break;
                 }
             }
@@ -1372,7 +1372,7 @@ public class ExamDoParentFragmentExer extends ExamBaseFragment {
         int startChar, endChar;
 
         String text;
-        String[] split = content.split(regex);
+        String[] split = content.split(regex, -1);
         for (int i = 0; i < split.length; i++) {
             text = split[i];
             if (!TextUtils.isEmpty(text)) {
@@ -1398,8 +1398,8 @@ public class ExamDoParentFragmentExer extends ExamBaseFragment {
             }
         }
 
-        // String.split drops trailing empty strings, so content made only of tags splits into zero
-        // runs. This block still emits those tags.
+        // Should the split ever yield zero runs while tags were found, this block still emits
+        // those tags.
         if (picList.size() > 0 && split.length == 0) {
             for (int i = 0; i < picList.size(); i++) {
                 resultList.add(picList.get(i));
@@ -1443,11 +1443,12 @@ public class ExamDoParentFragmentExer extends ExamBaseFragment {
                     lastY = rawY;
                     break;
                 case MotionEvent.ACTION_UP:
-                case MotionEvent.ACTION_CANCEL:
                     // A gesture that never moved beyond the limit is treated as a tap.
                     if (isClickState) {
                         stackView.performClick();
                     }
+                    break;
+                case MotionEvent.ACTION_CANCEL:
                     break;
                 case MotionEvent.ACTION_MOVE:
                     // offsetY is measured from the previous move event, so the height changes
