@@ -69,6 +69,7 @@ public class ExamItemActivity extends BaseActivity {
     private JSONObject teacherObj;
     private JSONObject coverQuestionObj;
     private JSONObject coursObj;
+    private List<ExamBean> loadedList;
 
 
     @Override
@@ -101,14 +102,15 @@ public class ExamItemActivity extends BaseActivity {
     }
 
     /**
-     * Runs on the io scheduler and needs itemsObject to be set first. It rebuilds list in the
-     * order of the item's se_ids and tags each bean with its seid.
+     * Runs on the io scheduler and needs itemsObject to be set first. It builds a new list in the
+     * order of the item's se_ids and tags each bean with its seid; the main thread copies it into
+     * list.
      */
     private void getData() {
         JSONObject commitObj = Pdu.dp.getJsonObject("p.user.process.exam.special_exam");
         examObject = Pdu.dp.getJsonObject("p.special_exam");
         JSONArray seidArr = itemsObject.getJSONArray("se_ids");
-        list.clear();
+        List<ExamBean> loaded = new ArrayList<>();
         for (int i = 0; i < seidArr.size(); i++) {
             JSONObject jsonObject = examObject.getJSONObject(seidArr.getString(i));
             ExamBean bean = JsonUtil.toJSONObject(jsonObject, ExamBean.class);
@@ -123,8 +125,9 @@ public class ExamItemActivity extends BaseActivity {
             } else {
                 bean.setStatus(null);
             }
-            list.add(bean);
+            loaded.add(bean);
         }
+        loadedList = loaded;
         teacherObj = Pdu.dp.getJsonObject("p.teacher");
         coverQuestionObj = Pdu.dp.getJsonObject("p.question_volume");
         coursObj = Pdu.dp.getJsonObject("p.course");
@@ -177,6 +180,8 @@ public class ExamItemActivity extends BaseActivity {
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
             @Override
             public void call(String s) {
+                list.clear();
+                list.addAll(loadedList);
                 if (adapter == null) {
                     adapter = new ExamItemAdapter(ExamItemActivity.this, list, arealistJson);
                     adapter.setJsonObject(teacherObj, coursObj, coverQuestionObj);
