@@ -179,6 +179,7 @@ public class ExerChapterExpandListAdapter extends BaseExpandableListAdapter {
             holder.ll_dot.setVisibility(View.INVISIBLE);
             Drawable drawable = DrawableUtil.genRoundDrawable(Style.themeA1, DensityUtil.dp2px(SkbApp.getmContext(), 3.0F));
             holder.iv_dot2.setImageDrawable(drawable);
+            holder.bottom_line.setVisibility(View.INVISIBLE);
             holder.underline.setVisibility(View.VISIBLE);
         }
         //设置点击事件
