@@ -1095,9 +1095,9 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
         while (matcher.find()) {
             picList.add(matcher.group());
         }
-        // String.split drops trailing empty strings. Content that ends in a marker therefore has
-        // no empty last piece, and content made only of markers gives an empty array.
-        String[] split = content.split(regex);
+        // The negative limit keeps trailing empty strings, so content that ends in markers still
+        // has one piece per marker plus an empty last piece.
+        String[] split = content.split(regex, -1);
         // 在文本前后添加换行
         for (int i = 0; i < split.length; i++) {
             String text = split[i];
@@ -1120,8 +1120,8 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
                 }
             }
         }
-        // When the content is nothing but markers, the loop above ran zero times, so every image
-        // is added here in order.
+        // If the split gave no pieces, the loop above ran zero times, so every image is added
+        // here in order.
         if (picList.size() > 0 && split.length == 0) {
             for (int i = 0; i < picList.size(); i++) {
                 resultList.add(picList.get(i));
@@ -1220,7 +1220,7 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
                     break;
                 case "t":
                     if ("multiple".equals(exerQuestionsBean.t)) {
-                        childViewHolder.answerTrue.setImageResource(image_duoxuan_default[7]);
+                        childViewHolder.answerTrue.setImageResource(image_default[7]);
                     } else {
                         childViewHolder.answerTrue.setImageResource(image_default[7]);
                     }
@@ -1229,7 +1229,7 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
                     break;
                 case "f":
                     if ("multiple".equals(exerQuestionsBean.t)) {
-                        childViewHolder.answerFalse.setImageResource(image_duoxuan_default[8]);
+                        childViewHolder.answerFalse.setImageResource(image_default[8]);
                     } else {
                         childViewHolder.answerFalse.setImageResource(image_default[8]);
                     }
@@ -1309,7 +1309,7 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
                 case MotionEvent.ACTION_CANCEL:
                     // Release without ever leaving the click threshold is reported as a click on
                     // the handle.
-                    if (isClickState) {//true点击
+                    if (isClickState && event.getAction() == MotionEvent.ACTION_UP) {//true点击
                         stackView.performClick();//触发点击事件
                     }
                     consumed = true;
@@ -1581,10 +1581,10 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
                         childViewHolder.answerG.setImageResource(image_duoxuan_true[6]);
                         break;
                     case "t":
-                        childViewHolder.answerTrue.setImageResource(image_duoxuan_true[7]);
+                        childViewHolder.answerTrue.setImageResource(image_true[7]);
                         break;
                     case "f":
-                        childViewHolder.answerFalse.setImageResource(image_duoxuan_true[8]);
+                        childViewHolder.answerFalse.setImageResource(image_true[8]);
                         break;
                 }
             }
@@ -1657,10 +1657,10 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
                             childViewHolder.answerG.setImageResource(same ? image_duoxuan_tAndf[6] : image_duoxuan_false[6]);
                             break;
                         case "t":
-                            childViewHolder.answerTrue.setImageResource(same ? image_duoxuan_tAndf[7] : image_duoxuan_false[7]);
+                            childViewHolder.answerTrue.setImageResource(same ? image_true[7] : image_false[7]);
                             break;
                         case "f":
-                            childViewHolder.answerFalse.setImageResource(same ? image_duoxuan_tAndf[8] : image_duoxuan_false[8]);
+                            childViewHolder.answerFalse.setImageResource(same ? image_true[8] : image_false[8]);
                             break;
                     }
                 }
@@ -1825,10 +1825,10 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
                         curChildViewHolder.answerG.setImageResource(same ? image_duoxuan_tAndf[6] : image_duoxuan_false[6]);
                         break;
                     case "t":
-                        curChildViewHolder.answerTrue.setImageResource(same ? image_duoxuan_tAndf[7] : image_duoxuan_false[7]);
+                        curChildViewHolder.answerTrue.setImageResource(same ? image_true[7] : image_false[7]);
                         break;
                     case "f":
-                        curChildViewHolder.answerFalse.setImageResource(same ? image_duoxuan_tAndf[8] : image_duoxuan_false[8]);
+                        curChildViewHolder.answerFalse.setImageResource(same ? image_true[8] : image_false[8]);
                         break;
                 }
             }
@@ -2086,6 +2086,12 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
                     setAnswer("f", childViewHolder, cur_group_index, cur_question_index, exerQuestionsBean, isFavorite);
                     break;
                 case R.id.linear_answer_no:
+                    if ("multiple".equals(exerQuestionsBean.t)) {
+                        String uiDataStr = activity.uiData.get(activity.curPagePos);
+                        JSONObject uiDataJsonObj = JsonUtil.toJSONObject(uiDataStr);
+                        uiDataJsonObj.getJSONArray("uiList").getJSONObject(pagerIndex).getJSONObject("data").getJSONObject("question").put("userAnswer", "");
+                        activity.uiData.set(activity.curPagePos, uiDataJsonObj.toJSONString());
+                    }
                     setAnswer("?", childViewHolder, cur_group_index, cur_question_index, exerQuestionsBean, isFavorite);
                     break;
             }
