@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -281,6 +282,9 @@ public class ExerMoreNoteActivity extends BaseActivity {
 
             @Override
             public void onError(String failed_result) {
+                LogUtil.i("更多笔记failed_result=" + failed_result);
+                exerMoreNoteAdapter.pauseMore();
+                Toast.makeText(ExerMoreNoteActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
             }
         }, this);
 
