@@ -962,9 +962,9 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
         while (m.find()) {
             picList.add(m.group());
         }
-        // String.split drops trailing empty strings, so content ending in a tag yields one segment
-        // fewer than tags plus one. A leading tag yields an empty first segment.
-        String[] split = content.split(regex);
+        // The limit of -1 keeps trailing empty strings, so n tags always yield n+1 segments. A
+        // leading tag yields an empty first segment.
+        String[] split = content.split(regex, -1);
         for (int i = 0; i < split.length; i++) {
             String text = split[i];
             if (!TextUtils.isEmpty(text)) {
@@ -988,9 +988,9 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
                 resultList.add(picList.get(i));
             }
         }
-        // Content made only of tags, for example "[img=x][img=y]", splits to a zero-length array,
-        // because every piece is an empty trailing string. The tags are then appended alone, in
-        // order.
+        // Content made only of tags, for example "[img=x][img=y]", splits to empty segments
+        // around each tag. Should split ever return a zero-length array, the tags are appended
+        // alone, in order.
         if (picList.size() > 0 && split.length == 0) {
             for (int i = 0; i < picList.size(); i++) {
                 resultList.add(picList.get(i));
@@ -1128,7 +1128,7 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
                     break;
                 case "t":
                     if ("multiple".equals(exerQuestionsBean.t)) {
-                        childViewHolder.answerTrue.setImageResource(image_duoxuan_default[7]);
+                        childViewHolder.answerTrue.setImageResource(image_default[7]);
                     } else {
                         childViewHolder.answerTrue.setImageResource(image_default[7]);
                     }
@@ -1140,7 +1140,7 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
                     break;
                 case "f":
                     if ("multiple".equals(exerQuestionsBean.t)) {
-                        childViewHolder.answerFalse.setImageResource(image_duoxuan_default[8]);
+                        childViewHolder.answerFalse.setImageResource(image_default[8]);
                     } else {
                         childViewHolder.answerFalse.setImageResource(image_default[8]);
                     }
@@ -1393,10 +1393,10 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
                             childViewHolder.answerG.setImageResource(image_duoxuan_true[6]);
                             break;
                         case "t":
-                            childViewHolder.answerTrue.setImageResource(image_duoxuan_true[7]);
+                            childViewHolder.answerTrue.setImageResource(image_true[7]);
                             break;
                         case "f":
-                            childViewHolder.answerFalse.setImageResource(image_duoxuan_true[8]);
+                            childViewHolder.answerFalse.setImageResource(image_true[8]);
                             break;
                     }
                 }
@@ -1491,11 +1491,11 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
                                 break;
                             case "t":
                                 childViewHolder.answerTrue.setImageResource(isCorrect ?
-                                        image_duoxuan_tAndf[7] : image_duoxuan_false[7]);
+                                        image_true[7] : image_false[7]);
                                 break;
                             case "f":
                                 childViewHolder.answerFalse.setImageResource(isCorrect ?
-                                        image_duoxuan_tAndf[8] : image_duoxuan_false[8]);
+                                        image_true[8] : image_false[8]);
                                 break;
                         }
 
@@ -1667,9 +1667,9 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
                     lastY = moveY;
                     break;
                 case MotionEvent.ACTION_CANCEL:
+                    break;
                 case MotionEvent.ACTION_UP:
-                    // CANCEL is treated like UP, so a cancelled gesture that never moved past the
-                    // threshold still performs a click.
+                    // A gesture that never moved past the threshold performs a click.
                     if (isClickState) {
                         stackView.performClick();
                     }
