@@ -122,7 +122,7 @@ public class ExerSummaryActivity extends BaseActivity implements ExerSummaryView
   private ExerSummaryAdapter exerSummaryAdapter;
   /**
    * These are set only by a successful submit response. Until one arrives they are null: back
-   * closes the page and onClick passes them to Pdu.cmd.run unchanged.
+   * and onClick close the page.
    */
   private String nextbtns1cmdType;
   private String nextbtns1param;
@@ -230,10 +230,10 @@ public class ExerSummaryActivity extends BaseActivity implements ExerSummaryView
     switch (view.getId()) {
       case R.id.ll_topbar_Left:
         // 点击左上角 back 按钮， 返回到 nextbtns[0] 的 页面
-        Pdu.cmd.run(this, nextbtns1cmdType, nextbtns1param);
+        onBackPressed();
         break;
       case R.id.ll_back_container:
-        Pdu.cmd.run(this, nextbtns1cmdType, nextbtns1param);
+        onBackPressed();
         break;
     }
   }
