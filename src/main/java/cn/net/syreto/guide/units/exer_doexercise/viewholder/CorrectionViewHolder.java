@@ -49,6 +49,10 @@ public class CorrectionViewHolder extends BaseViewHolder<CorrectionBean> {
         itemCorrection.setBackgroundColor(Style.white1);
         checkbox.setTextColor(Style.gray1);
         checkbox.setText(data.text);
+        CheckedChangedListener listener = checkedChangedListener;
+        checkedChangedListener = null;
+        checkbox.setChecked(data.isChecked);
+        checkedChangedListener = listener;
     }
 
     public void setCheckedChangedListener(CheckedChangedListener checkedChangedListener) {
