@@ -39,6 +39,8 @@ public class ExerMoreNoteTitleViewHolder extends BaseViewHolder<String> {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             params.topMargin = 20;
             ll_note_title.setLayoutParams(params);
+        } else {
+            ll_note_title.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         }
     }
 }
