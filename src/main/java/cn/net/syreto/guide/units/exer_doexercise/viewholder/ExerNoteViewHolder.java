@@ -78,8 +78,8 @@ public class ExerNoteViewHolder extends BaseViewHolder<NoteBean> {
         tv_note_content.setTextSize(SkbApp.style.fontsize(30, false));
 
 
-        // One listener serves both clickable children, switching on view id. It is also the
-        // ApiCallBack for the like request.
+        // One listener serves both clickable children, switching on view id. A new instance of
+        // it is the ApiCallBack for each like request.
         NoteChildWidgetOnClickListener noteChildWidgetOnclick = new NoteChildWidgetOnClickListener();
         ll_thumbsup_container.setOnClickListener(noteChildWidgetOnclick);
         tv_note_content.setOnClickListener(noteChildWidgetOnclick);
@@ -88,7 +88,7 @@ public class ExerNoteViewHolder extends BaseViewHolder<NoteBean> {
     @SuppressLint("CheckResult")
     @Override
     public void setData(NoteBean data) {
-        // Kept so the click handlers and the API callback act on the bean last bound to this row.
+        // Kept so the click handlers act on the bean last bound to this row.
         this.data = data;   // 提升作用域
         // 根据isSelf字段设置笔记内容的编辑状态
         if (!data.isSelf) {
@@ -193,6 +193,9 @@ public class ExerNoteViewHolder extends BaseViewHolder<NoteBean> {
     // 笔记子控件点击监听器
     private class NoteChildWidgetOnClickListener implements View.OnClickListener, ApiCallBack {
 
+        // The bean the like request was sent for; set only on the per-request callback instance.
+        private NoteBean likedData;
+
         @Override
         public void onClick(View v) {
 
@@ -206,8 +209,10 @@ public class ExerNoteViewHolder extends BaseViewHolder<NoteBean> {
                     paramMap.put("n_id", id);
                     String param = (new JSONObject(paramMap)).toJSONString();
 
-                    // The reply arrives in onResponse or onError of this same listener.
-                    Api api = new Api(activity.unit.unitKey, "submit_praise", param, this, activity);
+                    // The reply arrives in onResponse or onError of a listener bound to this note.
+                    NoteChildWidgetOnClickListener callback = new NoteChildWidgetOnClickListener();
+                    callback.likedData = data;
+                    Api api = new Api(activity.unit.unitKey, "submit_praise", param, callback, activity);
                     api.request();
                     break;
 
@@ -233,11 +238,11 @@ public class ExerNoteViewHolder extends BaseViewHolder<NoteBean> {
                 int up = d.getIntValue("up");
                 boolean upd = d.getBooleanValue("upd");
                 // 更新点赞数据并刷新该项
-                data.up = up;
-                data.upd = upd;
-                // Rebinding this row through the adapter lets setData repaint the count, color and
+                likedData.up = up;
+                likedData.upd = upd;
+                // Rebinding the rows through the adapter lets setData repaint the count, color and
                 // icon from the updated bean.
-                exerNoteAdapter.notifyItemChanged(getAdapterPosition());
+                exerNoteAdapter.notifyDataSetChanged();
 
             }
         }
