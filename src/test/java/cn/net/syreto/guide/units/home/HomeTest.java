@@ -148,6 +148,12 @@ public class HomeTest extends AppTestBase {
         HomeHolder.NewsViewHolder news = block(main, "blocks_news");
         assertEquals(2, news.listView.getCount());
         assertEquals("1024阅读", text(row(news.listView, 0), R.id.tv_number));
+        // the courses were turned to the third page; s2 has one course, shown from the start
+        Pdu.dp.set("p.user.setting.subject", "s2");
+        open(main, "home", "{}");
+        course = block(main, "blocks_course");
+        assertEquals(View.VISIBLE, course.llView.getVisibility());
+        assertEquals("经济法入门", text(row(course.listView, 0), R.id.tv_name));
     }
 
     /** A user without progress: no chapter record, so the wrongs block hides and exercise starts at the first point. */

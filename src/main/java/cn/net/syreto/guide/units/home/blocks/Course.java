@@ -76,8 +76,10 @@ public class Course {
             list.clear();
 
             // Takes up to two items starting at index. With 5 courses the pages are 0–1, 2–3, then
-            // 4 alone. If the course count has dropped to index or below, nothing is taken and the
-            // block hides.
+            // 4 alone. If the course count has dropped to index or below, paging restarts at 0.
+            if (index >= setList.size()) {
+                index = 0;
+            }
             for (int i = index; i < (((index + 2) <= setList.size()) ? (index + 2) : setList.size()); i++) {
                 list.add(setList.get(i));
             }
