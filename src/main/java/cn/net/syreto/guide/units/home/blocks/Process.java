@@ -110,7 +110,7 @@ public class Process {
         // question-set totals.
         if (subjectObj != null) {
             JSONArray subjectJsonArr = subjectObj.getJSONArray(subjectGroupKey);
-            for (i = 0; i < subjectJsonArr.size(); i++) {
+            for (i = 0; subjectJsonArr != null && i < subjectJsonArr.size(); i++) {
                 JSONObject jsonObject = subjectJsonArr.getJSONObject(i);
                 String key = jsonObject.getString("key");
                 if (TextUtils.equals(subjectKey, key)) {
@@ -122,7 +122,7 @@ public class Process {
                     // flag carries a match found in the inner loop out to the outer loop, so the
                     // outer loop stops too.
                     boolean flag = false;
-                    for (int j = 0; j < child.size(); j++) {
+                    for (int j = 0; child != null && j < child.size(); j++) {
                         JSONObject childJsonObject = child.getJSONObject(j);
                         String childKey = childJsonObject.getString("key");
                         if (TextUtils.equals(subjectKey, childKey)) {
