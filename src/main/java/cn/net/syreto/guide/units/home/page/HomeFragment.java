@@ -159,6 +159,7 @@ public class HomeFragment extends BaseMainFragment {
                     }
                 } else if (y > height) {
                     rl.setAlpha(1f);
+                    rlReplace.setClickable(true);
                 }
             }
         });
