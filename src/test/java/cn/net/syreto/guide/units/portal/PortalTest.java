@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -49,5 +51,21 @@ public class PortalTest extends AppTestBase {
         MainPage main = (MainPage) top();
         assertEquals("home", main.baseUnit.unitKey);
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("home").isVisible());
+    }
+
+    /** A portal whose data failed to load shows the retry panel; retry, with the server up, shows the portal again. */
+    @Test
+    public void retryShowsThePortalAgain() throws Exception {
+        Activity first = firstPage();
+        String up = System.getProperty("pdu.server");
+        serverDown();
+        PortalActivity a = (PortalActivity) open(first, "portal", "{}");
+        assertEquals(View.VISIBLE, a.findViewById(R.id.shuaxin_linear).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.linearlayout).getVisibility());
+
+        System.setProperty("pdu.server", up);
+        tap(a.findViewById(R.id.shuaxin_button));
+        assertEquals(View.GONE, a.findViewById(R.id.shuaxin_linear).getVisibility());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.linearlayout).getVisibility());
     }
 }

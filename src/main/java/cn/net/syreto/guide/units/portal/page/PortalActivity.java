@@ -107,6 +107,8 @@ public class PortalActivity extends BaseActivity {
     public void onConstructUnitData(String pbUnitLocalDataJsonStr, boolean isServer, String
             responseData) {
         JSONObject pbUnitDataJsonObj = JsonUtil.toJSONObject(pbUnitLocalDataJsonStr);
+        linearlayout.setVisibility(View.VISIBLE);
+        shuaxinLinear.setVisibility(View.GONE);
 
         String imgurl = JsonUtil.getJsonData(pbUnitDataJsonObj, "data.layout.logo");
         String btn2 = JsonUtil.getJsonData(pbUnitDataJsonObj, "data.layout.btn2.text");
