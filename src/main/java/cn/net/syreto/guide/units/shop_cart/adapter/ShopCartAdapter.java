@@ -67,6 +67,7 @@ public class ShopCartAdapter extends RecyclerArrayAdapter<ProductListBean>{
 
         FrameLayout fl_add;
         FrameLayout fl_redece;
+        ProductListBean boundData;
 
         public ProductAddHolder(ViewGroup parent) {
             super(parent, R.layout.item_product_cart);
@@ -102,6 +103,7 @@ public class ShopCartAdapter extends RecyclerArrayAdapter<ProductListBean>{
         @SuppressLint("CheckResult")
         public void setData(final ProductListBean data) {
             super.setData(data);
+            boundData = data;
             tv_name.setText(data.getName());
             // Currency and amount are joined with no separator, for example "¥" and "12.50" give
             // "¥12.50".
@@ -118,6 +120,9 @@ public class ShopCartAdapter extends RecyclerArrayAdapter<ProductListBean>{
 
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                            if (boundData != data) {
+                                return;
+                            }
                             // NoImgDrawable is shared by the whole adapter, and each bound row
                             // overwrites it with its own result.
                             NoImgDrawable = DrawableUtil.bitmap2drawable(resource);
