@@ -308,6 +308,11 @@ public class ShopProductActivity extends BaseActivity {
                 MyViewPagerAdapter adapter = new MyViewPagerAdapter(ShopProductActivity.this, bean.getPics(), NoImgDrawable);
                 ivPhoto.setAdapter(adapter);
             }
+
+            @Override
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                ivPhoto.setAdapter(new MyViewPagerAdapter(ShopProductActivity.this, bean.getPics(), errorDrawable));
+            }
         });
         // The counter is 1-based. With 3 pictures it starts at "1/3", and with none it shows
         // "1/0".
@@ -554,7 +559,7 @@ public class ShopProductActivity extends BaseActivity {
             tvTeacherJob.setText(teacherTitle);
             RequestOptions requestOptions = new RequestOptions();
             requestOptions.error(NoImgDrawable);
-            Glide.with(this).load(teacherIv).apply(requestOptions).into(ivCommend);
+            Glide.with(this).load(teacherIv).apply(requestOptions).error(Glide.with(this).load(SkbApp.style.iconStr(iconNoImg))).into(ivCommend);
             String iconMarkLeftUrl = SkbApp.style.iconStr(iconMarkLeft);
             CommonUtil.bindImgWithColor(iconMarkLeftUrl, Style.gray4, ivMarkLeft);
 
@@ -659,8 +664,8 @@ public class ShopProductActivity extends BaseActivity {
                     break;
                 }
             }
-            // The section is shown only with at least one match. Its adapter is filled only after
-            // the list placeholder bitmap has loaded.
+            // The section is shown only with at least one match. Its adapter is filled once the
+            // list placeholder bitmap has loaded or failed to load.
             if (list_products_result.size() > 0) {
                 llGoodsRecommend.setVisibility(View.VISIBLE);
                 rvCommend.setLayoutManager(new LinearLayoutManager(this));
@@ -671,7 +676,16 @@ public class ShopProductActivity extends BaseActivity {
                 Glide.with(this).asBitmap().load(noImgUrl).apply(requestOptions).into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                        NoImgDrawable = DrawableUtil.bitmap2drawable(resource);
+                        showRecommend(DrawableUtil.bitmap2drawable(resource));
+                    }
+
+                    @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        showRecommend(errorDrawable);
+                    }
+
+                    private void showRecommend(Drawable noImg) {
+                        NoImgDrawable = noImg;
                         listAdapter = new ProductListAdapter(ShopProductActivity.this, NoImgDrawable);
                         rvCommend.setAdapter(listAdapter);
                         listAdapter.addAll(list_products_result);
