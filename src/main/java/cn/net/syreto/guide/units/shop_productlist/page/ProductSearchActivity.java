@@ -319,6 +319,13 @@ public class ProductSearchActivity extends BaseActivity implements TextView.OnEd
             listAdapter.setData(NoImgDrawable);
             listAdapter.addAll(list_products_result);
           }
+
+          @Override
+          public void onLoadFailed(@Nullable Drawable errorDrawable) {
+            listAdapter.clear();
+            listAdapter.setData(NoImgDrawable);
+            listAdapter.addAll(list_products_result);
+          }
         });
     } else {
       // No match shows the empty view built from the noitem text in initRecyclerView.
