@@ -136,6 +136,7 @@ public class StartupActivity extends BaseActivity implements ApiCallBack {
         // The client exists only if doBusiness found the permission granted, hence the null check.
         if (mLocationClient != null) {
             mLocationClient.unRegisterLocationListener(myLocationListener);
+            mLocationClient.stop();
         }
     }
 
