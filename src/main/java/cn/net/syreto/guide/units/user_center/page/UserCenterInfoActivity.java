@@ -444,6 +444,7 @@ public class UserCenterInfoActivity extends BaseActivity implements RecyclerArra
                                 @Override
                                 public void onError(String failed_result) {
                                     LogUtil.i("上传服务器失败failed_result=" + failed_result);
+                                    Alert.open(failed_result);
                                 }
                             });
                             api.request();
@@ -455,6 +456,12 @@ public class UserCenterInfoActivity extends BaseActivity implements RecyclerArra
             @Override
             public void onFail(CosXmlRequest cosXmlRequest, CosXmlClientException clientException, CosXmlServiceException serviceException) {
                 Log.w("TEST", clientException != null ? clientException.toString() : serviceException.toString());
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Alert.open("头像上传失败，请稍后重试");
+                    }
+                });
             }
         });
     }
