@@ -273,6 +273,7 @@ public class UserCenterInfoMobileActivity extends BaseActivity {
                             // Disabling the button and then switching its text to "Ns" keeps
                             // MyWatcher from re-enabling it until the countdown ends.
                             btnResend.setEnabled(false);
+                            btnResend.setText(timeCount + "s");
 
                             Message msg = handler.obtainMessage(1);
                             // The first tick comes one second after success and shows "59s".
@@ -349,6 +350,12 @@ public class UserCenterInfoMobileActivity extends BaseActivity {
         Pdu.cmd.run(this, topbar_btn_left_cmdType, topbar_btn_left_param);
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * One instance per input field. Every edit to either field refreshes both clear buttons and
      * the complete button, whichever field changed.
@@ -409,7 +416,7 @@ public class UserCenterInfoMobileActivity extends BaseActivity {
                 case 1:
                     // Worked example: starting from 60, the ticks show 59s down to 1s. On the tick
                     // that reaches 0, "0s" is replaced at once by the idle text and the button is
-                    // re-enabled, about 60 seconds after success.
+                    // re-enabled if the number has 11 characters, about 60 seconds after success.
                     timeCount--;
                     btnResend.setText(timeCount + "s");
                     if (timeCount > 0) {
@@ -418,7 +425,7 @@ public class UserCenterInfoMobileActivity extends BaseActivity {
                     } else {
                         timeCount = 60;
                         btnResend.setText(btn_submit_1_text);
-                        btnResend.setEnabled(true);
+                        btnResend.setEnabled(metMobile.getText().length() == 11);
                     }
                     break;
                 default:
