@@ -361,9 +361,8 @@ public class UserCenterInfoPasswordActivity extends BaseActivity {
 
 			if (editText == metPassword) {
 				// The resend button follows the password length only while it shows its normal
-				// label. During the countdown the label reads "Ns", so typing cannot re-enable it
-				// early.
-				if (btn_submit_1_text.equals(btnResend.getText().toString().trim())) {
+				// label and no countdown tick is pending, so typing cannot re-enable it early.
+				if (!handler.hasMessages(1) && btn_submit_1_text.equals(btnResend.getText().toString().trim())) {
 
 					// Six characters is the shortest password that unlocks the code request.
 					if (metPassword.getText().length() >= 6) {
@@ -405,7 +404,7 @@ public class UserCenterInfoPasswordActivity extends BaseActivity {
 						// Reset so the next successful request counts a full 60 seconds again.
 						timeCount = 60;
 						btnResend.setText(btn_submit_1_text);
-						btnResend.setEnabled(true);
+						btnResend.setEnabled(metPassword.getText().length() >= 6);
 					}
 
 					break;
@@ -414,6 +413,12 @@ public class UserCenterInfoPasswordActivity extends BaseActivity {
 			return false;
 		}
 	});
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
 
 	@Override
 	public void onBackPressed() {
