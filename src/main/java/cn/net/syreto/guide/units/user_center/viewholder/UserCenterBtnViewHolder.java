@@ -25,7 +25,7 @@ import cn.net.liantigou.pdu.Pdu;
 
 import com.alibaba.fastjson.JSONArray;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 
@@ -89,7 +89,7 @@ public class UserCenterBtnViewHolder extends BaseViewHolder<UserCenterBtnBean> {
             Glide.with(SkbApp.getmContext())
                     .asBitmap()
                     .load(icon_url)
-                    .into(new SimpleTarget<Bitmap>() {
+                    .into(new BitmapImageViewTarget(iv_order_icon) {
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                             Drawable drawable = DrawableUtil.bitmap2drawable(resource);
