@@ -49,6 +49,7 @@ public class UserCenterSettingAndInfoViewHolder extends BaseViewHolder<UserCente
     private final SwitchButton switch_btn;
     private final View underline;
     private final View underline2;
+    private SimpleTarget<Bitmap> iconTarget;
 
 
     public UserCenterSettingAndInfoViewHolder(ViewGroup parent, Context context) {
@@ -92,13 +93,17 @@ public class UserCenterSettingAndInfoViewHolder extends BaseViewHolder<UserCente
             underline2.setVisibility(View.VISIBLE);
         }
 
+        if(iconTarget != null){
+            Glide.with(SkbApp.getmContext()).clear(iconTarget);
+            iconTarget = null;
+        }
         if(data.icon == null){
             iv_order_icon.setVisibility(View.GONE);
         }else{
             iv_order_icon.setVisibility(View.VISIBLE);
             String icon_url = data.icon;
             icon_url = SkbApp.style.iconStr(icon_url);
-            Glide.with(SkbApp.getmContext())
+            iconTarget = Glide.with(SkbApp.getmContext())
                     .asBitmap()
                     .load(icon_url)
                     .into(new SimpleTarget<Bitmap>() {
@@ -113,7 +118,10 @@ public class UserCenterSettingAndInfoViewHolder extends BaseViewHolder<UserCente
         }
         tv_title.setText(data.label);
         // A switch on a String throws NullPointerException when type is null. Unknown types and
-        // "logout" change nothing beyond the icon, title and underline.
+        // "logout" change nothing beyond the icon, title, underline and the hidden portrait and
+        // switch.
+        iv_sub_icon.setVisibility(View.GONE);
+        switch_btn.setVisibility(View.GONE);
         switch (data.type){
             case "nickname":{
                 iv_arrow_r.setVisibility(View.VISIBLE);
