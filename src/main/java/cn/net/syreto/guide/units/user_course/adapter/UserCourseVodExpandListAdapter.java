@@ -190,6 +190,7 @@ public class UserCourseVodExpandListAdapter extends BaseExpandableListAdapter {
             viewHolder.iv_dot2.setImageDrawable(dot2Drawable);
 
             //设置底部的颜色
+            viewHolder.bottom_line.setVisibility(View.VISIBLE);
             viewHolder.bottom_line.setBackgroundColor(Style.themeA1);
             //下划线
             viewHolder.underline.setVisibility(View.VISIBLE);
@@ -222,6 +223,7 @@ public class UserCourseVodExpandListAdapter extends BaseExpandableListAdapter {
         } else {
             viewHolder.iv_dot2.setVisibility(View.INVISIBLE);
             viewHolder.ll_dot.setVisibility(View.VISIBLE);
+            viewHolder.tv_cache.setText("");
             //设置文本
             viewHolder.tv_subtitle.setText(vodBean.number_text);
             viewHolder.fl_exercise.setVisibility(View.INVISIBLE);
