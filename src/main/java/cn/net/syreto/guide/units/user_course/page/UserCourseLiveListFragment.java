@@ -168,6 +168,9 @@ public class UserCourseLiveListFragment extends Fragment implements SwipeRefresh
             @Override
             public void onResponse(String success_result, boolean dp_isupdated) {
 
+                if(ervLive != null){
+                    ervLive.setRefreshing(false);
+                }
                 JSONObject jsonObject = JsonUtil.toJSONObject(success_result);
                 if(jsonObject != null){
                     JSONObject rt = jsonObject.getJSONObject("rt");
