@@ -607,10 +607,10 @@ public class UserCourseShoppingGuideActivity extends BaseActivity implements Rec
                     stlLabel.setViewPager(vpContent);
 
                     // onPageSelected does not fire for the page shown when the adapter is first
-                    // set. Page 0 is registered by hand here so the header scroll works before any
-                    // swipe.
+                    // set. The shown page is registered by hand here so the header scroll works
+                    // before any swipe.
                     slRoot.getHelper().setCurrentScrollableContainer((ScrollableHelper.ScrollableContainer)
-                            guidePagerAdapter.getmFragmentList().get(0));
+                            guidePagerAdapter.getmFragmentList().get(vpContent.getCurrentItem()));
                 } else {
                     // An empty intro list gives no scrollable container to register, so the
                     // ScrollableLayout is told not to intercept touches instead.
@@ -970,7 +970,12 @@ public class UserCourseShoppingGuideActivity extends BaseActivity implements Rec
             @Override
             public void onResponse(String success_result, boolean dp_isupdated) {
                 shoppingGuideActivity.loading.finish();
-                JSONObject rt = JsonUtil.toJSONObject(success_result).getJSONObject("rt");
+                JSONObject resultJsonObj = JsonUtil.toJSONObject(success_result);
+                JSONObject rt = resultJsonObj == null ? null : resultJsonObj.getJSONObject("rt");
+                if (rt == null) {
+                    Alert.open("服务器忙");
+                    return;
+                }
                 boolean s = rt.getBooleanValue("s");
                 if (s) {
                     shoppingGuideActivity.constructUnitData(LOCAL);
