@@ -380,6 +380,9 @@ public class UserCourseCenterFragment extends BaseMainFragment implements View.O
             String area_list = JsonUtil.getJsonData(mainJsonObj, "area_list");
             JSONObject areaListJsonObj = JsonUtil.toJSONObject(area_list);
             String noitem = JsonUtil.getJsonData(areaListJsonObj, "noitem");
+            if (emptyView != null) {
+                fl.removeView(emptyView);
+            }
             emptyView = CommonUtil.getEmptyView(noitem);
             // The empty view built from the noitem config lives in fl, which is shown only when
             // the list is empty.
@@ -419,10 +422,9 @@ public class UserCourseCenterFragment extends BaseMainFragment implements View.O
                         subscriber.onNext(courseBeanList);
                     } else {
                         if (isServer) {
-                            // After the first load, courseBeanList refers to this same list (see
-                            // the assignment below), so clearing it also empties the list the
-                            // adapter was handed until it is refilled.
-                            tempCourseBeanList.clear();
+                            // A new list is built on each load, so the list the adapter was
+                            // handed is not changed while this runs.
+                            tempCourseBeanList = new ArrayList<>();
                             //所有已获得的虚拟商品
                             JSONObject virtual_goods = Pdu.dp.getJsonObject("p.user.virtual_goods");
                             //dp数据库所有的课程
@@ -516,8 +518,8 @@ public class UserCourseCenterFragment extends BaseMainFragment implements View.O
                                     }
                                 }
                             }
-                            // From here on both fields refer to one list object. Later loads clear
-                            // and refill it in place rather than building a new one.
+                            // From here on both fields refer to one list object. Later loads build
+                            // a new one rather than refilling it in place.
                             courseBeanList = tempCourseBeanList;
                         }
                         subscriber.onNext(courseBeanList);
