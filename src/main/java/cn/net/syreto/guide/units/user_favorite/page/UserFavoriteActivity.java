@@ -4,6 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.content.res.ResourcesCompat;
 import android.support.v7.widget.LinearLayoutManager;
+import android.util.Pair;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.FrameLayout;
@@ -195,20 +196,22 @@ public class UserFavoriteActivity extends BaseActivity implements UserNoteExpand
 
         noitem = JsonUtil.getJsonData(pbUnitDataJsonObj, "data.noitem");
         // Both the question sets and the chapter bean load on an io thread. The main-thread
-        // callback reads noteChapterBean from the field, not from the emitted value.
-        Observable.create(new Observable.OnSubscribe<List<QuestionSetBean>>() {
+        // callback stores the emitted chapter bean in noteChapterBean before reading it.
+        Observable.create(new Observable.OnSubscribe<Pair<List<QuestionSetBean>, NoteChapterBean>>() {
             @Override
-            public void call(Subscriber<? super List<QuestionSetBean>> subscriber) {
+            public void call(Subscriber<? super Pair<List<QuestionSetBean>, NoteChapterBean>> subscriber) {
                 List<QuestionSetBean> nwFdata = CommonUtil.get_NWFdata(noteType);
-                // This must be assigned before onNext, because the callback below reads
-                // noteChapterBean as soon as the list arrives.
-                noteChapterBean = CommonUtil.getNoteChapterBean(noteType);
-                subscriber.onNext(nwFdata);
+                // The chapter bean is emitted together with the list, so the callback below
+                // receives both at once.
+                NoteChapterBean chapterBean = CommonUtil.getNoteChapterBean(noteType);
+                subscriber.onNext(Pair.create(nwFdata, chapterBean));
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()
-        ).subscribe(new Action1<List<QuestionSetBean>>() {
+        ).subscribe(new Action1<Pair<List<QuestionSetBean>, NoteChapterBean>>() {
             @Override
-            public void call(final List<QuestionSetBean> nwFdata) {
+            public void call(final Pair<List<QuestionSetBean>, NoteChapterBean> pair) {
+                final List<QuestionSetBean> nwFdata = pair.first;
+                noteChapterBean = pair.second;
                 // True when a chapter header is shown. In that case the empty view stays hidden
                 // even if there are no question sets.
                 boolean flag = false;
