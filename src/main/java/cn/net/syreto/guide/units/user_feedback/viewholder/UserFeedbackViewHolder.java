@@ -34,6 +34,7 @@ public class UserFeedbackViewHolder extends BaseViewHolder<FeedbackBtnBean>{
     private TextView tvTitle,tvSubtitle;
     private StateButton btn;
     private LinearLayout itemFeedbackBtn;
+    private SimpleTarget<Bitmap> iconTarget;
     /**
      * Set in setData. The button listener is created once, so it always acts on the item bound
      * most recently.
@@ -94,7 +95,10 @@ public class UserFeedbackViewHolder extends BaseViewHolder<FeedbackBtnBean>{
         this.data = data;
         String iconUrl = SkbApp.style.iconStr(data.icon);
         // The icon loads asynchronously. It is tinted gray2 only when the bitmap arrives.
-        Glide.with(ivIcon.getContext())
+        if (iconTarget != null) {
+            Glide.with(ivIcon.getContext()).clear(iconTarget);
+        }
+        iconTarget = Glide.with(ivIcon.getContext())
                 .asBitmap()
                 .load(iconUrl)
                 .into(new SimpleTarget<Bitmap>() {
