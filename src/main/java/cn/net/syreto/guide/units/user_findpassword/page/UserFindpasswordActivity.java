@@ -124,7 +124,7 @@ public class UserFindpasswordActivity extends BaseActivity
                         // btn_submit1. Restoring the label here is what hands control back to the
                         // watcher.
                         btnResend.setText(btn_submit1);
-                        btnResend.setEnabled(true);
+                        btnResend.setEnabled(etPhone.getText().length() == 11);
                     }
                     break;
                 case 2:
@@ -253,6 +253,13 @@ public class UserFindpasswordActivity extends BaseActivity
     }
 
     @Override
+    protected void onDestroy()
+    {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed()
     {
         // Back follows the same command as the top-bar left button instead of the default back
@@ -306,6 +313,7 @@ public class UserFindpasswordActivity extends BaseActivity
                         {
                             // start the resend countdown
                             btnResend.setEnabled(false);
+                            btnResend.setText(timeCount + "s");
                             Message msg = handler.obtainMessage(1);
                             handler.sendMessageDelayed(msg, 1000);
                         }
@@ -322,6 +330,7 @@ public class UserFindpasswordActivity extends BaseActivity
                         // On error the countdown is not started, so the button stays enabled for
                         // another attempt.
                         LogUtil.e("failed_result=" + failed_result);
+                        Alert.open(failed_result);
                     }
                 }, this);
                 api2.request();
@@ -375,6 +384,7 @@ public class UserFindpasswordActivity extends BaseActivity
                     {
                         loading.finish();
                         LogUtil.e("failed_result=" + failed_result);
+                        Alert.open(failed_result);
                     }
                 }, this);
                 // The spinner starts only after the request object exists and just before the
