@@ -61,6 +61,17 @@ public class UserIdentityTest extends UserCenterTestBase {
         assertEquals("transaction", cp.getString("action"));
         assertEquals("id1", cp.getString("product"));
         assertEquals("c2", cp.getString("case"));
+
+        // bought: shown again, the page has the detail bar and no coupon or prompt
+        buy.finish();
+        settle();
+        State.set(seed(), "p.qualification.identity", JSON.parse("[\"id1\"]"));
+        Pdu.dp.set("p.user.qualification.identity", "[\"id1\"]");
+        page.reload("");
+        settle();
+        assertTrue(page.findViewById(R.id.ll_area_buy_left2).isShown());
+        assertEquals(View.GONE, page.findViewById(R.id.ll_coupons).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.ll_prompt).getVisibility());
     }
 
     /** Qualified users see the detail bar; its expiry comes with the server construct (reload). */

@@ -380,6 +380,11 @@ public class UserIdentityShoppingGuideActivity extends BaseActivity implements R
                 llTags.setVisibility(View.GONE);
                 llAreaBuyLeft.setVisibility(View.GONE);
                 llAreaBuyLeft2.setVisibility(View.VISIBLE);
+                llCoupons.setVisibility(View.GONE);
+                llPrompt.setVisibility(View.GONE);
+                blankLineTopline.setVisibility(View.VISIBLE);
+                blankLine.setVisibility(View.VISIBLE);
+                blankLineUnderline.setVisibility(View.VISIBLE);
 
                 pbUnitDataPageJson = JsonUtil.getJsonData(pbUnitDataJsonObj, "data.pages." + "detail");
                 pageJsonObj = JsonUtil.toJSONObject(pbUnitDataPageJson);
@@ -622,7 +627,7 @@ public class UserIdentityShoppingGuideActivity extends BaseActivity implements R
                     userQuestionSetSGPagerAdapter.setNewData(introBeanList);
                 }
                 stlLabel.setViewPager(vpContent);
-                slRoot.getHelper().setCurrentScrollableContainer((ScrollableHelper.ScrollableContainer) userQuestionSetSGPagerAdapter.getmFragmentList().get(0));
+                slRoot.getHelper().setCurrentScrollableContainer((ScrollableHelper.ScrollableContainer) userQuestionSetSGPagerAdapter.getmFragmentList().get(vpContent.getCurrentItem()));
             } else {
                 slRoot.requestScrollableLayoutDisallowInterceptTouchEvent(true);
             }
