@@ -237,6 +237,7 @@ public class UserNewsFragment extends BaseMainFragment implements SwipeRefreshLa
             public void onError(String failed_result) {
                 LogUtil.e(failed_result);
                 Alert.open(failed_result);
+                userNewsAdapter.pauseMore();
                 if ("up".equals(type))
                     ervNews.setRefreshing(false);
             }
