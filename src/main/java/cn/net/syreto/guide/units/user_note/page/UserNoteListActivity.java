@@ -200,14 +200,20 @@ public class UserNoteListActivity extends BaseActivity implements RecyclerArrayA
         // A non-empty last_id asks for the page after it. Null asks for the first page.
         paramMap.put("last_id", !TextUtils.isEmpty(last_id) ? last_id : null);
         String param = new JSONObject(paramMap).toJSONString();
+        final String requestLastId = last_id;
 
         Api api = new Api(unit.unitKey, "get_note_list", param, new ApiCallBack() {
             @Override
             public void onError(String failed_result) {
+                userNoteListAdapter.pauseMore();
             }
 
             @Override
             public void onResponse(String success_result, boolean dp_isupdated) {
+                // A response for a cursor that is no longer current is ignored.
+                if (!TextUtils.equals(requestLastId, last_id)) {
+                    return;
+                }
                 LogUtil.e("success_result=" + success_result);
                 JSONObject jsonObject = JsonUtil.toJSONObject(success_result);
 
