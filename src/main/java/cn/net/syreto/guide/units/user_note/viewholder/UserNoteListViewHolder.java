@@ -78,6 +78,8 @@ public class UserNoteListViewHolder extends BaseViewHolder<UserNoteListBean> {
         // The first row has no divider above it, so its top underline is hidden.
         if (getAdapterPosition() == 0) {
             tv_question_underline_top.setVisibility(View.GONE);
+        } else {
+            tv_question_underline_top.setVisibility(View.VISIBLE);
         }
         tv_question_content.setText(data.qc);
         tv_user_nick_name.setText(data.n);
