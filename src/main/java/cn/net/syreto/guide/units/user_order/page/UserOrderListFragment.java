@@ -150,6 +150,7 @@ public class UserOrderListFragment extends BaseFragment implements SwipeRefreshL
     // view from the area config.
     list = JsonUtil.toJSONArray(listDataStr, UserOrderListBean.class);
 
+    recyclerView.setEmptyView(noitemView);
     if (list.size() > 0) {
       adapter.addAll(list);
       recyclerView.setRefreshing(false);
@@ -217,6 +218,8 @@ public class UserOrderListFragment extends BaseFragment implements SwipeRefreshL
           Alert.open(failed_result);
           if ("up".equals(type)) {
             recyclerView.setRefreshing(false);
+          } else {
+            adapter.pauseMore();
           }
         }
       }, activity);
