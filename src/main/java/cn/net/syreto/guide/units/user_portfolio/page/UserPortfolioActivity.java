@@ -501,7 +501,7 @@ public class UserPortfolioActivity extends BaseActivity implements RecyclerArray
         // Takes the questiontotal of the first top-level entry whose key is subjectKey. Failing
         // that, it takes the questiontotal of the first child whose key matches. The search stops
         // at the first hit.
-        for (int i = 0; i < subjectGroupJsonArr.size(); i++) {
+        for (int i = 0; subjectGroupJsonArr != null && i < subjectGroupJsonArr.size(); i++) {
             JSONObject jsonObject = subjectGroupJsonArr.getJSONObject(i);
             String key = jsonObject.getString("key");
             if (TextUtils.equals(subjectKey, key)) {
@@ -510,7 +510,7 @@ public class UserPortfolioActivity extends BaseActivity implements RecyclerArray
             } else {
                 JSONArray child = jsonObject.getJSONArray("child");
                 boolean flag = false;
-                for (int j = 0; j < child.size(); j++) {
+                for (int j = 0; child != null && j < child.size(); j++) {
                     JSONObject childJsonObject = child.getJSONObject(j);
                     String childKey = childJsonObject.getString("key");
                     if (TextUtils.equals(subjectKey, childKey)) {
@@ -531,7 +531,7 @@ public class UserPortfolioActivity extends BaseActivity implements RecyclerArray
         }
         // Rounds the percentage to the nearest whole number. For example, 3 done of 7 gives 300/7
         // = 42.86, plus 0.5 = 43.36, which becomes 43.
-        chapterProgressBean.progress = (int) (chapterDone * 100f / chapterTotal + 0.5f);
+        chapterProgressBean.progress = chapterTotal > 0 ? (int) (chapterDone * 100f / chapterTotal + 0.5f) : 0;
         list.add(chapterProgressBean);
         //错题 实际为巩固率
         ExerciseProgressBean wrongsProgressBean = new ExerciseProgressBean();
@@ -628,7 +628,7 @@ public class UserPortfolioActivity extends BaseActivity implements RecyclerArray
                 View listItem = listAdapter.getView(i, null, listView);
                 listItem.measure(0, 0); // 计算子项View 的宽高
                 totalHeight += listItem.getMeasuredHeight(); // 统计所有行的总高度
-                if (i != listAdapter.getCount() - 2) {
+                if (i + col < adaptersize) {
                     totalHeight += verticalSpaceHeight;
                 }
             }
