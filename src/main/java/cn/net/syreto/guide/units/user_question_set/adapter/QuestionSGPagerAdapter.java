@@ -104,6 +104,14 @@ public class QuestionSGPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return courseAreaBeanList.get(position).title;
+        int index = -1;
+        for (CourseAreaBean bean : courseAreaBeanList) {
+            if ("question_set".equals(bean.type) || "exam_doexam".equals(bean.type)) {
+                if (++index == position) {
+                    return bean.title;
+                }
+            }
+        }
+        return null;
     }
 }
