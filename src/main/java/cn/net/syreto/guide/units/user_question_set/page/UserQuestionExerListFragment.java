@@ -144,6 +144,9 @@ public class UserQuestionExerListFragment extends Fragment implements SwipeRefre
                     @Override
                     public void call(List<QVArrangeBean> qvArrangeList) {
 
+                        if (srlExer == null || elvExer == null) {
+                            return;
+                        }
                         srlExer.setRefreshing(false);
                         if (adapter == null) {
                             adapter = new QuestionSetDetailExpandListAdapter(activity, qvArrangeList, mParam3);
