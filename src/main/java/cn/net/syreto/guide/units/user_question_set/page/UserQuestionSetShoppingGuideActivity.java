@@ -418,7 +418,7 @@ public class UserQuestionSetShoppingGuideActivity extends BaseActivity implement
             String prompt = qsJsonObj.getString("prompt");
             // A non-empty prompt shows the prompt block and hides the three blank separator lines
             // it replaces. Literal backslash-n sequences in the text become real line breaks.
-            if (!prompt.equals("")) {
+            if (!TextUtils.isEmpty(prompt)) {
                 llPrompt.setVisibility(View.VISIBLE);
                 blankLineTopline.setVisibility(View.GONE);
                 blankLine.setVisibility(View.GONE);
@@ -488,9 +488,9 @@ public class UserQuestionSetShoppingGuideActivity extends BaseActivity implement
             } else {
                 stlLabel.setVisibility(View.VISIBLE);
             }
-            // With pages, the scroll container starts as page 0, matching the pager's first
-            // selection. With no pages, no container is set and the layout is told to keep its own
-            // touch handling.
+            // With pages, the scroll container starts as the shown page, matching the pager's
+            // current selection. With no pages, no container is set and the layout is told to keep
+            // its own touch handling.
             if (introBeanList.size() > 0) {
                 if (guidePagerAdapter == null) {
                     guidePagerAdapter = new ShoppingGuidePagerAdapter(getSupportFragmentManager(), introBeanList);
@@ -500,7 +500,7 @@ public class UserQuestionSetShoppingGuideActivity extends BaseActivity implement
                 }
                 stlLabel.setViewPager(vpContent);
                 ScrollableHelper helper = slRoot.getHelper();
-                helper.setCurrentScrollableContainer((ScrollableHelper.ScrollableContainer) guidePagerAdapter.getmFragmentList().get(0));
+                helper.setCurrentScrollableContainer((ScrollableHelper.ScrollableContainer) guidePagerAdapter.getmFragmentList().get(vpContent.getCurrentItem()));
             } else {
                 slRoot.requestScrollableLayoutDisallowInterceptTouchEvent(true);
             }
@@ -826,7 +826,12 @@ public class UserQuestionSetShoppingGuideActivity extends BaseActivity implement
             @Override
             public void onResponse(String success_result, boolean dp_isupdated) {
                 shoppingGuideActivity.loading.finish();
-                JSONObject rt = JsonUtil.toJSONObject(success_result).getJSONObject("rt");
+                JSONObject resJsonObj = JsonUtil.toJSONObject(success_result);
+                JSONObject rt = resJsonObj == null ? null : resJsonObj.getJSONObject("rt");
+                if (rt == null) {
+                    Alert.open("服务器忙");
+                    return;
+                }
                 boolean success = rt.getBooleanValue("s");
                 // On success the page is rebuilt from local data before passivecmd runs. On
                 // failure, rt.d.msg is shown.
