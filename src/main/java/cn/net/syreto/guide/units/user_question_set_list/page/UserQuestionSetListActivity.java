@@ -38,6 +38,7 @@ import java.util.List;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -90,6 +91,8 @@ public class UserQuestionSetListActivity extends BaseActivity implements Recycle
     View underline;
 
     private UserQSListAdapter adapter;
+
+    private Subscription questionSetSubscription;
 
     /**
      * Text sizes come from the app style. They are set in initData and then applied to the labels
@@ -249,7 +252,7 @@ public class UserQuestionSetListActivity extends BaseActivity implements Recycle
 
             // The list is built off the main thread from Pdu data. The adapter is only touched
             // later, on the main thread.
-            Observable.create(new Observable.OnSubscribe<List<QuestionSetBean>>() {
+            questionSetSubscription = Observable.create(new Observable.OnSubscribe<List<QuestionSetBean>>() {
                 @Override
                 public void call(Subscriber<? super List<QuestionSetBean>> subscriber) {
 
@@ -283,6 +286,9 @@ public class UserQuestionSetListActivity extends BaseActivity implements Recycle
                         String questionSetOrderKey = questionSetOrderJsonArr.getString(i);
                         String questionSetOrderValue = Pdu.dp.get("p.question_set." + questionSetOrderKey);
                         QuestionSetBean questionSetBean = JsonUtil.toJSONObject(questionSetOrderValue, QuestionSetBean.class);
+                        if (questionSetBean == null) {
+                            continue;
+                        }
 
                         // Sets are skipped unless their tag equals this one. An empty tag still
                         // filters here, even though the title falls back to the unit data.
@@ -294,7 +300,8 @@ public class UserQuestionSetListActivity extends BaseActivity implements Recycle
 
                         // Only sets whose subject_key contains the user's current subject are
                         // listed. The others are dropped before any status is set.
-                        boolean flag = questionSetBean.subject_key.contains(subject_key);
+                        boolean flag = subject_key != null && questionSetBean.subject_key != null
+                                && questionSetBean.subject_key.contains(subject_key);
                         if (flag) {
                             questionSetBean.couponIcon = couponIcon;
                             questionSetBean.couponLabel = couponLabel;
@@ -439,5 +446,13 @@ public class UserQuestionSetListActivity extends BaseActivity implements Recycle
     @Override
     public void onBackPressed() {
         Pdu.cmd.run(this, btn_left_cmdType, btn_left_param);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (questionSetSubscription != null) {
+            questionSetSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 }
