@@ -218,6 +218,7 @@ public class UserRegActivity extends BaseActivity implements TextWatcher {
                         JSONObject jsonObject = JsonUtil.toJSONObject(success_result);
                         if ("true".equals(JsonUtil.getJsonData(jsonObject, "rt.s"))) {
                             btnResend.setEnabled(false);
+                            btnResend.setText(timeCount + "s");
                             handler.sendMessageDelayed(handler.obtainMessage(1), 1000);
                         }
                         Alert.open(JsonUtil.getJsonData(jsonObject, "rt.d.msg"));
@@ -228,6 +229,7 @@ public class UserRegActivity extends BaseActivity implements TextWatcher {
                     public void onError(String failed_result) {
                         loading.finish();
                         LogUtil.e("failed_result=" + failed_result);
+                        Alert.open("网络异常，验证码发送失败，请稍后重试");
                     }
                 }, this).request();
                 break;
@@ -266,6 +268,7 @@ public class UserRegActivity extends BaseActivity implements TextWatcher {
                     public void onError(String failed_result) {
                         loading.finish();
                         LogUtil.e("failed_result=" + failed_result);
+                        Alert.open("网络异常，注册失败，请稍后重试");
                     }
                 }, this).request();
                 break;
