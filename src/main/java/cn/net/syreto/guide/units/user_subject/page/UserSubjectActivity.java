@@ -255,6 +255,7 @@ public class UserSubjectActivity extends BaseActivity {
             // Every filter subtitle defaults to this label; setSubExSubtitle replaces it only for
             // slots whose key matches an option.
             for (int i = 0; i < subExSubtitle.length; i++) {
+                subExKeys[i] = "";
                 subExSubtitle[i] = lable_no_extend;
             }
 
@@ -358,7 +359,7 @@ public class UserSubjectActivity extends BaseActivity {
                     SubjectExtendLevel1Item item = (SubjectExtendLevel1Item) adapter.getItem(position);
                     // parentPosition is the index within subject_extend, set in
                     // generateSubjectExtandData; it selects the subExKeys slot. refreshSub reads
-                    // the same slots by fieldorder instead.
+                    // the same slots by list position too.
                     int parentPosition = item.optionsBean.parentPosition;
                     String key = item.optionsBean.key;
                     LogUtil.d("parentPosition=" + parentPosition + ",position=" + position + ",key=" + key);
@@ -673,7 +674,7 @@ public class UserSubjectActivity extends BaseActivity {
 
                 for (int j = 0; j < subjectModel.subject.size(); j++) {
                     //该过滤条件为空，不再扫描
-                    if (TextUtils.isEmpty(key[fieldorder])) {
+                    if (TextUtils.isEmpty(key[i])) {
                         break;
                     }
 
@@ -684,7 +685,7 @@ public class UserSubjectActivity extends BaseActivity {
                         continue;
                     }
 
-                    if (!key[fieldorder].equals(subjectBean.extend.get(fieldorder))) {
+                    if (!key[i].equals(subjectBean.extend.get(fieldorder))) {
                         // j-- keeps the index on the element that slid into place, so none is
                         // skipped.
                         subjectModel.subject.remove(j--);
@@ -695,7 +696,7 @@ public class UserSubjectActivity extends BaseActivity {
                                 // Unlike their parents, children with no value for this field are
                                 // removed too, since an empty value never equals the non-empty
                                 // key.
-                                if (!key[fieldorder].equals(childSubjectBean.extend.get(fieldorder))) {
+                                if (!key[i].equals(childSubjectBean.extend.get(fieldorder))) {
                                     subjectBean.child.remove(k--);
                                 }
                             }
