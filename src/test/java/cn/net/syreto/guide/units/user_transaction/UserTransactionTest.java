@@ -205,6 +205,9 @@ public class UserTransactionTest extends ShopTestBase {
         input.setText("5");
         tap(page.findViewById(R.id.tv_pay));
         assertEquals("充值金额不能低于10.0元", toast());
+        input.setText(".");
+        tap(page.findViewById(R.id.tv_pay));
+        assertEquals("请输入正确的金额", toast());
         input.setText("20");
         tap(page.findViewById(R.id.tv_pay));
         assertTrue(alipayAnswered("充值未完成"));

@@ -765,7 +765,12 @@ public class UserTransactionActivity extends BaseActivity {
                     Alert.open("金额不能为空");
                     return;
                 }
-                inputAmount = Float.parseFloat(tempAmountText);
+                try {
+                    inputAmount = Float.parseFloat(tempAmountText);
+                } catch (NumberFormatException e) {
+                    Alert.open("请输入正确的金额");
+                    return;
+                }
 
                 // The WeChat install check runs only when WeChat is the chosen method.
                 if (paymentMethodDefault.equals("weixin") && !CommonUtil.isWeChatAppInstalled(this)) {
