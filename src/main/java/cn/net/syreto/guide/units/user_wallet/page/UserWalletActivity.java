@@ -103,6 +103,7 @@ public class UserWalletActivity extends BaseActivity {
     private String page_detail;
     private String codeJson;
     private String drawJson;
+    private SimpleTarget<Bitmap> arrowTarget;
 
     /**
      * Nothing is read from the bundle here; the page is filled later from the unit data.
@@ -256,20 +257,24 @@ public class UserWalletActivity extends BaseActivity {
         requestOptions.transform(new RotateTransformation(this,180));
 
 
-        // The request uses the application context, so it follows the app's lifecycle rather than
-        // this page's.
-        Glide.with(SkbApp.getmContext())
+        // The request follows this page's lifecycle, and any earlier arrow request is cleared
+        // first.
+        if (arrowTarget != null) {
+            Glide.with(this).clear(arrowTarget);
+        }
+        arrowTarget = new SimpleTarget<Bitmap>() {
+            @Override
+            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                Drawable drawable = DrawableUtil.bitmap2drawable(resource);
+                Drawable tint_drawable = DrawableUtil.tintDrawable(drawable, Style.themeA1);
+                ivArrowR.setImageDrawable(tint_drawable);
+            }
+        };
+        Glide.with(this)
                 .asBitmap()
                 .load(btn_left_icon)
                 .apply(requestOptions)
-                .into(new SimpleTarget<Bitmap>() {
-                    @Override
-                    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                        Drawable drawable = DrawableUtil.bitmap2drawable(resource);
-                        Drawable tint_drawable = DrawableUtil.tintDrawable(drawable, Style.themeA1);
-                        ivArrowR.setImageDrawable(tint_drawable);
-                    }
-                });
+                .into(arrowTarget);
     }
 
     @Override
