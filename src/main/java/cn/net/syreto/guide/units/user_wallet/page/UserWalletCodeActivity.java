@@ -138,7 +138,7 @@ public class UserWalletCodeActivity extends BaseActivity {
                         } else {
                             // Success is read from rt.s. A missing s reads as false and is treated
                             // as a failed top-up.
-                            boolean s = jsonObject.getJSONObject("rt").getBooleanValue("s");
+                            boolean s = jsonObject.getJSONObject("rt") != null && jsonObject.getJSONObject("rt").getBooleanValue("s");
                             if (s) {
                                 new ConfirmDialog(UserWalletCodeActivity.this, R.style.AlertDialogStyle, new ConfirmDialog.OnCloseListener() {
                                     @Override
@@ -159,7 +159,7 @@ public class UserWalletCodeActivity extends BaseActivity {
 
                     @Override
                     public void onError(String failed_result) {
-
+                        Alert.open("服务器忙");
                     }
 
                 });
