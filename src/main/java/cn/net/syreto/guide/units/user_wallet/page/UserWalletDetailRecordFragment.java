@@ -129,7 +129,7 @@ public class UserWalletDetailRecordFragment extends Fragment implements ApiCallB
 
   @Override
   public void onError(String failed_result) {
-
+    adapter.pauseMore();
   }
 
   /**
@@ -142,7 +142,12 @@ public class UserWalletDetailRecordFragment extends Fragment implements ApiCallB
   public void onResponse(String success_result, boolean dp_isupdated) {
     // Expects rt.s, rt.d.lastid and rt.d.list_data. When s is false nothing is added and lastid
     // stays as it was.
-    JSONObject rt = JsonUtil.toJSONObject(success_result).getJSONObject("rt");
+    JSONObject json = JsonUtil.toJSONObject(success_result);
+    if (json == null) {
+      onError(success_result);
+      return;
+    }
+    JSONObject rt = json.getJSONObject("rt");
     boolean s = rt.getBooleanValue("s");
     if (s) {
       JSONObject d = rt.getJSONObject("d");
