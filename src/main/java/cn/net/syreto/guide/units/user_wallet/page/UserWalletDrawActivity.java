@@ -136,6 +136,7 @@ public class UserWalletDrawActivity extends BaseActivity {
         Api api = new Api(this.unit.unitKey, "draw_money", param, new ApiCallBack() {
           @Override
           public void onResponse(String success_result, boolean dp_isupdated) {
+            btnCode.setEnabled(true);
             Log.e("TAG", "onResponse: "+success_result );
             JSONObject jsonObject = JsonUtil.toJSONObject(success_result);
             // An unparseable response is reported as the server being busy.
@@ -164,9 +165,11 @@ public class UserWalletDrawActivity extends BaseActivity {
           }
           @Override
           public void onError(String failed_result) {
-
+            btnCode.setEnabled(true);
+            Alert.open("提现失败");
           }
         });
+        btnCode.setEnabled(false);
         api.request();
         break;
       default:
