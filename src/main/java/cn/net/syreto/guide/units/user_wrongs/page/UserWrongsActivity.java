@@ -35,6 +35,7 @@ import java.util.List;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -95,6 +96,7 @@ public class UserWrongsActivity extends BaseActivity implements UserWrongsChapte
     private View emptyView;
     private UserWrongsChapterAdapter chapterAdapter;
     private UserNoteExpandListAdapter adapter;
+    private Subscription loadSubscription;
 
     @Override
     public void initData(Bundle savedInstanceState) {
@@ -144,16 +146,16 @@ public class UserWrongsActivity extends BaseActivity implements UserWrongsChapte
         chapterTitle = JsonUtil.getJsonData(data, "data.wronglist.chapter_title");
         noitem = JsonUtil.getJsonData(data, "data.noitem");
 
-        Observable.create(new Observable.OnSubscribe<List<QuestionSetBean>>() {
+        loadSubscription = Observable.create(new Observable.OnSubscribe<List<QuestionSetBean>>() {
             @Override
             public void call(Subscriber<? super List<QuestionSetBean>> subscriber) {
                 List<QuestionSetBean> sets = CommonUtil.get_NWFdata(NOTE_TYPE);
-                noteChapterBean = CommonUtil.getNoteChapterBean(NOTE_TYPE);
                 subscriber.onNext(sets);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<List<QuestionSetBean>>() {
             @Override
             public void call(List<QuestionSetBean> sets) {
+                noteChapterBean = CommonUtil.getNoteChapterBean(NOTE_TYPE);
                 showList(sets);
             }
         });
@@ -254,5 +256,13 @@ public class UserWrongsActivity extends BaseActivity implements UserWrongsChapte
     @Override
     public void onBackPressed() {
         Pdu.cmd.run(this, btnLeftCmdType, btnLeftParam);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (loadSubscription != null) {
+            loadSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 }
