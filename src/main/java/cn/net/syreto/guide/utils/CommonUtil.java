@@ -411,6 +411,9 @@ public class CommonUtil {
                 continue;
             }
             v.questiontotal = 0;
+            v.done = 0;
+            v.wrong = 0;
+            v.consolidate = 0;
             for (QVArrangeBean.ChildBean c : v.child) {
                 JSONObject p = figures(process, c.no, zero);
                 if (p != null) {
