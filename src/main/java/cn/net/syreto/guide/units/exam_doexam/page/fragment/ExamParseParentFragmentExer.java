@@ -1011,10 +1011,10 @@ public class ExamParseParentFragmentExer extends ExamParseBaseFragment {
         while (m.find()) {
             picList.add(m.group());
         }
-        // String.split drops trailing empty pieces, so text ending in a tag yields one piece fewer
-        // than there are tags. A leading tag yields an empty first piece, which is still added so
-        // the first tag keeps its place after it.
-        String[] split = text.split(regex);
+        // The limit of -1 keeps trailing empty pieces, so n tags always yield n+1 pieces. A leading
+        // tag yields an empty first piece, which is still added so the first tag keeps its place
+        // after it.
+        String[] split = text.split(regex, -1);
         int i;
         for (i = 0; i < split.length; i++) {
             String text1 = split[i];
@@ -1029,8 +1029,7 @@ public class ExamParseParentFragmentExer extends ExamParseBaseFragment {
                         text1 = '\n' + text1;
                 }
                 int endChar = text1.charAt(text1.length() - 1);
-                // Only pieces that are not last get a break before the following image. When the
-                // text ends in a tag, the piece before that tag is last after split and gets none.
+                // Only pieces that are not last get a break before the following image.
                 if (i < split.length - 1 && endChar != '\n') {
                     //后面是图片
                     text1 = text1 + '\n';
@@ -1042,8 +1041,8 @@ public class ExamParseParentFragmentExer extends ExamParseBaseFragment {
             if (picList.size() > 0 && picList.size() > i)
                 resultList.add(picList.get(i));
         }
-        // Text made only of tags splits into an empty array, so the tags are added on their own
-        // here.
+        // Should the split ever give no pieces while tags were found, the tags are added on their
+        // own here.
         if (picList.size() > 0 && split.length == 0) {
             for (i = 0; i < picList.size(); i++) {
                 resultList.add(picList.get(i));
@@ -1152,7 +1151,7 @@ public class ExamParseParentFragmentExer extends ExamParseBaseFragment {
                     break;
                 case "t":
                     if ("multiple".equals(exerQuestionsBean.t)) {
-                        childViewHolder.answerTrue.setImageResource(image_duoxuan_default[7]);
+                        childViewHolder.answerTrue.setImageResource(image_default[7]);
                     } else {
                         childViewHolder.answerTrue.setImageResource(image_default[7]);
                     }
@@ -1162,7 +1161,7 @@ public class ExamParseParentFragmentExer extends ExamParseBaseFragment {
                     break;
                 case "f":
                     if ("multiple".equals(exerQuestionsBean.t)) {
-                        childViewHolder.answerFalse.setImageResource(image_duoxuan_default[8]);
+                        childViewHolder.answerFalse.setImageResource(image_default[8]);
                     } else {
                         childViewHolder.answerFalse.setImageResource(image_default[8]);
                     }
@@ -1300,10 +1299,10 @@ public class ExamParseParentFragmentExer extends ExamParseBaseFragment {
                             childViewHolder.answerG.setImageResource(image_duoxuan_true[6]);
                             break;
                         case "t":
-                            childViewHolder.answerTrue.setImageResource(image_duoxuan_true[7]);
+                            childViewHolder.answerTrue.setImageResource(image_true[7]);
                             break;
                         case "f":
-                            childViewHolder.answerFalse.setImageResource(image_duoxuan_true[8]);
+                            childViewHolder.answerFalse.setImageResource(image_true[8]);
                             break;
                     }
                 }
@@ -1381,10 +1380,10 @@ public class ExamParseParentFragmentExer extends ExamParseBaseFragment {
                                 childViewHolder.answerG.setImageResource(isCorrect ? image_duoxuan_tAndf[6] : image_duoxuan_false[6]);
                                 break;
                             case "t":
-                                childViewHolder.answerTrue.setImageResource(isCorrect ? image_duoxuan_tAndf[7] : image_duoxuan_false[7]);
+                                childViewHolder.answerTrue.setImageResource(isCorrect ? image_true[7] : image_false[7]);
                                 break;
                             case "f":
-                                childViewHolder.answerFalse.setImageResource(isCorrect ? image_duoxuan_tAndf[8] : image_duoxuan_false[8]);
+                                childViewHolder.answerFalse.setImageResource(isCorrect ? image_true[8] : image_false[8]);
                                 break;
                         }
                     }
@@ -1603,12 +1602,12 @@ public class ExamParseParentFragmentExer extends ExamParseBaseFragment {
                     lastY = rawY;
                     break;
                 case MotionEvent.ACTION_UP:
-                case MotionEvent.ACTION_CANCEL:
-                    // CANCEL is treated like UP: a gesture that never left the click threshold
-                    // still fires performClick.
+                    // A gesture that never left the click threshold fires performClick.
                     if (isClickState) {
                         stackView.performClick();
                     }
+                    break;
+                case MotionEvent.ACTION_CANCEL:
                     break;
                 case MotionEvent.ACTION_MOVE:   //移动
                     // This is the change since the previous MOVE, not since DOWN, so each event
