@@ -137,7 +137,11 @@ public class UserCourseVodListFragment extends Fragment implements SwipeRefreshL
             @Override
             public void onResponse(String success_result, boolean dp_isupdated) {
                 // The spinner is stopped on every response, including ones ignored below, and also
-                // in onError.
+                // in onError. Before the views are bound there is nothing to show: binding loads
+                // the list again.
+                if (srlVod == null) {
+                    return;
+                }
                 srlVod.setRefreshing(false);
 
                 // This is only a substring test for "rt". Empty responses, or ones without it,
@@ -179,7 +183,9 @@ public class UserCourseVodListFragment extends Fragment implements SwipeRefreshL
 
             @Override
             public void onError(String failed_result) {
-                srlVod.setRefreshing(false);
+                if (srlVod != null) {
+                    srlVod.setRefreshing(false);
+                }
             }
         }, activity);
         api.request();

@@ -214,6 +214,7 @@ public class UserCourseVodDetailExpandListAdapter extends BaseExpandableListAdap
 		}else {
 			holder.iv_dot2.setVisibility(View.INVISIBLE);
 			holder.ll_dot.setVisibility(View.VISIBLE);
+			holder.tv_cache.setText("");
 
 			holder.tv_title.setTextColor(Style.gray1);
 
