@@ -27,7 +27,7 @@ import cn.net.liantigou.pdu.Pdu;
 
 import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 
 import java.util.List;
@@ -178,7 +178,7 @@ public class UserCourseVodDetailExpandListAdapter extends BaseExpandableListAdap
 			final ViewHolder finalHolder1 = holder;
 			// Loaded asynchronously. The tint is gray2 for the entry already marked in use and
 			// themeA1 otherwise.
-			Glide.with(SkbApp.getmContext()).asBitmap().load(iconUrl).into(new SimpleTarget<Bitmap>() {
+			Glide.with(SkbApp.getmContext()).asBitmap().load(iconUrl).into(new BitmapImageViewTarget(finalHolder1.iv_doexercise) {
 				@Override
 				public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
 					Drawable drawable = DrawableUtil.bitmap2drawable(resource);
@@ -315,7 +315,7 @@ public class UserCourseVodDetailExpandListAdapter extends BaseExpandableListAdap
 
 
 		final ChildViewHolder finalHolder = holder;
-		Glide.with(SkbApp.getmContext()).asBitmap().load(iconUrl).into(new SimpleTarget<Bitmap>() {
+		Glide.with(SkbApp.getmContext()).asBitmap().load(iconUrl).into(new BitmapImageViewTarget(finalHolder.iv_doexercise) {
 			@Override
 			public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
 				Drawable drawable = DrawableUtil.bitmap2drawable(resource);
