@@ -28,7 +28,7 @@ public class MyCouponTest extends ShopTestBase {
         return ((MyCouponPagerAdapter) ((ViewPager) page.findViewById(R.id.vp_content)).getAdapter()).getItem(i).getView();
     }
 
-    /** Job 5: usable and unusable tabs, a coupon's details, an experience coupon used. */
+    /** Usable and unusable tabs, a coupon's details, an experience coupon used. */
     @Test
     public void tabsDetailsAndExperience() {
         long now = System.currentTimeMillis() / 1000;
@@ -65,7 +65,7 @@ public class MyCouponTest extends ShopTestBase {
         assertEquals("教材满50减10", text(details, R.id.tv_name));
     }
 
-    /** Job 5: redeem a code (empty, a wrong one, once only); the coupons received, then my coupons. */
+    /** Redeem a code (empty, a wrong one, once only); the coupons received, then my coupons. */
     @Test
     public void redeemACode() {
         MyCouponActivity page = (MyCouponActivity) open(loggedIn(), "coupon_my", "{}");

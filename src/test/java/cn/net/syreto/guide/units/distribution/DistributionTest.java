@@ -76,7 +76,7 @@ public class DistributionTest extends AppTestBase {
         return Pdu.dp.get("p.user.distribution." + name);
     }
 
-    /** Job 1: the overview figures, my name and promotion link; the link opens in the web page. */
+    /** The overview figures, my name and promotion link; the link opens in the web page. */
     @Test
     public void overviewAndPromotionLink() {
         DistributionActivity page = open("13800138000");
@@ -97,7 +97,7 @@ public class DistributionTest extends AppTestBase {
         assertEquals(url, shadowOf((WebView) web.findViewById(R.id.url_action_web_view)).getLastLoadedUrl());
     }
 
-    /** Job 2: the team in pages, refresh, a member's clients, deleting that member. */
+    /** The team in pages, refresh, a member's clients, deleting that member. */
     @Test
     public void teamPagesClientsAndDelete() {
         DistributionActivity page = open("13800138000");
@@ -133,7 +133,7 @@ public class DistributionTest extends AppTestBase {
         assertEquals("0", State.get(server.state.userByMobile("13900139000").getJSONObject("p"), "distribution.is_factor"));
     }
 
-    /** Job 3: my clients, revenue and settlement records. */
+    /** My clients, revenue and settlement records. */
     @Test
     public void clientsRevenueAndRecords() {
         DistributionActivity page = open("13800138000");
@@ -159,7 +159,7 @@ public class DistributionTest extends AppTestBase {
         ((EditText) add.findViewById(R.id.et_precent)).setText(scale);
     }
 
-    /** Job 4: a new member is shown at the head of the team and counted. */
+    /** A new member is shown at the head of the team and counted. */
     @Test
     public void addedMemberJoinsTheTeam() {
         DistributionActivity page = open("13800138000");
@@ -176,7 +176,7 @@ public class DistributionTest extends AppTestBase {
         assertEquals("2", State.get(server.state.userByMobile("13600000000").getJSONObject("p"), "distribution.is_factor"));
     }
 
-    /** Job 4: an empty or malformed field, or a mobile already in a team: the server's message; the form stays. */
+    /** An empty or malformed field, or a mobile already in a team: the server's message; the form stays. */
     @Test
     public void badMemberIsRefused() {
         DistributionActivity page = open("13800138000");
@@ -205,7 +205,7 @@ public class DistributionTest extends AppTestBase {
         assertEquals("该业务员不存在", toast());
     }
 
-    /** Job 5: a salesman (not a factor) has clients, revenue and records, each title over its own page, and no add button. */
+    /** A salesman (not a factor) has clients, revenue and records, each title over its own page, and no add button. */
     @Test
     public void salesmanSeesTheTabsThatFit() {
         DistributionActivity page = open("13900139000");

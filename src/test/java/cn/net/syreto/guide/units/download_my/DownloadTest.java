@@ -40,7 +40,7 @@ public class DownloadTest extends CourseTestBase {
         return String.valueOf(CacheVideoUtil.getInstance().getVideoById(id).getIntValue("cache"));
     }
 
-    /** Job 6: choose a lesson to cache, it is downloaded from the stand-in; my downloads show it; delete all after confirming. */
+    /** Choose a lesson to cache, it is downloaded from the stand-in; my downloads show it; delete all after confirming. */
     @Test
     public void cacheALessonThenDeleteAll() throws Exception {
         touristStart();

@@ -51,7 +51,7 @@ public class ExamDoexamTest extends ExamTestBase {
         return (ExamAnswerActivity) tap(confirm.findViewById(R.id.submit));
     }
 
-    /** Job 2: the cover's facts; the block setting, kept per exam (one taken off leaves the others). */
+    /** The cover's facts; the block setting, kept per exam (one taken off leaves the others). */
     @Test
     public void coverFactsAndBlockSetting() throws Exception {
         touristStart();
@@ -86,7 +86,7 @@ public class ExamDoexamTest extends ExamTestBase {
     }
 
     /**
-     * Job 3: answer (a single choice taken back by tapping it again, a favourite, picks confirmed),
+     * Answer (a single choice taken back by tapping it again, a favourite, picks confirmed),
      * jump from the answer sheet, leave and go on later, hand in with unanswered questions → score.
      */
     @Test
@@ -158,7 +158,7 @@ public class ExamDoexamTest extends ExamTestBase {
         assertEquals("已有1人参加", text(root, R.id.tv_canyu_num));
     }
 
-    /** Job 4: from the list, an exam handed in; its analysis marks right and wrong; the list shows the score. */
+    /** From the list, an exam handed in; its analysis marks right and wrong; the list shows the score. */
     @Test
     public void analysisAndScoreOnTheList() throws Exception {
         touristStart();

@@ -18,7 +18,7 @@ import org.junit.Test;
 
 public class ExamItemTest extends ExamTestBase {
 
-    /** Job 1: the exam item from home's menu, its exams with status, score and ranking; start one; back. */
+    /** The exam item from home's menu, its exams with status, score and ranking; start one; back. */
     @Test
     public void listOfExamsAndStart() throws Exception {
         touristStart();

@@ -33,7 +33,7 @@ public class ExerChapterTest extends ExerTestBase {
         return a;
     }
 
-    /** Job 1: the points of the current subject, each with its done/total, consolidated/wrong and percentage, rolled up from the points below. */
+    /** The points of the current subject, each with its done/total, consolidated/wrong and percentage, rolled up from the points below. */
     @Test
     public void treeShowsProgressRolledUp() throws Exception {
         touristStart();
@@ -52,7 +52,7 @@ public class ExerChapterTest extends ExerTestBase {
         assertEquals("已练：0/3", text(flatRow(list, 3), R.id.tv_done));
     }
 
-    /** Job 1: resetting a point (popup, confirm) forgets its answers on the server; the tree shows the new figures and the other points keep theirs. */
+    /** Resetting a point (popup, confirm) forgets its answers on the server; the tree shows the new figures and the other points keep theirs. */
     @Test
     public void resetPointAfterConfirm() throws Exception {
         touristStart();

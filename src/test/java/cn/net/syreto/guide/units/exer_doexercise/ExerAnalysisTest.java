@@ -43,7 +43,7 @@ public class ExerAnalysisTest extends ExerTestBase {
         return null;
     }
 
-    /** Job 6: a volume opens with a cover, then the first group's cover; later groups' covers stand between the groups. */
+    /** A volume opens with a cover, then the first group's cover; later groups' covers stand between the groups. */
     @Test
     public void coversOfExerciseAndGroups() throws Exception {
         touristStart();
@@ -62,7 +62,7 @@ public class ExerAnalysisTest extends ExerTestBase {
         assertEquals("共2题", text(groupCover, R.id.tv_subtitle));
     }
 
-    /** Job 6: after a group, its summary: the analysis of the wrong ones, of all, of a grid cell; back in the exercise a favourite set there shows. */
+    /** After a group, its summary: the analysis of the wrong ones, of all, of a grid cell; back in the exercise a favourite set there shows. */
     @Test
     public void summaryOpensAnalysis() throws Exception {
         touristStart();
@@ -101,7 +101,7 @@ public class ExerAnalysisTest extends ExerTestBase {
         assertEquals(R.drawable.ddc_1, shadowOf(((ImageView) q.findViewById(R.id.answer_a)).getDrawable()).getCreatedFromResId());
     }
 
-    /** Job 6: a tap on a picture in a question opens it big. */
+    /** A tap on a picture in a question opens it big. */
     @Test
     public void pictureOpensBig() throws Exception {
         touristStart();

@@ -38,7 +38,7 @@ public class ExerDoexerciseTest extends ExerTestBase {
         return null;
     }
 
-    /** Job 2: single, multiple (picks then done) and judge questions, "查看解析", graded as the code grades them. */
+    /** Single, multiple (picks then done) and judge questions, "查看解析", graded as the code grades them. */
     @Test
     public void answerQuestionsOfEachKind() throws Exception {
         touristStart();
@@ -95,7 +95,7 @@ public class ExerDoexerciseTest extends ExerTestBase {
         assertEquals("A", text(q, R.id.tv_your_answer));
     }
 
-    /** Jobs 1 and 7: practise a point from the tree; leaving submits the report, whose back closes the exercise and the tree shows the new progress. */
+    /** Practise a point from the tree; leaving submits the report, whose back closes the exercise and the tree shows the new progress. */
     @Test
     public void leaveSubmitsAndTreeShowsProgress() throws Exception {
         touristStart();

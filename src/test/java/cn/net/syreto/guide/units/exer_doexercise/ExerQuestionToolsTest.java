@@ -73,7 +73,7 @@ public class ExerQuestionToolsTest extends ExerTestBase {
         v.layout(0, 0, 720, v.getMeasuredHeight());
     }
 
-    /** Job 3: favourite, consolidate a wrong one, share the question shown (a material page of two); the report submits them. */
+    /** Favourite, consolidate a wrong one, share the question shown (a material page of two); the report submits them. */
     @Test
     public void favouriteConsolidateAndShare() throws Exception {
         touristStart();
@@ -114,7 +114,7 @@ public class ExerQuestionToolsTest extends ExerTestBase {
         assertEquals(1, Pdu.dp.getJsonObject("p.user.process.exercise.chapter.point.p102").getIntValue("consolidate"));
     }
 
-    /** Job 4: write a note, edit it, see all notes, like another's note. */
+    /** Write a note, edit it, see all notes, like another's note. */
     @Test
     public void writeEditMoreAndPraiseNotes() throws Exception {
         touristStart();
@@ -172,7 +172,7 @@ public class ExerQuestionToolsTest extends ExerTestBase {
         }));
     }
 
-    /** Jobs 2 and 5: "不会"; report an error; submit is enabled by a ticked kind even with the text emptied again. */
+    /** "不会"; report an error; submit is enabled by a ticked kind even with the text emptied again. */
     @Test
     public void reportAnError() throws Exception {
         touristStart();

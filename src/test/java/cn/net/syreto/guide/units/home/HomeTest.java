@@ -93,7 +93,7 @@ public class HomeTest extends AppTestBase {
         return settle();
     }
 
-    /** Job 1: each block shows the stand-in's data for the user's subject, group and area. */
+    /** Each block shows the stand-in's data for the user's subject, group and area. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void homeShowsEveryBlock() {
@@ -172,10 +172,10 @@ public class HomeTest extends AppTestBase {
         assertEquals("p1a", param(page, "point"));
     }
 
-    /** Job 1: the blocks' controls run their commands, with the item's no, url or point put in. */
+    /** The blocks' controls run their commands, with the item's no, url or point put in. */
     @Test
     public void blockControlsRunTheirCommands() {
-        // the units these commands open come with later issues: here a test unit stands in
+        // a test unit stands in for the units these commands open, to see the options they get
         stubUnits("home", "user_question_set|user_course|exer_doexercise|user_wrongs|user_subject");
         MainPage main = touristStart();
 

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class PortalTest extends AppTestBase {
 
-    /** Job 5: logo and texts from unit data; the buttons and the tourist link run their commands. */
+    /** Logo and texts from unit data; the buttons and the tourist link run their commands. */
     @Test
     public void portalShowsDataAndRunsCommands() throws Exception {
         PortalActivity a = (PortalActivity) firstPage();

@@ -18,7 +18,7 @@ import org.junit.Test;
 
 public class ShopCartTest extends ShopTestBase {
 
-    /** Job 2: rows with counts, add, reduce (not below one), delete, open a product, check out. */
+    /** Rows with counts, add, reduce (not below one), delete, open a product, check out. */
     @Test
     public void editTheCartAndCheckOut() {
         Activity home = loggedIn();

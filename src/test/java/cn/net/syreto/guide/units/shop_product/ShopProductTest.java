@@ -24,7 +24,7 @@ public class ShopProductTest extends ShopTestBase {
         return (ShopProductActivity) open(from, "shop_product", "{\"constructParam\":{\"no\":\"" + no + "\"}}");
     }
 
-    /** Job 1: pictures, price, package contents, the teacher's word, related products. */
+    /** Pictures, price, package contents, the teacher's word, related products. */
     @Test
     public void showsTheProduct() throws Exception {
         ShopProductActivity page = product(loggedIn(), "pr1");
@@ -60,7 +60,7 @@ public class ShopProductTest extends ShopTestBase {
         assertTrue(tap(other.findViewById(R.id.ll_topbar_Left)) == page);
     }
 
-    /** Job 1: claim the coupon, share, add to the cart (the badge), buy now. */
+    /** Claim the coupon, share, add to the cart (the badge), buy now. */
     @Test
     public void claimShareAddAndBuy() {
         Activity home = loggedIn();

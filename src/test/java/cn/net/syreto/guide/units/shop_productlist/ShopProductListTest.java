@@ -29,7 +29,7 @@ public class ShopProductListTest extends ShopTestBase {
         return (ShopProductListActivity) open(loggedIn(), "shop_productlist", "{}");
     }
 
-    /** Job 3: browse every product, put one in and out of the cart, open one, open the cart. */
+    /** Browse every product, put one in and out of the cart, open one, open the cart. */
     @Test
     public void browseAddAndOpen() {
         ShopProductListActivity store = store();
@@ -64,7 +64,7 @@ public class ShopProductListTest extends ShopTestBase {
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
-    /** Job 3: search by keyword (empty input ignored), by a hot word or the history; clear it; add a result. */
+    /** Search by keyword (empty input ignored), by a hot word or the history; clear it; add a result. */
     @Test
     public void searchByKeywordHotWordAndHistory() throws Exception {
         ShopProductListActivity store = store();

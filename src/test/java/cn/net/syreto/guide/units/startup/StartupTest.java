@@ -24,13 +24,13 @@ public class StartupTest extends AppTestBase {
         Pdu.dp.set("c.dpstatus.updated", 1700000000L);
     }
 
-    /** Job 2: the startup request's next command opens the portal. */
+    /** The startup request's next command opens the portal. */
     @Test
     public void laterLaunchRunsNextCommand() {
         assertTrue(launch() instanceof PortalActivity);
     }
 
-    /** Job 3: an upgrade prompt; its update button runs the check, which finds nothing. */
+    /** An upgrade prompt; its update button runs the check, which finds nothing. */
     @Test
     public void upgradePromptRunsCheck() {
         System.setProperty("server.upgrade", "true");
@@ -42,7 +42,7 @@ public class StartupTest extends AppTestBase {
         assertTrue(top() == a);
     }
 
-    /** Job 4: with the server down the retry panel shows; once it is up, retry goes on. */
+    /** With the server down the retry panel shows; once it is up, retry goes on. */
     @Test
     public void retryAfterServerDown() throws Exception {
         String up = System.getProperty("pdu.server");

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class StartupFirstTest extends AppTestBase {
 
-    /** Job 1: an empty data pool opens the guide; swipe, accept the privacy dialog, go on to the portal. */
+    /** An empty data pool opens the guide; swipe, accept the privacy dialog, go on to the portal. */
     @Test
     public void firstLaunchGuideLeadsToPortal() {
         StartupFirstActivity a = (StartupFirstActivity) launch();

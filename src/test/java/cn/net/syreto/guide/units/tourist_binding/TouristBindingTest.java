@@ -45,7 +45,7 @@ public class TouristBindingTest extends AppTestBase {
         return (TouristBinddingActivity) tap(withText(home.getWindow().getDecorView(), "去绑定"));
     }
 
-    /** Job 4: a tourist binds a mobile with a code; the success page shows it; back closes both. */
+    /** A tourist binds a mobile with a code; the success page shows it; back closes both. */
     @Test
     public void touristBindsMobile() {
         TouristBinddingActivity a = bindingPage();
@@ -74,7 +74,7 @@ public class TouristBindingTest extends AppTestBase {
         assertNull(withText(home.getWindow().getDecorView(), "去绑定"));
     }
 
-    /** Job 4: log in from the binding page instead; back on it, the success page opens. */
+    /** Log in from the binding page instead; back on it, the success page opens. */
     @Test
     public void logInInsteadFromBindingPage() {
         TouristBinddingActivity a = bindingPage();

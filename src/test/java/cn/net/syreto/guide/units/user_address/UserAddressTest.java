@@ -61,7 +61,7 @@ public class UserAddressTest extends AppTestBase {
         return Pdu.dp.getJsonArray("p.user.address").getJSONObject(i);
     }
 
-    /** Job 4: add (an empty field, a wrong phone refused), a second one as default, edit the first to default. */
+    /** Add (an empty field, a wrong phone refused), a second one as default, edit the first to default. */
     @Test
     public void addEditAndSetDefault() {
         Activity list = open(touristHome(), "{}");
@@ -98,7 +98,7 @@ public class UserAddressTest extends AppTestBase {
         assertEquals(0, saved(1).getIntValue("default"));
     }
 
-    /** Job 4: in select mode the caller's address is marked, and a tap hands another to the page below. */
+    /** In select mode the caller's address is marked, and a tap hands another to the page below. */
     @Test
     public void selectReturnsTheAddressToTheCaller() {
         MainPage main = touristHome();

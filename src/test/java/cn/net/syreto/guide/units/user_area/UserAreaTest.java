@@ -19,7 +19,7 @@ import server.State;
 
 public class UserAreaTest extends UserCenterTestBase {
 
-    /** Job 4: from the subject page, pick a region and an area, confirm: saved, the subject page reloads with it. */
+    /** From the subject page, pick a region and an area, confirm: saved, the subject page reloads with it. */
     @Test
     public void pickAreaAndConfirm() {
         MainPage main = centre();

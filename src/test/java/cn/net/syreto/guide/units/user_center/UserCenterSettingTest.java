@@ -15,7 +15,7 @@ import org.junit.Test;
 
 public class UserCenterSettingTest extends UserCenterTestBase {
 
-    /** Job 5: logged in, the settings page's "log out" logs the device out and goes to the portal. */
+    /** Logged in, the settings page's "log out" logs the device out and goes to the portal. */
     @Test
     public void logOutFromSettings() {
         MainPage main = centre();

@@ -47,7 +47,7 @@ import java.nio.file.Files;
 
 public class UserCenterTest extends UserCenterTestBase {
 
-    /** Job 1: the header from the pool, the rows' counts, the distribution row of a factor; rows open their units. */
+    /** The header from the pool, the rows' counts, the distribution row of a factor; rows open their units. */
     @Test
     public void centreShowsTheUserAndCounts() {
         long later = System.currentTimeMillis() / 1000 + 3600;
@@ -80,7 +80,7 @@ public class UserCenterTest extends UserCenterTestBase {
         assertNotNull(row(main.getWindow().getDecorView(), "地址管理"));
     }
 
-    /** Job 2: the settings rows run their commands; the night-mode row and switch toggle dark mode. */
+    /** The settings rows run their commands; the night-mode row and switch toggle dark mode. */
     @Test
     public void settingsRowsAndDarkMode() {
         MainPage main = centre();
@@ -112,7 +112,7 @@ public class UserCenterTest extends UserCenterTestBase {
         return (UserCenterInfoActivity) tap(main.findViewById(R.id.ll_user_intro));
     }
 
-    /** Job 3: a new nickname (an empty one is refused) is saved and shown on the centre. */
+    /** A new nickname (an empty one is refused) is saved and shown on the centre. */
     @Test
     public void changeNickname() {
         MainPage main = centre();
@@ -132,7 +132,7 @@ public class UserCenterTest extends UserCenterTestBase {
         assertEquals("老王", State.get(seed(), "p.profile.nickname"));
     }
 
-    /** Job 3: a new mobile with the code sent to it; a wrong code is refused. */
+    /** A new mobile with the code sent to it; a wrong code is refused. */
     @Test
     public void changeMobileWithCode() {
         JSONObject user = seed();
@@ -152,7 +152,7 @@ public class UserCenterTest extends UserCenterTestBase {
         assertEquals("13912345670", user.getString("mobile"));
     }
 
-    /** Job 3: a new password with the code sent to the user's mobile; it logs in from then on. */
+    /** A new password with the code sent to the user's mobile; it logs in from then on. */
     @Test
     public void changePasswordWithCode() {
         MainPage main = centre();
@@ -165,7 +165,7 @@ public class UserCenterTest extends UserCenterTestBase {
         assertEquals("654321", seed().getString("password"));
     }
 
-    /** Job 3: an avatar picked in the gallery goes to the COS stand-in, is saved and shown. */
+    /** An avatar picked in the gallery goes to the COS stand-in, is saved and shown. */
     @Test
     public void changeAvatar() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,

@@ -40,7 +40,7 @@ public class UserCourseTest extends CourseTestBase {
         return list;
     }
 
-    /** Job 2: a course for sale: its guide, a case chosen, buy opens the transaction of product and case (unpaid). */
+    /** A course for sale: its guide, a case chosen, buy opens the transaction of product and case (unpaid). */
     @Test
     public void courseForSaleCaseAndBuy() {
         login();
@@ -61,7 +61,7 @@ public class UserCourseTest extends CourseTestBase {
         assertEquals("[]", Pdu.dp.get("p.user.virtual_goods.course"));
     }
 
-    /** Job 2: a free course: taken after a confirmation, it opens in its detail page. */
+    /** A free course: taken after a confirmation, it opens in its detail page. */
     @Test
     public void freeCourseTakenOpensDetail() {
         touristStart();
@@ -76,7 +76,7 @@ public class UserCourseTest extends CourseTestBase {
         assertEquals(JSON.parse("[\"c1\"]"), serverUser().getJSONObject("p").getJSONObject("virtual_goods").get("course"));
     }
 
-    /** Job 3: the detail: header, notice, share; practice a volume, reset it after confirmation; the exam tab's exam command. */
+    /** The detail: header, notice, share; practice a volume, reset it after confirmation; the exam tab's exam command. */
     @Test
     public void detailPracticeExamShareAndReset() throws Exception {
         stubUnits("user_course", "exam_doexam");
@@ -122,7 +122,7 @@ public class UserCourseTest extends CourseTestBase {
         assertEquals("qve4", param(exam, "qv_no"));
     }
 
-    /** Job 5: the lessons by chapter, refreshed from the server; a lesson's button runs its command with the lesson. */
+    /** The lessons by chapter, refreshed from the server; a lesson's button runs its command with the lesson. */
     @Test
     public void lessonsByChapterRefreshAndCommand() throws Exception {
         stubUnits("user_course", "user_course_vod");

@@ -22,7 +22,7 @@ public class UserCourseCenterTest extends CourseTestBase {
         return ((RecyclerView) main.findViewById(R.id.erv_course)).getAdapter().getItemCount();
     }
 
-    /** Job 1: the courses of the subject with their status, live badge and learners; a course opens its guide. */
+    /** The courses of the subject with their status, live badge and learners; a course opens its guide. */
     @Test
     public void coursesOfTheSubjectWithStatus() {
         touristStart();
@@ -57,7 +57,7 @@ public class UserCourseCenterTest extends CourseTestBase {
         assertEquals("home", main.baseUnit.unitKey);
     }
 
-    /** Job 1: my courses from the centre's row, or straight away as the user centre opens it; a course opens its detail. */
+    /** My courses from the centre's row, or straight away as the user centre opens it; a course opens its detail. */
     @Test
     public void myCourses() {
         touristStart();

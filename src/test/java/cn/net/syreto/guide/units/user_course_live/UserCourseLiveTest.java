@@ -33,7 +33,7 @@ public class UserCourseLiveTest extends CourseTestBase {
         return find(a.findViewById(R.id.erv_chat), RecyclerView.class).getAdapter();
     }
 
-    /** Job 4: enter the room, send a message and see it; back in the room it is handed back once. */
+    /** Enter the room, send a message and see it; back in the room it is handed back once. */
     @Test
     public void enterSendAndSeeMessages() throws Exception {
         login();

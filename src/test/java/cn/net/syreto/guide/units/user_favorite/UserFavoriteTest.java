@@ -16,7 +16,7 @@ import org.junit.Test;
 
 public class UserFavoriteTest extends StudyTestBase {
 
-    /** Job 5: favourites counted in the chapter exercise (opened into its chapters) and by set and volume; each opens its practice. */
+    /** Favourites counted in the chapter exercise (opened into its chapters) and by set and volume; each opens its practice. */
     @Test
     public void favouritesByChapterAndSet() throws Exception {
         touristStart();

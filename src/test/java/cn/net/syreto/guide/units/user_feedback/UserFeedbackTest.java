@@ -26,7 +26,7 @@ public class UserFeedbackTest extends UserCenterTestBase {
         return (UserFeedbackActivity) tap(row(main.getWindow().getDecorView(), "意见反馈"));
     }
 
-    /** Job 6: a text is sent and kept; an empty or blank one cannot be sent. */
+    /** A text is sent and kept; an empty or blank one cannot be sent. */
     @Test
     public void sendFeedback() {
         UserFeedbackActivity page = feedback();
@@ -46,7 +46,7 @@ public class UserFeedbackTest extends UserCenterTestBase {
         assertEquals("题目解析能再详细些", kept.getJSONObject(0).getString("content"));
     }
 
-    /** Job 6: the contact rows' buttons call, chat and join the group; WeChat and mail have none. */
+    /** The contact rows' buttons call, chat and join the group; WeChat and mail have none. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void contactRows() {

@@ -27,7 +27,7 @@ public class UserFindpasswordTest extends AppTestBase {
         return (UserFindpasswordActivity) tap(login.findViewById(R.id.forget_password));
     }
 
-    /** Job 3: code, new password, back to the login page, log in with the new password. */
+    /** Code, new password, back to the login page, log in with the new password. */
     @Test
     public void newPasswordThenLogIn() {
         UserFindpasswordActivity a = findPage();

@@ -30,7 +30,7 @@ public class UserIdentityTest extends UserCenterTestBase {
         return (UserIdentityShoppingGuideActivity) tap(row(main.getWindow().getDecorView(), "身份认证"));
     }
 
-    /** Job 7: read the guide, claim its coupon (once), choose a case, buy: the buy command gets product and case. */
+    /** Read the guide, claim its coupon (once), choose a case, buy: the buy command gets product and case. */
     @Test
     public void claimCouponChooseCaseAndBuy() {
         UserIdentityShoppingGuideActivity page = guide();

@@ -26,7 +26,7 @@ public class UserLoginTest extends AppTestBase {
         tap(a.findViewById(R.id.loging));
     }
 
-    /** Job 1: the seed account logs in; the server's next command goes home with its p.user. */
+    /** The seed account logs in; the server's next command goes home with its p.user. */
     @Test
     public void logInWithSeedAccount() {
         UserLoginActivity a = loginPage();

@@ -34,7 +34,7 @@ public class UserNewsTest extends AppTestBase {
         return find(main.getSupportFragmentManager().findFragmentByTag("user_news").getView().findViewById(R.id.erv_news), RecyclerView.class);
     }
 
-    /** Job 2: the list, load more until no more, pull to refresh, an item opens in user_webview. */
+    /** The list, load more until no more, pull to refresh, an item opens in user_webview. */
     @Test
     public void newsPagesRefreshesAndOpensItems() {
         MainPage main = openNews();

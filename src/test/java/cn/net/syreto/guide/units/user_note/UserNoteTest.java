@@ -39,7 +39,7 @@ public class UserNoteTest extends StudyTestBase {
         return null;
     }
 
-    /** Job 6: my notes and the notes I liked, by chapter and by set; a set's note list (to its end) opens its noted question. */
+    /** My notes and the notes I liked, by chapter and by set; a set's note list (to its end) opens its noted question. */
     @Test
     public void notesByKindChapterAndSet() {
         touristStart();

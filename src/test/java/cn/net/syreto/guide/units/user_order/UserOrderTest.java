@@ -50,7 +50,7 @@ public class UserOrderTest extends AppTestBase {
         return find(tab(page, index).getView(), RecyclerView.class);
     }
 
-    /** Job 1: the tabs by status, load more, refresh, open an order from its row or its pictures. */
+    /** The tabs by status, load more, refresh, open an order from its row or its pictures. */
     @Test
     public void ordersByStatusRefreshMoreAndOpen() {
         UserOrderActivity page = openOrders();

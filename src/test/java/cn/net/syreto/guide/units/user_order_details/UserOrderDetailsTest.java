@@ -30,7 +30,7 @@ public class UserOrderDetailsTest extends AppTestBase {
         return page;
     }
 
-    /** Job 2: the order, its consignee and deliveries, products and prompts; a tracking number is copied. */
+    /** The order, its consignee and deliveries, products and prompts; a tracking number is copied. */
     @Test
     public void orderDetailsAndCopyTrackingNumber() {
         UserOrderDetailsActivity page = open("O202411200001");

@@ -29,7 +29,7 @@ public class UserPortfolioTest extends StudyTestBase {
         return v;
     }
 
-    /** Job 7: days since registering, questions done, lessons watched, the progress tiles and my courses, each opening its unit. */
+    /** Days since registering, questions done, lessons watched, the progress tiles and my courses, each opening its unit. */
     @Test
     public void overviewTilesAndCourses() throws Exception {
         stubUnits("user_portfolio", "user_course");

@@ -32,7 +32,7 @@ public class UserQuestionSetTest extends StudyTestBase {
         return list;
     }
 
-    /** Job 2: a set for sale: its guide, its coupon claimed once, a case chosen, buy runs the purchase command with product and case. */
+    /** A set for sale: its guide, its coupon claimed once, a case chosen, buy runs the purchase command with product and case. */
     @Test
     public void setForSaleCouponCaseAndBuy() throws Exception {
         stubUnits("user_question_set", "user_transaction");
@@ -59,7 +59,7 @@ public class UserQuestionSetTest extends StudyTestBase {
         assertEquals("k2", param(buy, "case"));
     }
 
-    /** Job 2: a free set: claimed after a confirmation, it opens in its detail page. */
+    /** A free set: claimed after a confirmation, it opens in its detail page. */
     @Test
     public void freeSetClaimedOpensDetail() {
         touristStart();
@@ -73,7 +73,7 @@ public class UserQuestionSetTest extends StudyTestBase {
         assertEquals("[\"qs1\"]", Pdu.dp.get("p.user.virtual_goods.question_set"));
     }
 
-    /** Job 3: the detail's progress, a volume practised from its row, the exam tab's exam command, a volume reset after confirmation. */
+    /** The detail's progress, a volume practised from its row, the exam tab's exam command, a volume reset after confirmation. */
     @Test
     public void detailProgressPracticeExamAndReset() throws Exception {
         stubUnits("user_question_set", "exam_doexam");

@@ -24,7 +24,7 @@ public class UserQuestionSetListTest extends StudyTestBase {
         return rv;
     }
 
-    /** Job 1: the sets of the current subject, each with its status: free to claim, the price, owned; a row opens the set. */
+    /** The sets of the current subject, each with its status: free to claim, the price, owned; a row opens the set. */
     @Test
     public void setsOfTheSubjectWithStatusAndPrice() throws Exception {
         touristStart();

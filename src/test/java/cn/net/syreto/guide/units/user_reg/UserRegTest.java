@@ -24,7 +24,7 @@ public class UserRegTest extends AppTestBase {
         return (UserRegActivity) tap(firstPage().findViewById(R.id.btn_register));
     }
 
-    /** Job 2: a code (countdown), a wrong code refused, the right one registers and logs in. */
+    /** A code (countdown), a wrong code refused, the right one registers and logs in. */
     @Test
     public void registerWithSmsCode() {
         UserRegActivity a = regPage();

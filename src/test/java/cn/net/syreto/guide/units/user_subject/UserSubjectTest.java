@@ -26,7 +26,7 @@ public class UserSubjectTest extends UserCenterTestBase {
         return (UserSubjectActivity) tap(row(main.getWindow().getDecorView(), "当前科目"));
     }
 
-    /** Job 5: choose a group, narrow with a filter, pick a subject: saved, home and the centre show it. */
+    /** Choose a group, narrow with a filter, pick a subject: saved, home and the centre show it. */
     @Test
     public void chooseGroupFilterAndPick() {
         MainPage main = centre();

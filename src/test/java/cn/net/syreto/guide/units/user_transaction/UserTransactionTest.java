@@ -76,7 +76,7 @@ public class UserTransactionTest extends ShopTestBase {
         return shown;
     }
 
-    /** Job 4: the address (select mode), a coupon, Alipay and WeChat: the order stays unpaid; WeChat's answer. */
+    /** The address (select mode), a coupon, Alipay and WeChat: the order stays unpaid; WeChat's answer. */
     @Test
     public void payByAlipayOrWeChatLeavesTheOrderUnpaid() throws Exception {
         address(0);
@@ -152,7 +152,7 @@ public class UserTransactionTest extends ShopTestBase {
         assertEquals("支付成功", dialogTitle());
     }
 
-    /** Job 4: the balance pays nothing, free goods are bought at once, a recharge stays unpaid; any catalogue item. */
+    /** The balance pays nothing, free goods are bought at once, a recharge stays unpaid; any catalogue item. */
     @Test
     public void balanceFreeGoodsAndRecharge() throws Exception {
         address(1);

@@ -55,7 +55,7 @@ public class UserWalletTest extends AppTestBase {
         return tap(ShadowDialog.getLatestDialog().findViewById(R.id.submit));
     }
 
-    /** Job 3: the balance and its parts, a recharge code redeemed once, a withdrawal up to the balance. */
+    /** The balance and its parts, a recharge code redeemed once, a withdrawal up to the balance. */
     @Test
     public void redeemCodeAndWithdraw() {
         UserWalletActivity wallet = openWallet();
@@ -110,7 +110,7 @@ public class UserWalletTest extends AppTestBase {
         throw new AssertionError(type);
     }
 
-    /** Job 3: the records by type, page by page; back to the wallet. */
+    /** The records by type, page by page; back to the wallet. */
     @Test
     public void recordsByTypeWithPaging() {
         UserWalletActivity wallet = openWallet();
@@ -148,7 +148,7 @@ public class UserWalletTest extends AppTestBase {
         assertTrue(tap(detail.findViewById(R.id.ll_topbar_Left)) == wallet);
     }
 
-    /** Job 3: the coupon row opens my coupons; recharging (a payment) asks a tourist to bind a mobile first. */
+    /** The coupon row opens my coupons; recharging (a payment) asks a tourist to bind a mobile first. */
     @Test
     public void couponsAndRechargeRunTheirCommands() {
         UserWalletActivity wallet = openWallet();

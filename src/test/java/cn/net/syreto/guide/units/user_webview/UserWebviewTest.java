@@ -39,7 +39,7 @@ public class UserWebviewTest extends AppTestBase {
         return ((TextView) web.findViewById(R.id.tv_topbar_title)).getText().toString();
     }
 
-    /** Job 3: a url page; the title follows the page; share opens the dialog; back walks the history. */
+    /** A url page; the title follows the page; share opens the dialog; back walks the history. */
     @Test
     public void urlPageTitleShareAndBack() throws Exception {
         String url = Api.server() + "static/news/n107.html?id=107&wb_no=107";
@@ -81,7 +81,7 @@ public class UserWebviewTest extends AppTestBase {
         assertTrue(top() instanceof MainPage);
     }
 
-    /** Job 3: an html page, without sharing; its pdu:// link runs update_dp on the server. */
+    /** An html page, without sharing; its pdu:// link runs update_dp on the server. */
     @Test
     public void htmlPageAndItsCommands() throws Exception {
         UserWebviewActivity web = open("{\"model\":\"html\",\"url\":\"\",\"html\":\"<h1>报名须知</h1>\"}");

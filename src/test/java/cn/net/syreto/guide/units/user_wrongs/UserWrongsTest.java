@@ -28,7 +28,7 @@ public class UserWrongsTest extends StudyTestBase {
         return settle();
     }
 
-    /** Job 4: the wrong questions counted, by chapter (all of them, or those pending) and by set and volume; each opens its practice. */
+    /** The wrong questions counted, by chapter (all of them, or those pending) and by set and volume; each opens its practice. */
     @Test
     public void wrongsByChapterAndSet() throws Exception {
         touristStart();
