@@ -294,13 +294,13 @@ public class UserCenterInfoMobileActivity extends BaseActivity {
                 String authCodeText = metAuthcode.getText().toString().trim();
 
                 Map<String, Object> mobileMap = new HashMap<>();
-                Map<String, Object> map2 = new HashMap<>();
-                Map<String, Object> map3 = new HashMap<>();
+                Map<String, Object> dataMap = new HashMap<>();
+                Map<String, Object> valueMap = new HashMap<>();
                 // Request body for binding: {"data":{"mobile":{"v":"<number>","vc":"<code>"}}}.
-                map3.put("v", phoneNumberText);
-                map3.put("vc", authCodeText);
-                map2.put("mobile", new JSONObject(map3));
-                mobileMap.put("data", new JSONObject(map2));
+                valueMap.put("v", phoneNumberText);
+                valueMap.put("vc", authCodeText);
+                dataMap.put("mobile", new JSONObject(valueMap));
+                mobileMap.put("data", new JSONObject(dataMap));
                 String mobileParam = new JSONObject(mobileMap).toJSONString();
 
                 Api mobileApi = new Api(unit.unitKey, "submit_userinfo", mobileParam, new ApiCallBack() {

@@ -272,26 +272,26 @@ public class UserCenterInfoPasswordActivity extends BaseActivity {
 				break;
 			case R.id.btn_complete:
 
-				// Despite its name, this is the password. Trimming drops leading and trailing
+				// Trimming drops leading and trailing
 				// spaces, and empty or whitespace-only input stops here.
-				String phoneNumberText = metPassword.getText().toString().trim();
-				if (TextUtils.isEmpty(phoneNumberText)) {
+				String passwordText = metPassword.getText().toString().trim();
+				if (TextUtils.isEmpty(passwordText)) {
 					Alert.open("密码不能含有空格");
 					return;
 				}
 
 				String authCodeText = metAuthcode.getText().toString().trim();
 
-				Map<String, Object> mobileMap = new HashMap<>();
-				Map<String, Object> map2 = new HashMap<>();
-				Map<String, Object> map3 = new HashMap<>();
+				Map<String, Object> passwordMap = new HashMap<>();
+				Map<String, Object> dataMap = new HashMap<>();
+				Map<String, Object> valueMap = new HashMap<>();
 				// Payload shape: {"data":{"password":{"v":password,"vc":code}}}.
-				map3.put("v", phoneNumberText);
-				map3.put("vc", authCodeText);
-				map2.put("password", new JSONObject(map3));
-				mobileMap.put("data", new JSONObject(map2));
-				String mobileParam = new JSONObject(mobileMap).toJSONString();
-				Api mobileApi = new Api(unit.unitKey, "submit_userinfo", mobileParam, new ApiCallBack() {
+				valueMap.put("v", passwordText);
+				valueMap.put("vc", authCodeText);
+				dataMap.put("password", new JSONObject(valueMap));
+				passwordMap.put("data", new JSONObject(dataMap));
+				String passwordParam = new JSONObject(passwordMap).toJSONString();
+				Api passwordApi = new Api(unit.unitKey, "submit_userinfo", passwordParam, new ApiCallBack() {
 					@Override
 					public void onResponse(String success_result, boolean dp_isupdated) {
 
@@ -326,7 +326,7 @@ public class UserCenterInfoPasswordActivity extends BaseActivity {
 					}
 				}, this);
 				loading.start();
-				mobileApi.request();
+				passwordApi.request();
 				break;
 		}
 	}
