@@ -1324,11 +1324,11 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
     }
 
     private void openErrorCorrectionActivity(String qId) {
-        Intent writeNoteIntent = new Intent(activity, ErrorCorrectionActivity.class);
-        writeNoteIntent.putExtra("unit", activity.unit);
-        writeNoteIntent.putExtra("qId", qId);
-        writeNoteIntent.putExtra("correction", activity.correctionData);
-        activity.startActivity(writeNoteIntent);
+        Intent correctionIntent = new Intent(activity, ErrorCorrectionActivity.class);
+        correctionIntent.putExtra("unit", activity.unit);
+        correctionIntent.putExtra("qId", qId);
+        correctionIntent.putExtra("correction", activity.correctionData);
+        activity.startActivity(correctionIntent);
     }
 
     private void openWriteNoteActivity(String qId, String noteContent) {
