@@ -126,12 +126,12 @@ public class MyRecordFragment extends BaseFragment implements SwipeRefreshLayout
         adapter.setMore(R.layout.view_more, new RecyclerArrayAdapter.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                getNewsList("down");
+                loadRecordList("down");
             }
         });
         adapter.setNoMore(R.layout.view_nomore);
         adapter.setOnItemClickListener(this);
-        // The first load runs here, after the adapter exists, since getNewsList reads from it.
+        // The first load runs here, after the adapter exists, since loadRecordList reads from it.
         onRefresh();
     }
 
@@ -142,14 +142,14 @@ public class MyRecordFragment extends BaseFragment implements SwipeRefreshLayout
 
     @Override
     public void onRefresh() {
-        getNewsList("up");
+        loadRecordList("up");
     }
 
     @Override
     public void onItemClick(int position) {
     }
 
-    private void getNewsList(final String type) {
+    private void loadRecordList(final String type) {
         LogUtil.e("type="+type);
         // For "down" with an empty list, last_id keeps its previous value rather than resetting.
         if ("down".equals(type)) {

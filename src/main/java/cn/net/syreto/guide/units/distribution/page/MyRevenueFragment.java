@@ -115,7 +115,7 @@ public class MyRevenueFragment extends BaseFragment implements SwipeRefreshLayou
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // activity must be set before onRefresh below, because getNewsList reads
+        // activity must be set before onRefresh below, because loadRevenueList reads
         // activity.unit.unitKey.
         activity = (DistributionActivity) getActivity();
 
@@ -132,7 +132,7 @@ public class MyRevenueFragment extends BaseFragment implements SwipeRefreshLayou
         adapter.setMore(R.layout.view_more, new RecyclerArrayAdapter.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                getNewsList("down");
+                loadRevenueList("down");
             }
         });
         adapter.setNoMore(R.layout.view_nomore);
@@ -149,7 +149,7 @@ public class MyRevenueFragment extends BaseFragment implements SwipeRefreshLayou
 
     @Override
     public void onRefresh() {
-        getNewsList("up");
+        loadRevenueList("up");
     }
 
     RevenueAdapter adapter;
@@ -163,7 +163,7 @@ public class MyRevenueFragment extends BaseFragment implements SwipeRefreshLayou
     /**
      * type is "up" for the first page or "down" for the next one.
      */
-    private void getNewsList(final String type) {
+    private void loadRevenueList(final String type) {
         LogUtil.e("type=" + type);
         if ("down".equals(type)) {
             int count = adapter.getCount();

@@ -116,7 +116,7 @@ public class MyTeamFragment extends BaseFragment implements SwipeRefreshLayout.O
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // activity must be set before onRefresh, because getNewsList reads activity.unit.unitKey.
+        // activity must be set before onRefresh, because loadTeamList reads activity.unit.unitKey.
         activity = (DistributionActivity) getActivity();
 
         JSONObject json = JsonUtil.toJSONObject(team);
@@ -132,7 +132,7 @@ public class MyTeamFragment extends BaseFragment implements SwipeRefreshLayout.O
         adapter.setMore(R.layout.view_more, new RecyclerArrayAdapter.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                getNewsList("down");
+                loadTeamList("down");
             }
         });
         adapter.setNoMore(R.layout.view_nomore);
@@ -149,7 +149,7 @@ public class MyTeamFragment extends BaseFragment implements SwipeRefreshLayout.O
 
     @Override
     public void onRefresh() {
-        getNewsList("up");
+        loadTeamList("up");
     }
 
     TeamAdapter adapter;
@@ -176,7 +176,7 @@ public class MyTeamFragment extends BaseFragment implements SwipeRefreshLayout.O
     /**
      * type is "up" for the first page or "down" for the next one.
      */
-    private void getNewsList(final String type) {
+    private void loadTeamList(final String type) {
         LogUtil.e("type=" + type);
         if ("down".equals(type)) {
             int count = adapter.getCount();
@@ -249,7 +249,7 @@ public class MyTeamFragment extends BaseFragment implements SwipeRefreshLayout.O
         // results leave the list unchanged.
         if (requestCode == 1) {
             if (resultCode == 2) {
-                getNewsList("up");
+                loadTeamList("up");
             }
         }
     }

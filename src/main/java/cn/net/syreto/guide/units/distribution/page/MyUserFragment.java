@@ -114,7 +114,7 @@ public class MyUserFragment extends BaseFragment implements SwipeRefreshLayout.O
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // activity must be set before onRefresh, because getNewsList reads activity.unit.unitKey.
+        // activity must be set before onRefresh, because loadClientList reads activity.unit.unitKey.
         activity = (DistributionActivity) getActivity();
 
         JSONObject json = JsonUtil.toJSONObject(team);
@@ -130,7 +130,7 @@ public class MyUserFragment extends BaseFragment implements SwipeRefreshLayout.O
         adapter.setMore(R.layout.view_more, new RecyclerArrayAdapter.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                getNewsList("down");
+                loadClientList("down");
             }
         });
         adapter.setNoMore(R.layout.view_nomore);
@@ -147,7 +147,7 @@ public class MyUserFragment extends BaseFragment implements SwipeRefreshLayout.O
 
     @Override
     public void onRefresh() {
-        getNewsList("up");
+        loadClientList("up");
     }
 
     UserAdapter adapter;
@@ -161,7 +161,7 @@ public class MyUserFragment extends BaseFragment implements SwipeRefreshLayout.O
     /**
      * type is "up" for the first page or "down" for the next one.
      */
-    private void getNewsList(final String type) {
+    private void loadClientList(final String type) {
         LogUtil.e("type=" + type);
         if ("down".equals(type)) {
             int count = adapter.getCount();

@@ -125,7 +125,7 @@ public class TeamActivity extends BaseActivity implements SwipeRefreshLayout.OnR
         adapter.setMore(R.layout.view_more, new RecyclerArrayAdapter.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                getNewsList("down");
+                loadClientList("down");
             }
         });
         adapter.setNoMore(R.layout.view_nomore);
@@ -146,10 +146,10 @@ public class TeamActivity extends BaseActivity implements SwipeRefreshLayout.OnR
 
     @Override
     public void onRefresh() {
-        getNewsList("up");
+        loadClientList("up");
     }
 
-    private void getNewsList(final String type) {
+    private void loadClientList(final String type) {
         LogUtil.e("type=" + type);
         // "down" uses the id of the last shown item as the cursor. With an empty list, last_id
         // keeps whatever value it had before.

@@ -141,7 +141,7 @@ public class UserOrderListFragment extends BaseFragment implements SwipeRefreshL
     adapter.setMore(R.layout.view_more, new RecyclerArrayAdapter.OnLoadMoreListener() {
       @Override
       public void onLoadMore() {
-        getNewsList("down");
+        loadOrderList("down");
       }
     });
     adapter.setNoMore(R.layout.view_nomore);
@@ -183,14 +183,14 @@ public class UserOrderListFragment extends BaseFragment implements SwipeRefreshL
 
   @Override
   public void onRefresh() {
-    getNewsList("up");
+    loadOrderList("up");
   }
 
   /**
    * "up" (pull to refresh) asks the activity to reload every tab, and the reply comes back through
    * onEvent. "down" (load more) pages this tab alone from its last shown order.
    */
-  private void getNewsList(final String type) {
+  private void loadOrderList(final String type) {
     String last_no = "";
     if (type.equals("up")) {
       activity.getRefreshList();
