@@ -42,7 +42,7 @@ import java.util.Map;
  */
 public class MyRecordFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, RecyclerArrayAdapter.OnItemClickListener {
     @BindView(R.id.recyclerView)
-    EasyRecyclerView ervNews;
+    EasyRecyclerView ervList;
     Unbinder unbinder;
     private View view;
     private static final String ARG_PARAM1 = "param1";
@@ -94,16 +94,16 @@ public class MyRecordFragment extends BaseFragment implements SwipeRefreshLayout
     }
 
     private void initView() {
-        ervNews.setLayoutManager(new LinearLayoutManager(activity));
+        ervList.setLayoutManager(new LinearLayoutManager(activity));
 
         DividerDecoration itemDecoration = new DividerDecoration(Style.gray5, DensityUtil.dp2px(getActivity(), 1.0F));
         itemDecoration.setDrawLastItem(false);//最后一行不绘制分割线
-        ervNews.addItemDecoration(itemDecoration);
+        ervList.addItemDecoration(itemDecoration);
 
-        ervNews.setRefreshListener(this);
+        ervList.setRefreshListener(this);
         // Shows the refresh spinner before the first load. Only an "up" response or error clears
         // it.
-        ervNews.setRefreshing(true);
+        ervList.setRefreshing(true);
     }
 
     @Override
@@ -117,10 +117,10 @@ public class MyRecordFragment extends BaseFragment implements SwipeRefreshLayout
         JSONObject json = JsonUtil.toJSONObject(revenue);
         String noitem = JsonUtil.getJsonData(json, "noitem");
         View emptyView = CommonUtil.getEmptyView(noitem);
-        ervNews.setEmptyView(emptyView);
+        ervList.setEmptyView(emptyView);
 
         adapter = new RevenueAdapter(activity, json);
-        ervNews.setAdapter(adapter);
+        ervList.setAdapter(adapter);
 
         //加载更多
         adapter.setMore(R.layout.view_more, new RecyclerArrayAdapter.OnLoadMoreListener() {
@@ -176,7 +176,7 @@ public class MyRecordFragment extends BaseFragment implements SwipeRefreshLayout
                 // Only a refresh clears the list, so "down" results are appended after the
                 // existing items.
                 if ("up".equals(type)) {
-                    ervNews.setRefreshing(false);
+                    ervList.setRefreshing(false);
                     adapter.clear();
                 }
 
@@ -204,7 +204,7 @@ public class MyRecordFragment extends BaseFragment implements SwipeRefreshLayout
                 Alert.open(failed_result);
                 // A failed "down" leaves the list as it was and pauses load-more.
                 if ("up".equals(type)) {
-                    ervNews.setRefreshing(false);
+                    ervList.setRefreshing(false);
                 } else {
                     adapter.pauseMore();
                 }

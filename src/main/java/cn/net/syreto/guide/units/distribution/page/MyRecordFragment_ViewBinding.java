@@ -21,7 +21,7 @@ public class MyRecordFragment_ViewBinding implements Unbinder {
   public MyRecordFragment_ViewBinding(MyRecordFragment target, View source) {
     this.target = target;
 
-    target.ervNews = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'ervNews'", EasyRecyclerView.class);
+    target.ervList = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'ervList'", EasyRecyclerView.class);
   }
 
   @Override
@@ -32,6 +32,6 @@ public class MyRecordFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.ervNews = null;
+    target.ervList = null;
   }
 }

@@ -46,7 +46,7 @@ public class MyRevenueFragment extends BaseFragment implements SwipeRefreshLayou
     private static final String ARG_PARAM1 = "param1";
 
     @BindView(R.id.recyclerView)
-    EasyRecyclerView ervNews;
+    EasyRecyclerView ervList;
     String revenue;
     DistributionActivity activity;
 
@@ -102,14 +102,14 @@ public class MyRevenueFragment extends BaseFragment implements SwipeRefreshLayou
 
     private void initView() {
 
-        ervNews.setLayoutManager(new LinearLayoutManager(activity));
+        ervList.setLayoutManager(new LinearLayoutManager(activity));
         DividerDecoration itemDecoration = new DividerDecoration(Style.gray5, DensityUtil.dp2px(getActivity(), 1));
         itemDecoration.setDrawLastItem(false);
-        ervNews.addItemDecoration(itemDecoration);
+        ervList.addItemDecoration(itemDecoration);
 
-        ervNews.setRefreshListener(this);
+        ervList.setRefreshListener(this);
         // The spinner stays on until the first "up" response or error turns it off.
-        ervNews.setRefreshing(true);
+        ervList.setRefreshing(true);
     }
 
     @Override
@@ -123,12 +123,12 @@ public class MyRevenueFragment extends BaseFragment implements SwipeRefreshLayou
 
         String noitem = JsonUtil.getJsonData(json, "noitem");
         View emptyView = CommonUtil.getEmptyView(noitem);
-        ervNews.setEmptyView(emptyView);
+        ervList.setEmptyView(emptyView);
 
         // The adapter must exist before any request, since both the cursor lookup and the response
         // handler use it.
         adapter = new RevenueAdapter(activity, json);
-        ervNews.setAdapter(adapter);
+        ervList.setAdapter(adapter);
         adapter.setMore(R.layout.view_more, new RecyclerArrayAdapter.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
@@ -189,7 +189,7 @@ public class MyRevenueFragment extends BaseFragment implements SwipeRefreshLayou
                 // The old rows are cleared only when the reply arrives, so they stay visible
                 // during a refresh.
                 if ("up".equals(type)) {
-                    ervNews.setRefreshing(false);
+                    ervList.setRefreshing(false);
                     adapter.clear();
                 }
                 JSONObject jsonObject = JsonUtil.toJSONObject(success_result);
@@ -222,7 +222,7 @@ public class MyRevenueFragment extends BaseFragment implements SwipeRefreshLayou
                 // On error the list is left as it was; a refresh stops its spinner and a next-page
                 // load pauses load-more.
                 if ("up".equals(type)) {
-                    ervNews.setRefreshing(false);
+                    ervList.setRefreshing(false);
                 } else {
                     adapter.pauseMore();
                 }

@@ -22,7 +22,7 @@ public class MyTeamFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Throws if the layout lacks R.id.recyclerView or it has another type.
-    target.ervNews = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'ervNews'", EasyRecyclerView.class);
+    target.ervList = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'ervList'", EasyRecyclerView.class);
   }
 
   @Override
@@ -33,6 +33,6 @@ public class MyTeamFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.ervNews = null;
+    target.ervList = null;
   }
 }

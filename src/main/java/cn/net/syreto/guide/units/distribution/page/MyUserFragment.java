@@ -45,7 +45,7 @@ public class MyUserFragment extends BaseFragment implements SwipeRefreshLayout.O
     private static final String ARG_PARAM1 = "param1";
 
     @BindView(R.id.recyclerView)
-    EasyRecyclerView ervNews;
+    EasyRecyclerView ervList;
     String team;
     DistributionActivity activity;
 
@@ -101,14 +101,14 @@ public class MyUserFragment extends BaseFragment implements SwipeRefreshLayout.O
 
     private void initView() {
 
-        ervNews.setLayoutManager(new LinearLayoutManager(activity));
+        ervList.setLayoutManager(new LinearLayoutManager(activity));
         DividerDecoration itemDecoration = new DividerDecoration(Style.gray5, DensityUtil.dp2px(getActivity(), 10));
         itemDecoration.setDrawLastItem(false);
-        ervNews.addItemDecoration(itemDecoration);
+        ervList.addItemDecoration(itemDecoration);
 
-        ervNews.setRefreshListener(this);
+        ervList.setRefreshListener(this);
         // The spinner stays on until the first "up" response or error turns it off.
-        ervNews.setRefreshing(true);
+        ervList.setRefreshing(true);
     }
 
     @Override
@@ -121,12 +121,12 @@ public class MyUserFragment extends BaseFragment implements SwipeRefreshLayout.O
 
         String noitem = JsonUtil.getJsonData(json, "noitem");
         View emptyView = CommonUtil.getEmptyView(noitem);
-        ervNews.setEmptyView(emptyView);
+        ervList.setEmptyView(emptyView);
 
         // The adapter must exist before any request, since both the cursor lookup and the response
         // handler use it.
         adapter = new UserAdapter(activity, json);
-        ervNews.setAdapter(adapter);
+        ervList.setAdapter(adapter);
         adapter.setMore(R.layout.view_more, new RecyclerArrayAdapter.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
@@ -186,7 +186,7 @@ public class MyUserFragment extends BaseFragment implements SwipeRefreshLayout.O
                 LogUtil.e(success_result);
                 // The old rows stay visible until the refresh reply replaces them.
                 if ("up".equals(type)) {
-                    ervNews.setRefreshing(false);
+                    ervList.setRefreshing(false);
                     adapter.clear();
                 }
                 JSONObject jsonObject = JsonUtil.toJSONObject(success_result);
@@ -218,7 +218,7 @@ public class MyUserFragment extends BaseFragment implements SwipeRefreshLayout.O
                 Alert.open(failed_result);
                 // On error the spinner is stopped or load-more is paused, and the list is kept.
                 if ("up".equals(type)) {
-                    ervNews.setRefreshing(false);
+                    ervList.setRefreshing(false);
                 } else {
                     adapter.pauseMore();
                 }

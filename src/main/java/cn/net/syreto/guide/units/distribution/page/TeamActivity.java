@@ -46,7 +46,7 @@ public class TeamActivity extends BaseActivity implements SwipeRefreshLayout.OnR
     @BindView(R.id.tv_topbar_title)
     TextView tvTopbarTitle;
     @BindView(R.id.recyclerView)
-    EasyRecyclerView ervNews;
+    EasyRecyclerView ervList;
     @BindView(R.id.tv_tuiguang)
     TextView tvTuiGuang;
     @BindView(R.id.topbar_underline)
@@ -77,13 +77,13 @@ public class TeamActivity extends BaseActivity implements SwipeRefreshLayout.OnR
         topbarUnderline.setVisibility(View.VISIBLE);
         topbarUnderline.setBackgroundColor(Style.gray4);
         tvTopbarTitle.setTextSize(SkbApp.style.fontsize(36, false));
-        ervNews.setLayoutManager(new LinearLayoutManager(this));
+        ervList.setLayoutManager(new LinearLayoutManager(this));
         DividerDecoration itemDecoration = new DividerDecoration(Style.gray5, DensityUtil.dp2px(this, 10));
         itemDecoration.setDrawLastItem(false);
-        ervNews.addItemDecoration(itemDecoration);
-        ervNews.setRefreshListener(this);
+        ervList.addItemDecoration(itemDecoration);
+        ervList.setRefreshListener(this);
         // The spinner shows at once and is cleared only when an "up" request answers or fails.
-        ervNews.setRefreshing(true);
+        ervList.setRefreshing(true);
         tvTopbarTitle.setText(name);
         tvTuiGuang.setBackgroundColor(Style.themeA1);
         tvTuiGuang.setOnClickListener(new View.OnClickListener() {
@@ -118,10 +118,10 @@ public class TeamActivity extends BaseActivity implements SwipeRefreshLayout.OnR
         String noitem_path = "noitem";
         String noitem = JsonUtil.getJsonData(json, noitem_path);
         View emptyView = CommonUtil.getEmptyView(noitem);
-        ervNews.setEmptyView(emptyView);
+        ervList.setEmptyView(emptyView);
         // The adapter exists only from here on, and both request paths write into it.
         adapter = new TeamAdapter(this, json);
-        ervNews.setAdapter(adapter);
+        ervList.setAdapter(adapter);
         adapter.setMore(R.layout.view_more, new RecyclerArrayAdapter.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
@@ -176,7 +176,7 @@ public class TeamActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                 // On a refresh, the old items are dropped only when the reply arrives, so the list
                 // stays visible while loading.
                 if ("up".equals(type)) {
-                    ervNews.setRefreshing(false);
+                    ervList.setRefreshing(false);
                     adapter.clear();
                 }
                 JSONObject jsonObject = JsonUtil.toJSONObject(success_result);
@@ -208,7 +208,7 @@ public class TeamActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                 // A refresh stops its spinner and a next-page load pauses load-more. The list is
                 // left as it was.
                 if ("up".equals(type)) {
-                    ervNews.setRefreshing(false);
+                    ervList.setRefreshing(false);
                 } else {
                     adapter.pauseMore();
                 }

@@ -35,7 +35,7 @@ public class TeamActivity_ViewBinding implements Unbinder {
     View view;
     target.ivTopbarLeft = Utils.findRequiredViewAsType(source, R.id.iv_topbar_left, "field 'ivTopbarLeft'", ImageView.class);
     target.tvTopbarTitle = Utils.findRequiredViewAsType(source, R.id.tv_topbar_title, "field 'tvTopbarTitle'", TextView.class);
-    target.ervNews = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'ervNews'", EasyRecyclerView.class);
+    target.ervList = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'ervList'", EasyRecyclerView.class);
     target.tvTuiGuang = Utils.findRequiredViewAsType(source, R.id.tv_tuiguang, "field 'tvTuiGuang'", TextView.class);
     target.topbarUnderline = Utils.findRequiredView(source, R.id.topbar_underline, "field 'topbarUnderline'");
     view = Utils.findRequiredView(source, R.id.ll_topbar_Left, "method 'onViewClicked'");
@@ -59,7 +59,7 @@ public class TeamActivity_ViewBinding implements Unbinder {
 
     target.ivTopbarLeft = null;
     target.tvTopbarTitle = null;
-    target.ervNews = null;
+    target.ervList = null;
     target.tvTuiGuang = null;
     target.topbarUnderline = null;
 
