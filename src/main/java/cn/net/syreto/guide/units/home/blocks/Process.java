@@ -197,22 +197,22 @@ public class Process {
         }
 
 
-        String wDao = JsonUtil.getJsonData(jsonObject, "wrongs.text");
+        String wrongsText = JsonUtil.getJsonData(jsonObject, "wrongs.text");
         final String wTitle = JsonUtil.getJsonData(jsonObject, "wrongs.btn.label");
         final String wCmdType = JsonUtil.getJsonData(jsonObject, "wrongs.btn.cmd_click.cmdType");
         final String wCmdParam = JsonUtil.getJsonData(jsonObject, "wrongs.btn.cmd_click.param");
 
-        String fDao = JsonUtil.getJsonData(jsonObject, "favorite.text");
+        String favoriteText = JsonUtil.getJsonData(jsonObject, "favorite.text");
         final String fTitle = JsonUtil.getJsonData(jsonObject, "favorite.btn.label");
         final String fCmdType = JsonUtil.getJsonData(jsonObject, "favorite.btn.cmd_click.cmdType");
         final String fCmdParam = JsonUtil.getJsonData(jsonObject, "favorite.btn.cmd_click.param");
 
-        String nDao = JsonUtil.getJsonData(jsonObject, "note.text");
+        String noteText = JsonUtil.getJsonData(jsonObject, "note.text");
         final String nTitle = JsonUtil.getJsonData(jsonObject, "note.btn.label");
         final String nCmdType = JsonUtil.getJsonData(jsonObject, "note.btn.cmd_click.cmdType");
         final String nCmdParam = JsonUtil.getJsonData(jsonObject, "note.btn.cmd_click.param");
 
-        String sDao = JsonUtil.getJsonData(jsonObject, "question_set.text");
+        String questionSetText = JsonUtil.getJsonData(jsonObject, "question_set.text");
         final String sTitle = JsonUtil.getJsonData(jsonObject, "question_set.btn.label");
         final String sCmdType = JsonUtil.getJsonData(jsonObject, "question_set.btn.cmd_click.cmdType");
         final String sCmdParam = JsonUtil.getJsonData(jsonObject, "question_set.btn.cmd_click.param");
@@ -229,25 +229,25 @@ public class Process {
                     bean.title = wTitle;
                     // The count is joined to the configured text, e.g. 12 and " items" give "12
                     // items".
-                    bean.num = wrongSize + wDao;
+                    bean.num = wrongSize + wrongsText;
                     bean.cmdtype = wCmdType;
                     bean.cmdparam = wCmdParam;
                     break;
                 case 1:
                     bean.title = fTitle;
-                    bean.num = favoriteSize + fDao;
+                    bean.num = favoriteSize + favoriteText;
                     bean.cmdtype = fCmdType;
                     bean.cmdparam = fCmdParam;
                     break;
                 case 2:
                     bean.title = nTitle;
-                    bean.num = noteSize + nDao;
+                    bean.num = noteSize + noteText;
                     bean.cmdtype = nCmdType;
                     bean.cmdparam = nCmdParam;
                     break;
                 case 3:
                     bean.title = sTitle;
-                    bean.num = setSize + sDao;
+                    bean.num = setSize + questionSetText;
                     bean.cmdtype = sCmdType;
                     bean.cmdparam = sCmdParam;
                     break;
