@@ -363,13 +363,13 @@ public class CommonUtil {
     }
 
     /** Favourites of the current subject's chapter exercise. */
-    public static int get_SCdata() {
+    public static int getChapterFavoriteCount() {
         JSONObject o = chapterCounters();
         return o == null ? 0 : o.getIntValue("favorited");
     }
 
     /** Notes of the current subject's chapter exercise. */
-    public static int get_SCnote() {
+    public static int getChapterNoteCount() {
         JSONObject o = chapterCounters();
         return o == null ? 0 : o.getIntValue("noted");
     }

@@ -181,8 +181,8 @@ public class Process {
             favoriteSize += favoritedata.get(i).favorited;
         }
 
-        favoriteSize += CommonUtil.get_SCdata();
-        noteSize += CommonUtil.get_SCnote();
+        favoriteSize += CommonUtil.getChapterFavoriteCount();
+        noteSize += CommonUtil.getChapterNoteCount();
 
         setSize = questionSetList.size();
         List<QuestionSetBean> nwFdata = CommonUtil.get_NWFdata("wrong");
