@@ -67,7 +67,7 @@ public class SkbApp extends MultiDexApplication {
         UMShareAPI.get(this);
         mContext = this;
         mainHandler = new Handler();
-        imageDownPath = CommonUtil.setImageDownPath();
+        imageDownPath = CommonUtil.makeImageDownPath();
         initBugly();
         // Must run before any other Picasso use. Picasso.setSingletonInstance throws if a
         // singleton already exists, so it can be called only once per process.

@@ -62,7 +62,7 @@ public class CommonUtil {
     /**
      * Creates the image download folder and returns its path (ends with '/').
      */
-    public static String setImageDownPath() {
+    public static String makeImageDownPath() {
         File dir = new File(Environment.getExternalStorageDirectory(), "zjt/image/");
         dir.mkdirs();
         return dir.getAbsolutePath() + "/";
