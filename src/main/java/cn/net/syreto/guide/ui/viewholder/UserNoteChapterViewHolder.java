@@ -20,7 +20,7 @@ import cn.net.syreto.guide.utils.DrawableUtil;
 import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 
 /**
- * Chapter row shared by several user lists. k picks which count is shown and which icon is used:
+ * Chapter row shared by several user lists. noteType picks which count is shown and which icon is used:
  * "mynote", "updnote", "wrong" or "favorited".
  */
 public class UserNoteChapterViewHolder extends BaseViewHolder<PointBean> {
@@ -32,7 +32,7 @@ public class UserNoteChapterViewHolder extends BaseViewHolder<PointBean> {
     private final LinearLayout ll_container;
     private BaseUnitActivity activity;
     private PointBean data;
-    private String k; //  mynote updnote  wrong   favorited 页面
+    private String noteType; //  mynote updnote  wrong   favorited 页面
     private String showlist_url;
     private final ImageView iv_icon;
     private final LinearLayout ll_note_count_area;
@@ -50,11 +50,11 @@ public class UserNoteChapterViewHolder extends BaseViewHolder<PointBean> {
         void rightIconItemERVOnClick(View view, int position);
     }
 
-    public UserNoteChapterViewHolder(ViewGroup parent, Context context, String k) {
+    public UserNoteChapterViewHolder(ViewGroup parent, Context context, String noteType) {
         super(parent, R.layout.item_qv_lv1);
         // The context must be a BaseUnitActivity, or this cast throws ClassCastException.
         activity = (BaseUnitActivity) context;
-        this.k = k;
+        this.noteType = noteType;
         tv_count = (TextView) $(R.id.tv_count);
         title = (TextView) $(R.id.title);
         bottom_line = $(R.id.bottom_line);
@@ -75,9 +75,9 @@ public class UserNoteChapterViewHolder extends BaseViewHolder<PointBean> {
             }
         });
 
-        // A null k makes this string switch throw NullPointerException. "wrong" and any other
+        // A null noteType makes this string switch throw NullPointerException. "wrong" and any other
         // value leave showlist_url null.
-        switch (k) {
+        switch (noteType) {
             case "mynote":
                 showlist_url = SkbApp.style.icon("showlist");
                 break;
@@ -96,7 +96,7 @@ public class UserNoteChapterViewHolder extends BaseViewHolder<PointBean> {
     public void setData(PointBean data) {
         this.data = data;
         title.setText(data.name);
-        switch (k) {
+        switch (noteType) {
             case "mynote":
                 // Appending "" turns the count into text, so setText never receives a number,
                 // which it would read as a resource id.

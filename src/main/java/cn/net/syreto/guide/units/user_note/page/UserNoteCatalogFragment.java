@@ -64,10 +64,10 @@ public class UserNoteCatalogFragment extends Fragment implements UserNoteChapter
     private UserNoteChapterAdapter chapterAdapter;
     private UserNoteExpandListAdapter adapter;
 
-    public static UserNoteCatalogFragment newInstance(String k) {
+    public static UserNoteCatalogFragment newInstance(String noteType) {
         UserNoteCatalogFragment f = new UserNoteCatalogFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_K, k);
+        args.putString(ARG_K, noteType);
         f.setArguments(args);
         return f;
     }
