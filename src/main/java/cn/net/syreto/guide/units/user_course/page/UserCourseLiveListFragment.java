@@ -47,13 +47,13 @@ public class UserCourseLiveListFragment extends Fragment implements SwipeRefresh
     private static final String ARG_PARAM2 = "param2";
     private static final String ARG_PARAM3 = "param3";
 
-    private String mParam1;  //获取直播数据组 的 名字 和 参数和style参数
+    private String unitKey;  //获取直播数据组 的 名字 和 参数和style参数
     /**
-     * mParam1 is the first Api argument, mParam2 goes out as "no" in the list request, and mParam3
+     * unitKey is the first Api argument, no goes out as "no" in the list request, and pageData
      * is JSON holding live_cmd_click, vod_cmd_click and style.
      */
-    private String mParam2;
-    private String mParam3;
+    private String no;
+    private String pageData;
     private UserCourseDetailActivity activity;
 
     @BindView(R.id.erv_live)
@@ -82,12 +82,12 @@ public class UserCourseLiveListFragment extends Fragment implements SwipeRefresh
      * All three strings travel in the arguments Bundle, so they come back when the fragment is
      * recreated.
      */
-    public static UserCourseLiveListFragment newInstance(String param1, String param2, String param3) {
+    public static UserCourseLiveListFragment newInstance(String unitKey, String no, String pageData) {
         UserCourseLiveListFragment fragment = new UserCourseLiveListFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
-        args.putString(ARG_PARAM2, param2);
-        args.putString(ARG_PARAM3, param3);
+        args.putString(ARG_PARAM1, unitKey);
+        args.putString(ARG_PARAM2, no);
+        args.putString(ARG_PARAM3, pageData);
         fragment.setArguments(args);
         return fragment;
     }
@@ -96,9 +96,9 @@ public class UserCourseLiveListFragment extends Fragment implements SwipeRefresh
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mParam1 = getArguments().getString(ARG_PARAM1);
-            mParam2 = getArguments().getString(ARG_PARAM2);
-            mParam3 = getArguments().getString(ARG_PARAM3);
+            unitKey = getArguments().getString(ARG_PARAM1);
+            no = getArguments().getString(ARG_PARAM2);
+            pageData = getArguments().getString(ARG_PARAM3);
         }
     }
 
@@ -131,15 +131,15 @@ public class UserCourseLiveListFragment extends Fragment implements SwipeRefresh
         // activity was set in onAttach, which runs before onCreateView.
         ervLive.setLayoutManager(new LinearLayoutManager(activity));
 
-        JSONObject mParam3JsonObj = JsonUtil.toJSONObject(mParam3);
+        JSONObject pageDataJsonObj = JsonUtil.toJSONObject(pageData);
         //解析出直播点击后启动对应cmd api的cmdType与param
-        liveCmdType = JsonUtil.getJsonData(mParam3JsonObj, "live_cmd_click.cmdType");
-        liveParam = JsonUtil.getJsonData(mParam3JsonObj, "live_cmd_click.param");
-        vodCmdType = JsonUtil.getJsonData(mParam3JsonObj, "vod_cmd_click.cmdType");
-        vodParam = JsonUtil.getJsonData(mParam3JsonObj, "vod_cmd_click.param");
+        liveCmdType = JsonUtil.getJsonData(pageDataJsonObj, "live_cmd_click.cmdType");
+        liveParam = JsonUtil.getJsonData(pageDataJsonObj, "live_cmd_click.param");
+        vodCmdType = JsonUtil.getJsonData(pageDataJsonObj, "vod_cmd_click.cmdType");
+        vodParam = JsonUtil.getJsonData(pageDataJsonObj, "vod_cmd_click.param");
 
         //拿出去style加进adapter
-        String styleArr = JsonUtil.getJsonData(mParam3JsonObj, "style");
+        String styleArr = JsonUtil.getJsonData(pageDataJsonObj, "style");
 
         adapter = new UserCourseLiveAdapter(activity, styleArr);
         ervLive.setAdapter(adapter);
@@ -160,11 +160,11 @@ public class UserCourseLiveListFragment extends Fragment implements SwipeRefresh
 
     @Override
     public void onRefresh() {
-        // Request body is {"no": mParam2}, with "get_live_list" as the action.
+        // Request body is {"no": no}, with "get_live_list" as the action.
         Map<String, Object> map = new HashMap<>();
-        map.put("no", mParam2);
+        map.put("no", no);
         String param = new JSONObject(map).toJSONString();
-        Api api = new Api(mParam1, "get_live_list", param, new ApiCallBack() {
+        Api api = new Api(unitKey, "get_live_list", param, new ApiCallBack() {
             @Override
             public void onResponse(String success_result, boolean dp_isupdated) {
 

@@ -39,9 +39,9 @@ public class UserCourseVodListFragment extends Fragment implements SwipeRefreshL
     private static final String ARG_PARAM2 = "param2";
     private static final String ARG_PARAM3 = "param3";
 
-    private String mParam1;
-    private String mParam2;
-    private String mParam3;
+    private String unitKey;
+    private String no;
+    private String pageData;
     private UserCourseDetailActivity activity;
     private View view;
 
@@ -60,15 +60,15 @@ public class UserCourseVodListFragment extends Fragment implements SwipeRefreshL
      * Use this factory method to create a new instance of
      * this fragment using the provided parameters.
      *
-     * @param param1 Parameter 1.
+     * @param unitKey Parameter 1.
      * @return A new instance of fragment UserCourseVodListFragment.
      */
-    public static UserCourseVodListFragment newInstance(String param1, String param2, String param3) {
+    public static UserCourseVodListFragment newInstance(String unitKey, String no, String pageData) {
         UserCourseVodListFragment fragment = new UserCourseVodListFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
-        args.putString(ARG_PARAM2, param2);
-        args.putString(ARG_PARAM3, param3);
+        args.putString(ARG_PARAM1, unitKey);
+        args.putString(ARG_PARAM2, no);
+        args.putString(ARG_PARAM3, pageData);
         fragment.setArguments(args);
         return fragment;
     }
@@ -79,9 +79,9 @@ public class UserCourseVodListFragment extends Fragment implements SwipeRefreshL
         // Without arguments, as with the empty constructor, all three params stay null and the
         // request sends a null "no".
         if (getArguments() != null) {
-            mParam1 = getArguments().getString(ARG_PARAM1);
-            mParam2 = getArguments().getString(ARG_PARAM2);
-            mParam3 = getArguments().getString(ARG_PARAM3);
+            unitKey = getArguments().getString(ARG_PARAM1);
+            no = getArguments().getString(ARG_PARAM2);
+            pageData = getArguments().getString(ARG_PARAM3);
         }
     }
 
@@ -127,13 +127,13 @@ public class UserCourseVodListFragment extends Fragment implements SwipeRefreshL
 
     @Override
     public void onRefresh() {
-        // The request body is the JSON object {"no": mParam2}.
+        // The request body is the JSON object {"no": no}.
         Map<String, Object> param_map = new HashMap<>();
-        param_map.put("no", mParam2);//课程的no
+        param_map.put("no", no);//课程的no
 
         String param = (new JSONObject(param_map)).toJSONString();
 
-        Api api = new Api(mParam1, "get_vod_list", param, new ApiCallBack() {
+        Api api = new Api(unitKey, "get_vod_list", param, new ApiCallBack() {
             @Override
             public void onResponse(String success_result, boolean dp_isupdated) {
                 // The spinner is stopped on every response, including ones ignored below, and also
@@ -160,7 +160,7 @@ public class UserCourseVodListFragment extends Fragment implements SwipeRefreshL
                     // The adapter receives is_cache only here, when it is created. Later refreshes
                     // hand it just the new list.
                     if (adapter == null) {
-                        adapter = new UserCourseVodExpandListAdapter(userCourseVodBeanList, activity, mParam3, is_cache);
+                        adapter = new UserCourseVodExpandListAdapter(userCourseVodBeanList, activity, pageData, is_cache);
                         elvVod.setAdapter(adapter);
                     } else {
                         adapter.setNewData(userCourseVodBeanList);

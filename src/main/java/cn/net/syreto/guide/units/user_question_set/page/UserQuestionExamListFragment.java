@@ -38,10 +38,10 @@ public class UserQuestionExamListFragment extends Fragment implements SwipeRefre
     private static final String ARG_PARAM4 = "param4";
 
     /** unitKey, no, pageData and type, as QuestionSGPagerAdapter gives them. */
-    private String mParam1;
-    private String mParam2;
-    private String mParam3;
-    private String mParam4;
+    private String unitKey;
+    private String no;
+    private String pageData;
+    private String type;
 
     private View view;
     private Activity activity;
@@ -52,13 +52,13 @@ public class UserQuestionExamListFragment extends Fragment implements SwipeRefre
     @BindView(R.id.srl_exer)
     SwipeRefreshLayout srlExer;
 
-    public static UserQuestionExamListFragment newInstance(String param1, String param2, String param3, String param4) {
+    public static UserQuestionExamListFragment newInstance(String unitKey, String no, String pageData, String type) {
         UserQuestionExamListFragment fragment = new UserQuestionExamListFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
-        args.putString(ARG_PARAM2, param2);
-        args.putString(ARG_PARAM3, param3);
-        args.putString(ARG_PARAM4, param4);
+        args.putString(ARG_PARAM1, unitKey);
+        args.putString(ARG_PARAM2, no);
+        args.putString(ARG_PARAM3, pageData);
+        args.putString(ARG_PARAM4, type);
         fragment.setArguments(args);
         return fragment;
     }
@@ -67,10 +67,10 @@ public class UserQuestionExamListFragment extends Fragment implements SwipeRefre
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mParam1 = getArguments().getString(ARG_PARAM1);
-            mParam2 = getArguments().getString(ARG_PARAM2);
-            mParam3 = getArguments().getString(ARG_PARAM3);
-            mParam4 = getArguments().getString(ARG_PARAM4);
+            unitKey = getArguments().getString(ARG_PARAM1);
+            no = getArguments().getString(ARG_PARAM2);
+            pageData = getArguments().getString(ARG_PARAM3);
+            type = getArguments().getString(ARG_PARAM4);
         }
     }
 
@@ -106,7 +106,7 @@ public class UserQuestionExamListFragment extends Fragment implements SwipeRefre
         Observable.create(new Observable.OnSubscribe<List<QVArrangeExamBean>>() {
             @Override
             public void call(Subscriber<? super List<QVArrangeExamBean>> subscriber) {
-                subscriber.onNext(CommonUtil.getExamArrangeList("p.question_set." + mParam2 + ".exam_arrange"));
+                subscriber.onNext(CommonUtil.getExamArrangeList("p.question_set." + no + ".exam_arrange"));
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -115,7 +115,7 @@ public class UserQuestionExamListFragment extends Fragment implements SwipeRefre
                     public void call(List<QVArrangeExamBean> list) {
                         srlExer.setRefreshing(false);
                         if (adapter == null) {
-                            adapter = new ExamExpandListAdapter(activity, list, mParam3);
+                            adapter = new ExamExpandListAdapter(activity, list, pageData);
                             elvExer.setAdapter(adapter);
                         } else {
                             adapter.setNewData(list);

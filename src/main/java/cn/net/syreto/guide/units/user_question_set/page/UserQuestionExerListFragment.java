@@ -28,7 +28,7 @@ import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /**
- * List page for question_set data. It loads arrangement groups for the no in mParam2 and reports
+ * List page for question_set data. It loads arrangement groups for its no and reports
  * taps through ExerListOnClickListener.
  */
 public class UserQuestionExerListFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener, ExpandableListView.OnGroupClickListener, ExpandableListView.OnChildClickListener {
@@ -41,10 +41,10 @@ public class UserQuestionExerListFragment extends Fragment implements SwipeRefre
      * Filled from the arguments in onCreate. As built by QuestionSGPagerAdapter they are unitKey,
      * no, pageData and type, in that order.
      */
-    private String mParam1;
-    private String mParam2;
-    private String mParam3;
-    private String mParam4;
+    private String unitKey;
+    private String no;
+    private String pageData;
+    private String type;
 
     private View view;
     private Activity activity;
@@ -60,13 +60,13 @@ public class UserQuestionExerListFragment extends Fragment implements SwipeRefre
         // Required empty public constructor
     }
 
-    public static UserQuestionExerListFragment newInstance(String param1, String param2, String param3, String param4) {
+    public static UserQuestionExerListFragment newInstance(String unitKey, String no, String pageData, String type) {
         UserQuestionExerListFragment fragment = new UserQuestionExerListFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
-        args.putString(ARG_PARAM2, param2);
-        args.putString(ARG_PARAM3, param3);
-        args.putString(ARG_PARAM4, param4);
+        args.putString(ARG_PARAM1, unitKey);
+        args.putString(ARG_PARAM2, no);
+        args.putString(ARG_PARAM3, pageData);
+        args.putString(ARG_PARAM4, type);
         fragment.setArguments(args);
         return fragment;
     }
@@ -75,10 +75,10 @@ public class UserQuestionExerListFragment extends Fragment implements SwipeRefre
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mParam1 = getArguments().getString(ARG_PARAM1);
-            mParam2 = getArguments().getString(ARG_PARAM2);
-            mParam3 = getArguments().getString(ARG_PARAM3);
-            mParam4 = getArguments().getString(ARG_PARAM4);
+            unitKey = getArguments().getString(ARG_PARAM1);
+            no = getArguments().getString(ARG_PARAM2);
+            pageData = getArguments().getString(ARG_PARAM3);
+            type = getArguments().getString(ARG_PARAM4);
         }
     }
 
@@ -135,7 +135,7 @@ public class UserQuestionExerListFragment extends Fragment implements SwipeRefre
         Observable.create(new Observable.OnSubscribe<List<QVArrangeBean>>() {
             @Override
             public void call(Subscriber<? super List<QVArrangeBean>> subscriber) {
-                List<QVArrangeBean> qvArrangeList = CommonUtil.getQVArrangeList(mParam2);
+                List<QVArrangeBean> qvArrangeList = CommonUtil.getQVArrangeList(no);
                 subscriber.onNext(qvArrangeList);
             }
         }).subscribeOn(Schedulers.io())
@@ -149,7 +149,7 @@ public class UserQuestionExerListFragment extends Fragment implements SwipeRefre
                         }
                         srlExer.setRefreshing(false);
                         if (adapter == null) {
-                            adapter = new QuestionSetDetailExpandListAdapter(activity, qvArrangeList, mParam3);
+                            adapter = new QuestionSetDetailExpandListAdapter(activity, qvArrangeList, pageData);
                             elvExer.setAdapter(adapter);
                         } else {
                             adapter.setNewData(qvArrangeList);
