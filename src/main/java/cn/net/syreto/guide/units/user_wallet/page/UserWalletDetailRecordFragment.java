@@ -45,16 +45,16 @@ public class UserWalletDetailRecordFragment extends Fragment implements ApiCallB
 
   private static final String ARG_PARAM1 = "param1";
 
-  private String mParam1;
+  private String recordType;
 
   /**
-   * param1 is sent as "type" in every list request. It is stored in the arguments so it survives
+   * recordType is sent as "type" in every list request. It is stored in the arguments so it survives
    * fragment recreation.
    */
-  public static UserWalletDetailRecordFragment newInstance(String param1) {
+  public static UserWalletDetailRecordFragment newInstance(String recordType) {
     UserWalletDetailRecordFragment fragment = new UserWalletDetailRecordFragment();
     Bundle args = new Bundle();
-    args.putString(ARG_PARAM1, param1);
+    args.putString(ARG_PARAM1, recordType);
     fragment.setArguments(args);
     return fragment;
   }
@@ -65,7 +65,7 @@ public class UserWalletDetailRecordFragment extends Fragment implements ApiCallB
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     if (getArguments() != null) {
-      mParam1 = getArguments().getString(ARG_PARAM1);
+      recordType = getArguments().getString(ARG_PARAM1);
     }
   }
 
@@ -98,7 +98,7 @@ public class UserWalletDetailRecordFragment extends Fragment implements ApiCallB
 
   private void loadListData() {
     Map<String, Object> map = new HashMap<>();
-    map.put("type", mParam1);
+    map.put("type", recordType);
     map.put("lastid", TextUtils.isEmpty(lastid) ? null : lastid);
     String param = new JSONObject(map).toJSONString();
     Api api = new Api(activity.unit.unitKey, "get_recordlist", param, this, activity);
