@@ -125,19 +125,19 @@ public class ExerGroupsummaryFragmentExer extends ExerBaseFragment implements Ad
     private static final String ARG_PARAM2 = "param2";
 
 
-    private String mParam1;
+    private String pageData;
     /**
      * When true and show_groupcover is on, the cover and the summary are both hidden.
      */
-    private boolean mParam2;
+    private boolean isLastGroup;
     private boolean mHasLoadedOnce;
     private int mCurIndex = -1;
 
-    public static ExerGroupsummaryFragmentExer newInstance(String param1, boolean param2) {
+    public static ExerGroupsummaryFragmentExer newInstance(String pageData, boolean isLastGroup) {
         ExerGroupsummaryFragmentExer fragment = new ExerGroupsummaryFragmentExer();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
-        args.putBoolean(ARG_PARAM2, param2);
+        args.putString(ARG_PARAM1, pageData);
+        args.putBoolean(ARG_PARAM2, isLastGroup);
         fragment.setArguments(args);
         return fragment;
     }
@@ -146,8 +146,8 @@ public class ExerGroupsummaryFragmentExer extends ExerBaseFragment implements Ad
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mParam1 = getArguments().getString(ARG_PARAM1);
-            mParam2 = getArguments().getBoolean(ARG_PARAM2);
+            pageData = getArguments().getString(ARG_PARAM1);
+            isLastGroup = getArguments().getBoolean(ARG_PARAM2);
         }
     }
 
@@ -320,21 +320,21 @@ public class ExerGroupsummaryFragmentExer extends ExerBaseFragment implements Ad
 
         // Same reduction to uiList[0] as on the cover page; it relies on the single-run guard in
         // startBindData.
-        mParam1 = JsonUtil.toJSONObject(mParam1).getJSONArray("uiList").getJSONObject(0).toJSONString();
+        pageData = JsonUtil.toJSONObject(pageData).getJSONArray("uiList").getJSONObject(0).toJSONString();
 
-        JSONObject mParam1JsonObj = JsonUtil.toJSONObject(mParam1);
-        String topTitle = JsonUtil.getJsonData(mParam1JsonObj, "data.group.title");
+        JSONObject pageDataJsonObj = JsonUtil.toJSONObject(pageData);
+        String topTitle = JsonUtil.getJsonData(pageDataJsonObj, "data.group.title");
 
-        String label1 = JsonUtil.getJsonData(mParam1JsonObj, "data.groupsummary.label1");
-        String label2 = JsonUtil.getJsonData(mParam1JsonObj, "data.groupsummary.label2");
+        String label1 = JsonUtil.getJsonData(pageDataJsonObj, "data.groupsummary.label1");
+        String label2 = JsonUtil.getJsonData(pageDataJsonObj, "data.groupsummary.label2");
 
-        String btn_parse1_text = JsonUtil.getJsonData(mParam1JsonObj, "data.groupsummary.btn_parse1.text");
-        String btn_parse2_text = JsonUtil.getJsonData(mParam1JsonObj, "data.groupsummary.btn_parse2.text");
+        String btn_parse1_text = JsonUtil.getJsonData(pageDataJsonObj, "data.groupsummary.btn_parse1.text");
+        String btn_parse2_text = JsonUtil.getJsonData(pageDataJsonObj, "data.groupsummary.btn_parse2.text");
 
-        String nexttext = JsonUtil.getJsonData(mParam1JsonObj, "data.groupsummary.nexttext");
+        String nexttext = JsonUtil.getJsonData(pageDataJsonObj, "data.groupsummary.nexttext");
 
         // fastjson getIntValue yields 0 when the key is missing, so the first group is used.
-        cur_group_index = JsonUtil.toJSONObject(mParam1)
+        cur_group_index = JsonUtil.toJSONObject(pageData)
                 .getJSONObject("data")
                 .getIntValue("cur_group_index");
 
@@ -363,19 +363,19 @@ public class ExerGroupsummaryFragmentExer extends ExerBaseFragment implements Ad
 
         boolean show_groupcover = activity.exerStaticInfoBean.show_groupcover;
 
-        // With show_groupcover, mParam2 true hides everything; otherwise the next group's cover is
+        // With show_groupcover, isLastGroup true hides everything; otherwise the next group's cover is
         // shown. Without it, the summary and grid are shown.
         if(show_groupcover){
 
-            if(mParam2){
+            if(isLastGroup){
                 underline.setVisibility(View.INVISIBLE);
                 llGroupCover.setVisibility(View.INVISIBLE);
                 llGroupSummary.setVisibility(View.INVISIBLE);
             } else {
                 llGroupCover.setVisibility(View.VISIBLE);
                 llGroupSummary.setVisibility(View.INVISIBLE);
-                String title = JsonUtil.getJsonData(mParam1JsonObj, "data.next_group.title");
-                String intro = JsonUtil.getJsonData(mParam1JsonObj, "data.next_group.intro");
+                String title = JsonUtil.getJsonData(pageDataJsonObj, "data.next_group.title");
+                String intro = JsonUtil.getJsonData(pageDataJsonObj, "data.next_group.intro");
                 tvTitle.setText(title);
                 tvSubtitle.setText(intro);
             }
