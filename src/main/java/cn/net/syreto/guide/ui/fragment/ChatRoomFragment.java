@@ -86,7 +86,7 @@ public class ChatRoomFragment extends Fragment implements View.OnClickListener, 
     TextView tvHint;
     @BindView(R.id.underline)
     View underline;
-    private String mParam1;
+    private String chatRoomInfo;
     private View view;
     private InputMethodManager imm;
     private EditText etInput;
@@ -115,10 +115,10 @@ public class ChatRoomFragment extends Fragment implements View.OnClickListener, 
      *
      * @return A new instance of fragment ChatRoomFragment.
      */
-    public static ChatRoomFragment newInstance(String param1) {
+    public static ChatRoomFragment newInstance(String chatRoomInfo) {
         ChatRoomFragment fragment = new ChatRoomFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
+        args.putString(ARG_PARAM1, chatRoomInfo);
         fragment.setArguments(args);
         return fragment;
     }
@@ -127,7 +127,7 @@ public class ChatRoomFragment extends Fragment implements View.OnClickListener, 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mParam1 = getArguments().getString(ARG_PARAM1);
+            chatRoomInfo = getArguments().getString(ARG_PARAM1);
         }
     }
 
@@ -273,10 +273,10 @@ public class ChatRoomFragment extends Fragment implements View.OnClickListener, 
 
 
     private void initData() {
-        // mParam1 must be a JSON string with chatroom_code and usersig. ltid is the chatroom code
+        // chatRoomInfo must be a JSON string with chatroom_code and usersig. ltid is the chatroom code
         // and doubles as the IM group id.
-        JSONObject mParam1JsonObj = JsonUtil.toJSONObject(mParam1);
-        ltid = JsonUtil.getJsonData(mParam1JsonObj, "chatroom_code");
+        JSONObject chatRoomInfoJsonObj = JsonUtil.toJSONObject(chatRoomInfo);
+        ltid = JsonUtil.getJsonData(chatRoomInfoJsonObj, "chatroom_code");
         // The IM identifier is the profile's mobile field, and the nickname and icon are published
         // once login succeeds.
         String public_pool = Pdu.dp.get("p.user.profile");
@@ -284,7 +284,7 @@ public class ChatRoomFragment extends Fragment implements View.OnClickListener, 
         String identifier = publicPoolJsonObj.getString("mobile");
         userNickname = publicPoolJsonObj.getString("nickname");
         userAvatarUrl = publicPoolJsonObj.getString("icon");
-        String userSig = JsonUtil.getJsonData(mParam1JsonObj, "usersig");
+        String userSig = JsonUtil.getJsonData(chatRoomInfoJsonObj, "usersig");
 
         // The IM SDK is initialised before logging in.
         InitBusiness.start(SkbApp.getmContext());
