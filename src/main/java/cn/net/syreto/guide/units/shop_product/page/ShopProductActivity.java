@@ -387,16 +387,16 @@ public class ShopProductActivity extends BaseActivity {
                     String content = share_product.getString("content");
                     content = content.replace("[title]", tvGoodsName.getText().toString());
                     String cmdType1 = "openWidget";
-                    JSONObject js2 = new JSONObject();
-                    js2.put("title", title);
-                    js2.put("description", content);
-                    js2.put("thumbUrl", share_product.getString("img"));//分享产品图片
-                    js2.put("shareUrl", CommonUtil.spellShareUrl(this, share_product.getString("url"), no));//分享出去的链接
+                    JSONObject shareOptions = new JSONObject();
+                    shareOptions.put("title", title);
+                    shareOptions.put("description", content);
+                    shareOptions.put("thumbUrl", share_product.getString("img"));//分享产品图片
+                    shareOptions.put("shareUrl", CommonUtil.spellShareUrl(this, share_product.getString("url"), no));//分享出去的链接
 
-                    JSONObject js1 = new JSONObject();
-                    js1.put("widget", "share_page");
-                    js1.put("options", js2);
-                    Pdu.cmd.run(ShopProductActivity.this, cmdType1, js1.toJSONString());
+                    JSONObject shareWidget = new JSONObject();
+                    shareWidget.put("widget", "share_page");
+                    shareWidget.put("options", shareOptions);
+                    Pdu.cmd.run(ShopProductActivity.this, cmdType1, shareWidget.toJSONString());
                 }
 
                 break;

@@ -807,16 +807,16 @@ public class UserCourseShoppingGuideActivity extends BaseActivity implements Rec
                     String title = share_course.getString("title");
                     title = title.replace("[title]", tvTitle.getText().toString());
 
-                    JSONObject js2 = new JSONObject();
-                    js2.put("title", title);
-                    js2.put("description", content);
-                    js2.put("thumbUrl", share_course.getString("img"));
-                    js2.put("shareUrl", CommonUtil.spellShareUrl(this, share_course.getString("url"), no));
+                    JSONObject shareOptions = new JSONObject();
+                    shareOptions.put("title", title);
+                    shareOptions.put("description", content);
+                    shareOptions.put("thumbUrl", share_course.getString("img"));
+                    shareOptions.put("shareUrl", CommonUtil.spellShareUrl(this, share_course.getString("url"), no));
 
-                    JSONObject js = new JSONObject();
-                    js.put("widget", "share_page");
-                    js.put("options", js2);
-                    Pdu.cmd.run(this, cmdType, js.toJSONString());
+                    JSONObject shareWidget = new JSONObject();
+                    shareWidget.put("widget", "share_page");
+                    shareWidget.put("options", shareOptions);
+                    Pdu.cmd.run(this, cmdType, shareWidget.toJSONString());
                 }
                 break;
             case R.id.ll_area_buy_left:

@@ -613,16 +613,16 @@ public class UserQuestionSetDetailActivity extends BaseActivity implements Obser
                     JSONObject jsonObject = JsonUtil.toJSONObject(jsonData);
                     String no = JsonUtil.getJsonData(jsonObject, "no");
                     String cmdType = "openWidget";
-                    JSONObject js2 = new JSONObject();
-                    js2.put("title",title);
-                    js2.put("description",content);
-                    js2.put("thumbUrl",share_questionset.getString("img"));
+                    JSONObject shareOptions = new JSONObject();
+                    shareOptions.put("title",title);
+                    shareOptions.put("description",content);
+                    shareOptions.put("thumbUrl",share_questionset.getString("img"));
                     // The share URL is built from the configured url and this question set's no.
-                    js2.put("shareUrl",CommonUtil.spellShareUrl(this,share_questionset.getString("url"),no));
-                    JSONObject js = new JSONObject();
-                    js.put("widget","share_page");
-                    js.put("options",js2);
-                    Pdu.cmd.run(this,cmdType,js.toJSONString());
+                    shareOptions.put("shareUrl",CommonUtil.spellShareUrl(this,share_questionset.getString("url"),no));
+                    JSONObject shareWidget = new JSONObject();
+                    shareWidget.put("widget","share_page");
+                    shareWidget.put("options",shareOptions);
+                    Pdu.cmd.run(this,cmdType,shareWidget.toJSONString());
                 }
 
                 break;

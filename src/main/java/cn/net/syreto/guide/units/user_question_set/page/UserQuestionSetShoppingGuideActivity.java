@@ -725,15 +725,15 @@ public class UserQuestionSetShoppingGuideActivity extends BaseActivity implement
                     content = content.replace("[title]", tvTitle.getText().toString());
                     String no = JsonUtil.getJsonData(JsonUtil.toJSONObject(unit.constructParam),"no");
                     String cmdType = "openWidget";
-                    JSONObject js2 = new JSONObject();
-                    js2.put("title", title);
-                    js2.put("description", content);
-                    js2.put("thumbUrl", share_questionset.getString("img"));
-                    js2.put("shareUrl", CommonUtil.spellShareUrl(this,share_questionset.getString("url"),no));
-                    JSONObject js = new JSONObject();
-                    js.put("widget", "share_page");
-                    js.put("options", js2);
-                    Pdu.cmd.run(this, cmdType, js.toJSONString());
+                    JSONObject shareOptions = new JSONObject();
+                    shareOptions.put("title", title);
+                    shareOptions.put("description", content);
+                    shareOptions.put("thumbUrl", share_questionset.getString("img"));
+                    shareOptions.put("shareUrl", CommonUtil.spellShareUrl(this,share_questionset.getString("url"),no));
+                    JSONObject shareWidget = new JSONObject();
+                    shareWidget.put("widget", "share_page");
+                    shareWidget.put("options", shareOptions);
+                    Pdu.cmd.run(this, cmdType, shareWidget.toJSONString());
                 }
                 break;
         }

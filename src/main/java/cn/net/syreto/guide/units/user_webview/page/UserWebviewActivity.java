@@ -224,16 +224,16 @@ public class UserWebviewActivity extends BaseActivity{
                         String content=share_news.getString("content");
                         content=content.replace("[title]", tvTopbarTitle.getText().toString());
                         String cmdType = "openWidget";
-                        JSONObject js2 = new JSONObject();
-                        js2.put("title", title);
-                        js2.put("description", content);
-                        js2.put("thumbUrl", share_news.getString("img"));
-                        js2.put("shareUrl", CommonUtil.spellShareUrl(this, share_news.getString("url"), no));
+                        JSONObject shareOptions = new JSONObject();
+                        shareOptions.put("title", title);
+                        shareOptions.put("description", content);
+                        shareOptions.put("thumbUrl", share_news.getString("img"));
+                        shareOptions.put("shareUrl", CommonUtil.spellShareUrl(this, share_news.getString("url"), no));
 
-                        JSONObject js = new JSONObject();
-                        js.put("widget", "share_page");
-                        js.put("options", js2);
-                        Pdu.cmd.run(this, cmdType, js.toJSONString());
+                        JSONObject shareWidget = new JSONObject();
+                        shareWidget.put("widget", "share_page");
+                        shareWidget.put("options", shareOptions);
+                        Pdu.cmd.run(this, cmdType, shareWidget.toJSONString());
                     }
                 }else{
                     Pdu.cmd.run(this, topbarCmdType, topbarParam);
