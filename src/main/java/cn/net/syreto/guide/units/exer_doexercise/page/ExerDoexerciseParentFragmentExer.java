@@ -952,14 +952,14 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
         JSONObject jsonObject1 = new JSONObject(map);
         KonwledgeModel konwledgeModel = JsonUtil.toJSONObject(jsonObject1, KonwledgeModel.class);
 
-        final List<FeedbackBtnBean> qqbean = new ArrayList<>();
+        final List<FeedbackBtnBean> pointLabels = new ArrayList<>();
         for (String pointKey : exerQuestionsBean.po) {
             for (PointBean pointBean : konwledgeModel.point) {
                 if (pointKey.equals(pointBean.key)) {
                     FeedbackBtnBean data = new FeedbackBtnBean();
                     data.type = "label";
                     data.btn = pointBean.name;
-                    qqbean.add(data);
+                    pointLabels.add(data);
                 }
             }
         }
@@ -967,17 +967,17 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
         // The optional group entry is added after all point labels.
         JSONObject qqdata = Pdu.dp.getJsonObject("u.exer_doexercise.data.config.qq_group");
         if (qqdata != null) {
-            FeedbackBtnBean btnBeanList = JsonUtil.toJSONObject(qqdata, FeedbackBtnBean.class);
-            qqbean.add(btnBeanList);
+            FeedbackBtnBean qqGroupBean = JsonUtil.toJSONObject(qqdata, FeedbackBtnBean.class);
+            pointLabels.add(qqGroupBean);
         }
-        childViewHolder.tflPointLabel.setAdapter(new PointLabelAdapter(qqbean));
+        childViewHolder.tflPointLabel.setAdapter(new PointLabelAdapter(pointLabels));
         childViewHolder.tflPointLabel.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
             @Override
             public boolean onTagClick(View view, int position, FlowLayout parent) {
                 // Only entries whose type contains "qq" react to a tap. Returning false leaves the
                 // tap to TagFlowLayout.
-                if (qqbean.get(position).type.contains("qq")) {
-                    joinQQGroup(qqbean.get(position).data.androidkey);
+                if (pointLabels.get(position).type.contains("qq")) {
+                    joinQQGroup(pointLabels.get(position).data.androidkey);
                 }
                 return false;
             }
