@@ -1427,8 +1427,8 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
             //保存答案并显示解析
             saveAnswerAndShowParse(userSelectOpt, 0, childViewHolder, exerQuestionsBean, isFavorite);
             //当做打错，但是按钮显示下一题
-            String data2 = activity.uiData.get(activity.curPagePos);
-            JSONObject childCurPagerDataJsonObj = JsonUtil.toJSONObject(data2).getJSONArray("uiList").getJSONObject(curChildPagerPos);
+            String curPageData = activity.uiData.get(activity.curPagePos);
+            JSONObject childCurPagerDataJsonObj = JsonUtil.toJSONObject(curPageData).getJSONArray("uiList").getJSONObject(curChildPagerPos);
             // nextDataType stays 0 when this is the last parent page or the next page fails to
             // parse.
             int nextDataType = 0;
@@ -1455,8 +1455,8 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
                 // activity's next-button handling runs and the button text is recalculated.
                 if (activity.exerDynamicInfoBean != null && currentItem == count - 1) {
                     activity.btnNextEvent(curChildPagerPos);
-                    String data2 = activity.uiData.get(activity.curPagePos);
-                    JSONObject childCurPagerDataJsonObj = JsonUtil.toJSONObject(data2).getJSONArray("uiList").getJSONObject(curChildPagerPos);
+                    String curPageData = activity.uiData.get(activity.curPagePos);
+                    JSONObject childCurPagerDataJsonObj = JsonUtil.toJSONObject(curPageData).getJSONArray("uiList").getJSONObject(curChildPagerPos);
                     int nextDataType = 0;
                     if (activity.curPagePos < activity.uiData.size() - 1) {
                         String nextDataStr = activity.uiData.get(activity.curPagePos + 1);
@@ -1483,8 +1483,8 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
             activity.questionsData.get(cur_group_index).questionListInfo.get(cur_question_index).answerStatusCode = 2;//答错
             saveAnswerAndShowParse(userSelectOpt, 0, childViewHolder, exerQuestionsBean, isFavorite);
             //当做打错，按钮显示下一题
-            String data2 = activity.uiData.get(activity.curPagePos);
-            JSONObject childCurPagerDataJsonObj = JsonUtil.toJSONObject(data2).getJSONArray("uiList").getJSONObject(curChildPagerPos);
+            String curPageData = activity.uiData.get(activity.curPagePos);
+            JSONObject childCurPagerDataJsonObj = JsonUtil.toJSONObject(curPageData).getJSONArray("uiList").getJSONObject(curChildPagerPos);
             int nextDataType = 0;
             if (activity.curPagePos < activity.uiData.size() - 1) {
                 String nextDataStr = activity.uiData.get(activity.curPagePos + 1);
