@@ -967,19 +967,19 @@ public class ExamParseParentFragmentExer extends ExamParseBaseFragment {
                 int height = Integer.parseInt(w_h[1]);
                 //图片宽高比例
                 float ratio = (1f * width) / height;
-                int i1;
+                int drawWidth;
                 // An image is shown at twice its stated width when that still fits the padded
                 // width; otherwise it takes the full padded width. Height follows the ratio.
                 // Example with 660 px available: 120x60 becomes 240x120, and 400x200 becomes
                 // 660x330.
                 if (width * 2 < screentWidthNoPadding) {
-                    i1 = width * 2;
+                    drawWidth = width * 2;
                 } else {
-                    i1 = screentWidthNoPadding;
+                    drawWidth = screentWidthNoPadding;
                 }
-                int newHeight = (int) (i1 / ratio);
+                int newHeight = (int) (drawWidth / ratio);
 
-                DraweeSpan imageSpan = new DraweeSpan.Builder(imgUrl, true).setLayout(i1, newHeight).setMargin(0, topMargin, 0).build();
+                DraweeSpan imageSpan = new DraweeSpan.Builder(imgUrl, true).setLayout(drawWidth, newHeight).setMargin(0, topMargin, 0).build();
                 //将文字替换为图片
                 builder.setSpan(imageSpan, start, builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else {
