@@ -1431,13 +1431,13 @@ public class ExamDoParentFragmentExer extends ExamBaseFragment {
 
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            float Y = event.getRawY();
+            float rawYf = event.getRawY();
             int rawY = (int) event.getRawY();
 
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     isClickState = true;
-                    downY = Y;
+                    downY = rawYf;
                     // Recorded on every down event but not read by the move handling below.
                     dY = stackView.getY() - event.getRawY();
                     lastY = rawY;
@@ -1456,7 +1456,7 @@ public class ExamDoParentFragmentExer extends ExamBaseFragment {
                     int offsetY = rawY - lastY;
                     // Once movement passes the limit the gesture stays a drag until it ends, even
                     // if the finger comes back near the start.
-                    if (Math.abs(Y - downY) < clickLimitValue && isClickState) {
+                    if (Math.abs(rawYf - downY) < clickLimitValue && isClickState) {
                         isClickState = true;
                     } else {
                         // 拖动时调整材料容器高度

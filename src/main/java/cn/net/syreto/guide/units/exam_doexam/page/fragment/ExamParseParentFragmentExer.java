@@ -1592,12 +1592,12 @@ public class ExamParseParentFragmentExer extends ExamParseBaseFragment {
         public boolean onTouch(View v, MotionEvent event) {
             // Raw screen Y, so movement is measured against the screen and not against the view
             // being touched.
-            float Y = event.getRawY();
+            float rawYf = event.getRawY();
             int rawY = (int) event.getRawY();
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:   //点击
                     isClickState = true;
-                    downY = Y;
+                    downY = rawYf;
                     dY = stackView.getY() - event.getRawY();//点击时记录dy
                     lastY = rawY;
                     break;
@@ -1616,7 +1616,7 @@ public class ExamParseParentFragmentExer extends ExamParseBaseFragment {
 
                     // Once the finger has moved clickLimitValue or more, the gesture stops
                     // counting as a click for good, even if it comes back near the start.
-                    if (Math.abs(Y - downY) < clickLimitValue && isClickState) {
+                    if (Math.abs(rawYf - downY) < clickLimitValue && isClickState) {
                         isClickState = true;
                     } else {
                         isClickState = false;
