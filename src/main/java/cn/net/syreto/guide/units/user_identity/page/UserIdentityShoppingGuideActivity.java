@@ -205,12 +205,12 @@ public class UserIdentityShoppingGuideActivity extends BaseActivity implements R
     public void initData(Bundle savedInstanceState) {
         // Font sizes are converted from style sizes to pixels once here. setAreaBuyInfo reuses
         // them for every price it draws.
-        int i22 = SkbApp.style.fontsize(22, false);
-        int i24 = SkbApp.style.fontsize(24, false);
-        int i36 = SkbApp.style.fontsize(36, false);
-        px22 = DensityUtil.sp2px(this, i22);
-        px24 = DensityUtil.sp2px(this, i24);
-        px36 = DensityUtil.sp2px(this, i36);
+        int sp22 = SkbApp.style.fontsize(22, false);
+        int sp24 = SkbApp.style.fontsize(24, false);
+        int sp36 = SkbApp.style.fontsize(36, false);
+        px22 = DensityUtil.sp2px(this, sp22);
+        px24 = DensityUtil.sp2px(this, sp24);
+        px36 = DensityUtil.sp2px(this, sp36);
         // "no" identifies this identity. It is used for the qualification check, for the coupon
         // lookup and for the "p.identity." data key.
         no = JsonUtil.getJsonData(JsonUtil.toJSONObject(unit.constructParam), "no");

@@ -193,12 +193,12 @@ public class UserQuestionSetShoppingGuideActivity extends BaseActivity implement
         // The style font sizes are converted to pixels once here. The price spans in
         // setAreaBuyInfo use px36 for the integer part, px24 for the currency and dot, and px22
         // for the decimals.
-        int sff22 = SkbApp.style.fontsize(22,false);
-        int sff24 = SkbApp.style.fontsize(24,false);
-        int sff36 = SkbApp.style.fontsize(36,false);
-        px22 = DensityUtil.sp2px(this, sff22);
-        px24 = DensityUtil.sp2px(this, sff24);
-        px36 = DensityUtil.sp2px(this, sff36);
+        int sp22 = SkbApp.style.fontsize(22,false);
+        int sp24 = SkbApp.style.fontsize(24,false);
+        int sp36 = SkbApp.style.fontsize(36,false);
+        px22 = DensityUtil.sp2px(this, sp22);
+        px24 = DensityUtil.sp2px(this, sp24);
+        px36 = DensityUtil.sp2px(this, sp36);
         back_url = SkbApp.style.icon("back");
         // no keys both the local question set data under "p.question_set.<no>" and the
         // qualification and virtual goods checks.
