@@ -372,8 +372,8 @@ public class ShopProductActivity extends BaseActivity {
                 break;
             case R.id.tv_buy:
                 // The buy options already hold this product with count 1, appended in getUnitData.
-                String paran = CommonUtil.genClickEventJson(unitKey, options, action);
-                Pdu.cmd.run(ShopProductActivity.this, buyCmdType, paran);
+                String buyParam = CommonUtil.genClickEventJson(unitKey, options, action);
+                Pdu.cmd.run(ShopProductActivity.this, buyCmdType, buyParam);
 
                 break;
             case R.id.ll_share:
