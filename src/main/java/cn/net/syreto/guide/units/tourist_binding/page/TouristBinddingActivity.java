@@ -160,12 +160,12 @@ public class TouristBinddingActivity extends BaseActivity {
                     Alert.open("手机号不能为空");
                     return;
                 }
-                JSONObject jsonObject2 = new JSONObject();
-                jsonObject2.put("mobile", mobile);
+                JSONObject sendCodeParams = new JSONObject();
+                sendCodeParams.put("mobile", mobile);
                 // The spinner starts before the request, and both callbacks finish it, so it is
                 // cleared on success and on error.
                 loading.start();
-                Api api2 = new Api(unit.unitKey, "submit_1", jsonObject2.toString(),
+                Api sendCodeApi = new Api(unit.unitKey, "submit_1", sendCodeParams.toString(),
                         new ApiCallBack() {
                             @Override
                             public void onResponse(String success_result, boolean dp_isupdated) {
@@ -196,7 +196,7 @@ public class TouristBinddingActivity extends BaseActivity {
                                 LogUtil.e("failed_result=" + failed_result);
                             }
                         }, this);
-                api2.request();
+                sendCodeApi.request();
                 break;
             case R.id.btn_binding:
                 String mobile2 = etPhone.getText().toString();

@@ -295,10 +295,10 @@ public class UserFindpasswordActivity extends BaseActivity
                     Alert.open("手机号不能为空");
                     return;
                 }
-                JSONObject jsonObject2 = new JSONObject();
-                jsonObject2.put("mobile", mobile);
+                JSONObject sendCodeParams = new JSONObject();
+                sendCodeParams.put("mobile", mobile);
                 loading.start();
-                Api api2 = new Api(unit.unitKey, "submit_1", jsonObject2.toString(), new ApiCallBack()
+                Api sendCodeApi = new Api(unit.unitKey, "submit_1", sendCodeParams.toString(), new ApiCallBack()
                 {
                     @Override
                     public void onResponse(String success_result, boolean dp_isupdated)
@@ -333,7 +333,7 @@ public class UserFindpasswordActivity extends BaseActivity
                         Alert.open(failed_result);
                     }
                 }, this);
-                api2.request();
+                sendCodeApi.request();
                 break;
             case R.id.loging:
                 String authcode = etAuthcode.getText().toString().trim();
