@@ -213,12 +213,12 @@ public class ChatRoomFragment extends Fragment implements View.OnClickListener, 
         // editor handle the action.
         etInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                boolean flag = false;
+                boolean handled = false;
                 if (etInput.getText().length() <= 0) {
                     Alert.open("内容不能为空");
                 } else {
                     if (actionId == EditorInfo.IME_ACTION_SEND) {
-                        flag = true;
+                        handled = true;
                         if (popupWindow != null && popupWindow.isShowing()) {
                             popupWindow.dismiss();
                         }
@@ -226,7 +226,7 @@ public class ChatRoomFragment extends Fragment implements View.OnClickListener, 
                         sendChatMsg();
                     }
                 }
-                return flag;
+                return handled;
             }
         });
         // Losing focus closes the popup and the keyboard together.

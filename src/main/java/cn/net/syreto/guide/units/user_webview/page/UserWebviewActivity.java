@@ -263,7 +263,7 @@ public class UserWebviewActivity extends BaseActivity{
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean b = false;
+        boolean handled = false;
         // The back key is always consumed here. Other keys go to the default handling.
         if(keyCode == KeyEvent.KEYCODE_BACK){
             if (urlActionWebView!=null&&urlActionWebView.canGoBack() ){
@@ -271,11 +271,11 @@ public class UserWebviewActivity extends BaseActivity{
             }else{
                 Pdu.cmd.run(this, topbarCmdType, topbarParam);
             }
-            b =true;
+            handled =true;
         }else{
-            b = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
-        return b;
+        return handled;
     }
 
     @Override
