@@ -322,8 +322,8 @@ public class ExerChapterActivity extends BaseActivity implements ExpandableListV
         // list of a KonwledgeModel.
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("point", subject_map.get(subjectKey));
-        JSONObject jsonObject1 = new JSONObject(map);
-        String s1 = jsonObject1.toJSONString();
+        JSONObject pointWrapper = new JSONObject(map);
+        String s1 = pointWrapper.toJSONString();
         KonwledgeModel knowledgeModel = JsonUtil.toJSONObject(s1, KonwledgeModel.class);
         return knowledgeModel;
     }

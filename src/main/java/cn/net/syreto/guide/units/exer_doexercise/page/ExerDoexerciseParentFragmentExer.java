@@ -949,8 +949,8 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
 
         Map<String, Object> map = new HashMap<>();
         map.put("point", pointJsonArr);
-        JSONObject jsonObject1 = new JSONObject(map);
-        KonwledgeModel konwledgeModel = JsonUtil.toJSONObject(jsonObject1, KonwledgeModel.class);
+        JSONObject pointWrapper = new JSONObject(map);
+        KonwledgeModel konwledgeModel = JsonUtil.toJSONObject(pointWrapper, KonwledgeModel.class);
 
         final List<FeedbackBtnBean> pointLabels = new ArrayList<>();
         for (String pointKey : exerQuestionsBean.po) {

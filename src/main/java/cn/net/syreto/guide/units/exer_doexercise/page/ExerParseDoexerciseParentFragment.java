@@ -844,9 +844,9 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
         map.put("point", pointJsonArr);
 
         //利用fastjson将map转换为json对象
-        JSONObject jsonObject1 = new JSONObject(map);
+        JSONObject pointWrapper = new JSONObject(map);
 
-        KonwledgeModel konwledgeModel = JsonUtil.toJSONObject(jsonObject1, KonwledgeModel.class);
+        KonwledgeModel konwledgeModel = JsonUtil.toJSONObject(pointWrapper, KonwledgeModel.class);
         List<String> list = new ArrayList<>();
         for (String pointKey : exerQuestionsBean.po) {
             for (PointBean pointBean : konwledgeModel.point) {

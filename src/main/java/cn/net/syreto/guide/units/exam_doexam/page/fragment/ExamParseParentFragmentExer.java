@@ -883,8 +883,8 @@ public class ExamParseParentFragmentExer extends ExamParseBaseFragment {
 
         Map<String, Object> map = new HashMap<>();
         map.put("point", pointJsonArr);
-        JSONObject jsonObject1 = new JSONObject(map);
-        KonwledgeModel konwledgeModel = JsonUtil.toJSONObject(jsonObject1, KonwledgeModel.class);
+        JSONObject pointWrapper = new JSONObject(map);
+        KonwledgeModel konwledgeModel = JsonUtil.toJSONObject(pointWrapper, KonwledgeModel.class);
 
         List<String> list = new ArrayList<>();
         // Names keep the order of the question's keys. A key that matches several entries adds
