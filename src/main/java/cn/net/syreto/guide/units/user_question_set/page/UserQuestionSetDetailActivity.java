@@ -362,9 +362,9 @@ public class UserQuestionSetDetailActivity extends BaseActivity implements Obser
         }
 
         //decode area_info
-        JSONObject areaInfoJosnObj = JsonUtil.toJSONObject(area_info);
+        JSONObject areaInfoJsonObj = JsonUtil.toJSONObject(area_info);
         //背景色
-        String defaultHeadBgColor = JsonUtil.getJsonData(areaInfoJosnObj, "color");
+        String defaultHeadBgColor = JsonUtil.getJsonData(areaInfoJsonObj, "color");
         //判断数据源里面的颜色是原始颜色还是需要经过解码的动态码解码
         if (!TextUtils.isEmpty(defaultHeadBgColor)) {
             // A non-empty color string is always passed through Pdu.dp.str before it is parsed.
@@ -382,7 +382,7 @@ public class UserQuestionSetDetailActivity extends BaseActivity implements Obser
         }
 
         //背景图片
-        String backgroundUrl = JsonUtil.getJsonData(areaInfoJosnObj, "background");
+        String backgroundUrl = JsonUtil.getJsonData(areaInfoJsonObj, "background");
         backgroundUrl = SkbApp.style.iconStr(backgroundUrl);
         Glide.with(SkbApp.getmContext()).asBitmap().load(backgroundUrl).into(new SimpleTarget<Bitmap>() {
             @Override
@@ -394,9 +394,9 @@ public class UserQuestionSetDetailActivity extends BaseActivity implements Obser
         });
 
         //左按钮(返回按钮)
-        topbar_btn_left_cmdType = JsonUtil.getJsonData(areaInfoJosnObj, "btn_left.cmd_click.cmdType");
-        topbar_btn_left_param = JsonUtil.getJsonData(areaInfoJosnObj, "btn_left.cmd_click.param");
-        String btn_left_icon = JsonUtil.getJsonData(areaInfoJosnObj, "btn_left.icon");
+        topbar_btn_left_cmdType = JsonUtil.getJsonData(areaInfoJsonObj, "btn_left.cmd_click.cmdType");
+        topbar_btn_left_param = JsonUtil.getJsonData(areaInfoJsonObj, "btn_left.cmd_click.param");
+        String btn_left_icon = JsonUtil.getJsonData(areaInfoJsonObj, "btn_left.icon");
         btn_left_icon = SkbApp.style.iconStr(btn_left_icon);
         CommonUtil.bindImgWithColor(btn_left_icon, Style.white1, ivHeadLeft);
 
@@ -404,7 +404,7 @@ public class UserQuestionSetDetailActivity extends BaseActivity implements Obser
         btn_share_icon = SkbApp.style.iconStr(btn_share_icon);
         CommonUtil.bindImgWithColor(btn_share_icon, Style.white1, ivTopRight);
 
-        String expiry_text = JsonUtil.getJsonData(areaInfoJosnObj, "area_expiry.text");
+        String expiry_text = JsonUtil.getJsonData(areaInfoJsonObj, "area_expiry.text");
         // Expiry is shown only for server data whose rt.s is true and whose d.expiry is non-empty,
         // and the text is prefixed with area_expiry.text. Otherwise tvValidity keeps its current
         // visibility.
@@ -423,12 +423,12 @@ public class UserQuestionSetDetailActivity extends BaseActivity implements Obser
             }
         }
 
-        String btn1_label = JsonUtil.getJsonData(areaInfoJosnObj, "area_process.btn1.label");
-        String btn2_label = JsonUtil.getJsonData(areaInfoJosnObj, "area_process.btn2.label");
+        String btn1_label = JsonUtil.getJsonData(areaInfoJsonObj, "area_process.btn1.label");
+        String btn2_label = JsonUtil.getJsonData(areaInfoJsonObj, "area_process.btn2.label");
 
-        String btn3_label = JsonUtil.getJsonData(areaInfoJosnObj, "area_process.btn3.label");
-        btn3_cmdType = JsonUtil.getJsonData(areaInfoJosnObj, "area_process.btn3.cmd_click.cmdType");
-        btn3_param = JsonUtil.getJsonData(areaInfoJosnObj, "area_process.btn3.cmd_click.param");
+        String btn3_label = JsonUtil.getJsonData(areaInfoJsonObj, "area_process.btn3.label");
+        btn3_cmdType = JsonUtil.getJsonData(areaInfoJsonObj, "area_process.btn3.cmd_click.cmdType");
+        btn3_param = JsonUtil.getJsonData(areaInfoJsonObj, "area_process.btn3.cmd_click.param");
 
         tvLabelLeft2.setText(btn1_label);
         tvLabelMiddle2.setText(btn2_label);
@@ -465,17 +465,17 @@ public class UserQuestionSetDetailActivity extends BaseActivity implements Obser
             // click does something only for "qq".
             switch (discussionGroupType) {
                 case "qq":
-                    btn_right_icon = JsonUtil.getJsonData(areaInfoJosnObj, "btn_right.icon_qq");
+                    btn_right_icon = JsonUtil.getJsonData(areaInfoJsonObj, "btn_right.icon_qq");
                     break;
                 case "weixin":
-                    btn_right_icon = JsonUtil.getJsonData(areaInfoJosnObj, "btn_right.icon_weixin");
+                    btn_right_icon = JsonUtil.getJsonData(areaInfoJsonObj, "btn_right.icon_weixin");
                     break;
             }
             btn_right_icon = SkbApp.style.iconStr(btn_right_icon);
             CommonUtil.bindImgWithColor(btn_right_icon, Style.white1, ivHeadRight);
-            String btn_right_label = JsonUtil.getJsonData(areaInfoJosnObj, "btn_right.label");
+            String btn_right_label = JsonUtil.getJsonData(areaInfoJsonObj, "btn_right.label");
             tvHeadRight.setText(btn_right_label);
-            String btn_right_type = JsonUtil.getJsonData(areaInfoJosnObj, "btn_right.type");
+            String btn_right_type = JsonUtil.getJsonData(areaInfoJsonObj, "btn_right.type");
 
         } else {
             ivHeadRight.setVisibility(View.INVISIBLE);
