@@ -324,8 +324,7 @@ public class ExerChapterActivity extends BaseActivity implements ExpandableListV
         map.put("point", subject_map.get(subjectKey));
         JSONObject pointWrapper = new JSONObject(map);
         String s1 = pointWrapper.toJSONString();
-        KonwledgeModel knowledgeModel = JsonUtil.toJSONObject(s1, KonwledgeModel.class);
-        return knowledgeModel;
+        return JsonUtil.toJSONObject(s1, KonwledgeModel.class);
     }
 
     /**

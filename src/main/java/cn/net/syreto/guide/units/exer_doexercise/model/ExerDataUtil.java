@@ -49,8 +49,7 @@ public class ExerDataUtil {
         lJsonObj = getLocalObj();
         // "l" is fetched again on every call instead of reusing the stored lJsonObj, so values
         // written through Pdu.dp.set are picked up.
-        JSONObject rtD = lJsonObj.getJSONObject("exer").getJSONObject("rtData");
-        return rtD;
+        return lJsonObj.getJSONObject("exer").getJSONObject("rtData");
     }
 
     public String getQuestionData() {
@@ -58,16 +57,14 @@ public class ExerDataUtil {
         lJsonObj = getLocalObj();
         // Returns the array as a JSON string. setQuestionData writes a string back under the same
         // key.
-        String questionData = lJsonObj.getJSONObject("exer").getJSONArray("questionsData").toJSONString();
-        return questionData;
+        return lJsonObj.getJSONObject("exer").getJSONArray("questionsData").toJSONString();
     }
 
     public String getCourseVideoListData() {
         check();
         lJsonObj = getLocalObj();
         // check() never seeds courseVideoListData. Only setCourseVideoListData writes it.
-        String courseVideoListData = lJsonObj.getJSONObject("exer").getJSONArray("courseVideoListData").toJSONString();
-        return courseVideoListData;
+        return lJsonObj.getJSONObject("exer").getJSONArray("courseVideoListData").toJSONString();
     }
 
     public void setRtData(String rt) {

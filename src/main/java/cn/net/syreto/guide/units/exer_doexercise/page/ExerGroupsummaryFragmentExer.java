@@ -495,8 +495,7 @@ public class ExerGroupsummaryFragmentExer extends ExerBaseFragment implements Ad
             }
         }
 
-        String result = JSON.toJSONString(exerGroupBean);
-        return result;
+        return JSON.toJSONString(exerGroupBean);
     }
 
     @Override

@@ -317,8 +317,7 @@ public class ExerSummaryActivity extends BaseActivity implements ExerSummaryView
 
     }
 
-    String result = JSON.toJSONString(exerGroupBean);
-    return result;
+    return JSON.toJSONString(exerGroupBean);
   }
 
   @Override

@@ -149,8 +149,7 @@ public class HomeFragment extends BaseMainFragment {
                 // give 0.25. Past the header it stays at 1.
                 if (y <= height) {
                     float scale = (float) y / height;
-                    float alpha = scale;
-                    rl.setAlpha(alpha);
+                    rl.setAlpha(scale);
                     // The button takes clicks only once the bar is more than half opaque.
                     if (scale > 0.5) {
                         rlReplace.setClickable(true);

@@ -358,8 +358,7 @@ public class ProductSearchActivity extends BaseActivity implements TextView.OnEd
   }
 
   private JSONArray getHistoryArr() {
-    JSONArray labelArray = Pdu.dp.getJsonArray("l." + unit.unitKey + ".history.label");
-    return labelArray;
+    return Pdu.dp.getJsonArray("l." + unit.unitKey + ".history.label");
   }
 
   @OnClick({R.id.ll_topbar_Left, R.id.iv_clear, R.id.iv_delete})
