@@ -120,7 +120,7 @@ public class ExerChapterExpandListAdapter extends BaseExpandableListAdapter {
             holder.iv_doexercise = (ImageView) view.findViewById(R.id.iv_doexercise);
             holder.donut_process = (DonutProgress) view.findViewById(R.id.donut_process);
             holder.fl_exercise = (FrameLayout) view.findViewById(R.id.fl_exercise);
-            holder.underline = (View) view.findViewById(R.id.underline);
+            holder.underline = view.findViewById(R.id.underline);
             view.setTag(holder);
         } else {
             view = convertView;
@@ -214,7 +214,7 @@ public class ExerChapterExpandListAdapter extends BaseExpandableListAdapter {
             holder.iv_doexercise = (ImageView) view.findViewById(R.id.iv_doexercise);
             holder.donut_process = (DonutProgress) view.findViewById(R.id.donut_process);
             holder.fl_exercise = (FrameLayout) view.findViewById(R.id.fl_exercise);
-            holder.underline = (View) view.findViewById(R.id.underline);
+            holder.underline = view.findViewById(R.id.underline);
             view.setTag(holder);
         } else {
             view = convertView;

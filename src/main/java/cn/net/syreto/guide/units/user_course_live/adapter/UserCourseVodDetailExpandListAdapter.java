@@ -120,7 +120,7 @@ public class UserCourseVodDetailExpandListAdapter extends BaseExpandableListAdap
 			holder.iv_dot = (ImageView) convertView.findViewById(R.id.iv_dot);
 			holder.iv_dot2 = (ImageView) convertView.findViewById(R.id.iv_dot2);
 			holder.ll_dot = (LinearLayout) convertView.findViewById(R.id.ll_dot);
-			holder.bottom_line = (View) convertView.findViewById(R.id.bottom_line);
+			holder.bottom_line = convertView.findViewById(R.id.bottom_line);
 			holder.iv_doexercise = (ImageView) convertView.findViewById(R.id.iv_doexercise);
 			holder.donut_process = (DonutProgress) convertView.findViewById(R.id.donut_process);
 			holder.fl_exercise = (FrameLayout) convertView.findViewById(R.id.fl_exercise);
@@ -264,8 +264,8 @@ public class UserCourseVodDetailExpandListAdapter extends BaseExpandableListAdap
 
 			holder.tv_cache = (TextView) convertView.findViewById(R.id.tv_cache);
 
-			holder.bottom_line = (View) convertView.findViewById(R.id.bottom_line);
-			holder.top_line = (View) convertView.findViewById(R.id.top_line);
+			holder.bottom_line = convertView.findViewById(R.id.bottom_line);
+			holder.top_line = convertView.findViewById(R.id.top_line);
 			holder.ll_container = (LinearLayout) convertView.findViewById(R.id.fl_container);
 			holder.iv_dot = (ImageView) convertView.findViewById(R.id.iv_dot);
 			holder.iv_doexercise = (ImageView) convertView.findViewById(R.id.iv_doexercise);

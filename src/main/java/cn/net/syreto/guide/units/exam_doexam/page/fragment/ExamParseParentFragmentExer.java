@@ -569,7 +569,7 @@ public class ExamParseParentFragmentExer extends ExamParseBaseFragment {
         childViewHolder.flConsolidate.setVisibility(View.GONE);
         childViewHolder.flFavorite = (FrameLayout) view.findViewById(R.id.fl_favorite);
         //下划线
-        childViewHolder.underline = (View) view.findViewById(R.id.underline);
+        childViewHolder.underline = view.findViewById(R.id.underline);
         childViewHolder.ivFavorite = (ImageView) view.findViewById(R.id.iv_favorite);
         //选择题选项
         childViewHolder.answerA = (ImageView) view.findViewById(R.id.answer_a);
@@ -605,16 +605,16 @@ public class ExamParseParentFragmentExer extends ExamParseBaseFragment {
         childViewHolder.linearAnswerNo.setVisibility(View.GONE);
         childViewHolder.linearChoiceQuestion = (LinearLayout) view.findViewById(R.id.linear_choice_question);
         childViewHolder.trueOrFalseQuestions = (LinearLayout) view.findViewById(R.id.true_or_false_questions);
-        childViewHolder.underline2 = (View) view.findViewById(R.id.underline2);
-        childViewHolder.underline3 = (View) view.findViewById(R.id.underline3);
-        childViewHolder.underline4 = (View) view.findViewById(R.id.underline4);
-        childViewHolder.underline5 = (View) view.findViewById(R.id.underline5);
-        childViewHolder.underline6 = (View) view.findViewById(R.id.underline6);
-        childViewHolder.underline7 = (View) view.findViewById(R.id.underline7);
-        childViewHolder.answerLine = (View) view.findViewById(R.id.answer_line);
+        childViewHolder.underline2 = view.findViewById(R.id.underline2);
+        childViewHolder.underline3 = view.findViewById(R.id.underline3);
+        childViewHolder.underline4 = view.findViewById(R.id.underline4);
+        childViewHolder.underline5 = view.findViewById(R.id.underline5);
+        childViewHolder.underline6 = view.findViewById(R.id.underline6);
+        childViewHolder.underline7 = view.findViewById(R.id.underline7);
+        childViewHolder.answerLine = view.findViewById(R.id.answer_line);
         //白色分割线
-        childViewHolder.middleWhiteSpace = (View) view.findViewById(R.id.middle_white_space);
-        childViewHolder.bottomWhiteSpace = (View) view.findViewById(R.id.bottom_white_space);
+        childViewHolder.middleWhiteSpace = view.findViewById(R.id.middle_white_space);
+        childViewHolder.bottomWhiteSpace = view.findViewById(R.id.bottom_white_space);
         //正确答案/您的答案
         childViewHolder.tvCorrectAnswerTitle = (TextView) view.findViewById(R.id.tv_correct_answer_title);
         childViewHolder.tvCorrectAnswer = (TextView) view.findViewById(R.id.tv_correct_answer);
