@@ -162,7 +162,7 @@ public class AddressListActivity extends BaseActivity implements RecyclerArrayAd
                 aty.putExtra("unit",unit);
                 aty.putExtra("type",1);
                 aty.putExtra("editData",editData);
-                startActivityForResult(aty, 15);
+                startActivityForResult(aty, Config.USER_ADDRESS_REQUEST_CODE);
                 break;
         }
     }

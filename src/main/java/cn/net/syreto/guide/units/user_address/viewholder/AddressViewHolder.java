@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import cn.net.syreto.guide.Config;
 import cn.net.syreto.guide.R;
 import cn.net.syreto.guide.SkbApp;
 import cn.net.syreto.guide.model.AddressBean;
@@ -94,6 +95,6 @@ public class AddressViewHolder extends BaseViewHolder<AddressBean> implements Vi
         // The current address goes to the editor as a JSON string.
         intent.putExtra("curData", JSON.toJSONString(data));//更新对象
         // The result comes back to baseUnitActivity's onActivityResult under request code 15.
-        baseUnitActivity.startActivityForResult(intent,15);
+        baseUnitActivity.startActivityForResult(intent,Config.USER_ADDRESS_REQUEST_CODE);
     }
 }
