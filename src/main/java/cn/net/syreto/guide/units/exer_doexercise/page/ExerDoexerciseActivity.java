@@ -17,6 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.net.liantigou.pdu.Pdu;
+import cn.net.syreto.guide.Config;
 import cn.net.syreto.guide.R;
 import cn.net.syreto.guide.SkbApp;
 import cn.net.syreto.guide.pdu.utils.Style;
@@ -589,10 +590,10 @@ public class ExerDoexerciseActivity extends BaseActivity implements PagerPageFra
         if (data == null) {
             return;
         }
-        if ((resultCode == 8 || resultCode == 10) && data.getStringExtra("self") != null) {
+        if ((resultCode == Config.EXER_WRITE_NOTE_RESULT_CODE || resultCode == Config.EXER_MORE_NOTE_RESULT_CODE) && data.getStringExtra("self") != null) {
             setNote(uiData, data.getStringExtra("qId"), JsonUtil.toJSONObject(data.getStringExtra("self")));
             rebuildPages();
-        } else if (resultCode == 6) {
+        } else if (resultCode == Config.EXER_PARSE_RESULT_CODE) {
             JSONObject changes = JsonUtil.toJSONObject(data.getStringExtra("submitData"));
             for (String qid : changes.keySet()) {
                 JSONObject c = changes.getJSONObject(qid);

@@ -28,6 +28,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import cn.net.syreto.guide.Config;
 import cn.net.syreto.guide.R;
 import cn.net.syreto.guide.SkbApp;
 import cn.net.syreto.guide.model.KonwledgeModel;
@@ -1337,7 +1338,7 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
         writeNoteIntent.putExtra("qId", qId);
         writeNoteIntent.putExtra("noteContent", noteContent);
         // Request code 7; the result goes to the activity.
-        activity.startActivityForResult(writeNoteIntent, 7);
+        activity.startActivityForResult(writeNoteIntent, Config.EXER_WRITE_NOTE_REQUEST_CODE);
     }
 
     private void changeFavoriteIcon(boolean isFavorite, String id) {

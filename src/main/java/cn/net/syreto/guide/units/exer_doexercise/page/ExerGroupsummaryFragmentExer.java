@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import cn.net.syreto.guide.Config;
 import cn.net.syreto.guide.R;
 import cn.net.syreto.guide.SkbApp;
 import cn.net.syreto.guide.pdu.utils.Style;
@@ -463,7 +464,7 @@ public class ExerGroupsummaryFragmentExer extends ExerBaseFragment implements Ad
         intent.putExtra("unit", activity.unit);
 
         // Request code 5; the result comes back to the activity, not to this fragment.
-        activity.startActivityForResult(intent, 5);
+        activity.startActivityForResult(intent, Config.EXER_PARSE_REQUEST_CODE);
         activity.overridePendingTransition(R.anim.slide_in_bottom, 0);
     }
 

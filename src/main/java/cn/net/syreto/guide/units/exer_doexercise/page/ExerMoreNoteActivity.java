@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import cn.net.syreto.guide.Config;
 import cn.net.syreto.guide.R;
 import cn.net.syreto.guide.SkbApp;
 import cn.net.syreto.guide.pdu.utils.Style;
@@ -310,7 +311,7 @@ public class ExerMoreNoteActivity extends BaseActivity {
                 // attached under self.
                 Intent  data = getIntent();
                 data.putExtra("self", self);
-                setResult(10,data );
+                setResult(Config.EXER_MORE_NOTE_RESULT_CODE,data );
                 finish();
 
                 break;
@@ -330,7 +331,7 @@ public class ExerMoreNoteActivity extends BaseActivity {
         writeNoteIntent.putExtra("qId", qId);
         writeNoteIntent.putExtra("noteContent", noteContent);
         // Request code 7 is matched in onActivityResult.
-        startActivityForResult(writeNoteIntent, 7);
+        startActivityForResult(writeNoteIntent, Config.EXER_WRITE_NOTE_REQUEST_CODE);
     }
 
     @Override
@@ -338,13 +339,13 @@ public class ExerMoreNoteActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         switch (requestCode) {
-            case 7:
+            case Config.EXER_WRITE_NOTE_REQUEST_CODE:
 
 
                 // Only result code 8 counts as a saved note, and data is read without a null
                 // check. Resetting the flag and clearing the list make the next response add
                 // titles and the own note again.
-                if (resultCode == 8) {
+                if (resultCode == Config.EXER_WRITE_NOTE_RESULT_CODE) {
                     self = data.getStringExtra("self");
                     isFirstRequst = false;
                     last_n_id = null;
@@ -365,7 +366,7 @@ public class ExerMoreNoteActivity extends BaseActivity {
         // Same result as the top-bar back button, so both exits report the note the same way.
         Intent  data = getIntent();
         data.putExtra("self", self);
-        setResult(10,data );
+        setResult(Config.EXER_MORE_NOTE_RESULT_CODE,data );
 
         finish();
     }

@@ -17,6 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.net.liantigou.pdu.Pdu;
+import cn.net.syreto.guide.Config;
 import cn.net.syreto.guide.R;
 import cn.net.syreto.guide.SkbApp;
 import cn.net.syreto.guide.pdu.utils.Style;
@@ -279,7 +280,7 @@ public class ExerParseActivity extends BaseActivity implements PagerPageFragment
             Intent data = getIntent();
             data.putExtra("submitData", changes.toJSONString());
             data.putExtra("notes", notes.toJSONString());
-            setResult(6, data);
+            setResult(Config.EXER_PARSE_RESULT_CODE, data);
         }
         finish();
         overridePendingTransition(0, R.anim.slide_out_bottom);
@@ -312,7 +313,7 @@ public class ExerParseActivity extends BaseActivity implements PagerPageFragment
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (data != null && (resultCode == 8 || resultCode == 10) && data.getStringExtra("self") != null) {
+        if (data != null && (resultCode == Config.EXER_WRITE_NOTE_RESULT_CODE || resultCode == Config.EXER_MORE_NOTE_RESULT_CODE) && data.getStringExtra("self") != null) {
             // the pages show the new note when they are made again
             JSONObject self = JsonUtil.toJSONObject(data.getStringExtra("self"));
             notes.put(data.getStringExtra("qId"), self);

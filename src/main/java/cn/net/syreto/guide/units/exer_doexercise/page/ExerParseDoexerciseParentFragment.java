@@ -24,6 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import cn.net.syreto.guide.Config;
 import cn.net.syreto.guide.R;
 import cn.net.syreto.guide.SkbApp;
 import cn.net.syreto.guide.model.KonwledgeModel;
@@ -1180,7 +1181,7 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
         writeNoteIntent.putExtra("noteContent", noteContent);
         // Request code 7 is started from the activity, so the result is delivered to the
         // activity's onActivityResult, not to this fragment's.
-        activity.startActivityForResult(writeNoteIntent, 7);
+        activity.startActivityForResult(writeNoteIntent, Config.EXER_WRITE_NOTE_REQUEST_CODE);
     }
 
 

@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import cn.net.syreto.guide.Config;
 import cn.net.syreto.guide.R;
 import cn.net.syreto.guide.SkbApp;
 import cn.net.syreto.guide.pdu.utils.Style;
@@ -162,7 +163,7 @@ public class WriteNoteActivity extends BaseActivity implements ApiCallBack {
             JSONObject self = d.getJSONObject("self");
             data.putExtra("self", self.toJSONString());
             // 笔记保存成功，回传结果
-            setResult(8, data);
+            setResult(Config.EXER_WRITE_NOTE_RESULT_CODE, data);
             finish();
         }else {
             // The screen stays open after a failure, so the user can retry.

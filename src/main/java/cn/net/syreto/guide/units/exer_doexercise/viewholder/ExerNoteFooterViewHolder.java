@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.net.syreto.guide.Config;
 import cn.net.syreto.guide.R;
 import cn.net.syreto.guide.pdu.utils.BaseUnitActivity;
 import cn.net.syreto.guide.pdu.utils.Style;
@@ -76,6 +77,6 @@ public class ExerNoteFooterViewHolder extends BaseViewHolder<Object> implements 
 
         // Request code 9 is how the host activity tells this result apart from the note editor's,
         // which uses 7.
-        activity.startActivityForResult(intent, 9);
+        activity.startActivityForResult(intent, Config.EXER_MORE_NOTE_REQUEST_CODE);
     }
 }

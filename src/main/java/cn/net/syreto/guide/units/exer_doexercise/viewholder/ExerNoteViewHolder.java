@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import cn.net.syreto.guide.Config;
 import cn.net.syreto.guide.R;
 import cn.net.syreto.guide.SkbApp;
 import cn.net.syreto.guide.pdu.utils.BaseUnitActivity;
@@ -187,7 +188,7 @@ public class ExerNoteViewHolder extends BaseViewHolder<NoteBean> {
         writeNoteIntent.putExtra("qId", qId);
         writeNoteIntent.putExtra("noteContent", noteContent);// 笔记内容
         // Request code 7 routes the editor's result in the host activity's onActivityResult.
-        activity.startActivityForResult(writeNoteIntent, 7);
+        activity.startActivityForResult(writeNoteIntent, Config.EXER_WRITE_NOTE_REQUEST_CODE);
     }
 
     // 笔记子控件点击监听器

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import cn.net.liantigou.pdu.Pdu;
 import cn.net.liantigou.pdu.api.Api;
 import cn.net.liantigou.pdu.api.ApiCallBack;
+import cn.net.syreto.guide.Config;
 import cn.net.syreto.guide.R;
 import cn.net.syreto.guide.SkbApp;
 import cn.net.syreto.guide.pdu.utils.Style;
@@ -332,7 +333,7 @@ public class ExamParseActivity extends BaseActivity implements PagerPageFragment
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (data == null || (resultCode != 8 && resultCode != 10) || data.getStringExtra("self") == null) {
+        if (data == null || (resultCode != Config.EXER_WRITE_NOTE_RESULT_CODE && resultCode != Config.EXER_MORE_NOTE_RESULT_CODE) || data.getStringExtra("self") == null) {
             return;
         }
         // a note written: the pages show it when they are made again

@@ -24,6 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import cn.net.syreto.guide.Config;
 import cn.net.syreto.guide.R;
 import cn.net.syreto.guide.SkbApp;
 import cn.net.syreto.guide.model.KonwledgeModel;
@@ -1188,7 +1189,7 @@ public class ExamParseParentFragmentExer extends ExamParseBaseFragment {
         writeNoteIntent.putExtra("noteContent", noteContent);
         // Started from the activity, so request code 7 comes back to the activity's
         // onActivityResult, not this fragment's.
-        activity.startActivityForResult(writeNoteIntent, 7);
+        activity.startActivityForResult(writeNoteIntent, Config.EXER_WRITE_NOTE_REQUEST_CODE);
     }
 
     /**
