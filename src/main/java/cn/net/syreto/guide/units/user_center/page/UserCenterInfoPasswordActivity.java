@@ -272,8 +272,8 @@ public class UserCenterInfoPasswordActivity extends BaseActivity {
 				break;
 			case R.id.btn_complete:
 
-				// Trimming drops leading and trailing
-				// spaces, and empty or whitespace-only input stops here.
+				// Trimming drops leading and trailing spaces, and empty or whitespace-only input
+				// stops here.
 				String passwordText = metPassword.getText().toString().trim();
 				if (TextUtils.isEmpty(passwordText)) {
 					Alert.open("密码不能含有空格");
