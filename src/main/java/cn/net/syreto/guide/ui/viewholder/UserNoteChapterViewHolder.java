@@ -20,8 +20,8 @@ import cn.net.syreto.guide.utils.DrawableUtil;
 import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 
 /**
- * Chapter row shared by several user lists. noteType picks which count is shown and which icon is used:
- * "mynote", "updnote", "wrong" or "favorited".
+ * Chapter row shared by several user lists. noteType picks which count is shown and which icon is
+ * used: "mynote", "updnote", "wrong" or "favorited".
  */
 public class UserNoteChapterViewHolder extends BaseViewHolder<PointBean> {
     private final TextView tv_count;

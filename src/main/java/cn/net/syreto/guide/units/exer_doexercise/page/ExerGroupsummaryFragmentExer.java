@@ -364,8 +364,8 @@ public class ExerGroupsummaryFragmentExer extends ExerBaseFragment implements Ad
 
         boolean show_groupcover = activity.exerStaticInfoBean.show_groupcover;
 
-        // With show_groupcover, isLastGroup true hides everything; otherwise the next group's cover is
-        // shown. Without it, the summary and grid are shown.
+        // With show_groupcover, isLastGroup true hides everything; otherwise the next group's cover
+        // is shown. Without it, the summary and grid are shown.
         if(show_groupcover){
 
             if(isLastGroup){

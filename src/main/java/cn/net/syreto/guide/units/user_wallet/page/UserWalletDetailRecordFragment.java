@@ -48,8 +48,8 @@ public class UserWalletDetailRecordFragment extends Fragment implements ApiCallB
   private String recordType;
 
   /**
-   * recordType is sent as "type" in every list request. It is stored in the arguments so it survives
-   * fragment recreation.
+   * recordType is sent as "type" in every list request. It is stored in the arguments so it
+   * survives fragment recreation.
    */
   public static UserWalletDetailRecordFragment newInstance(String recordType) {
     UserWalletDetailRecordFragment fragment = new UserWalletDetailRecordFragment();
